@@ -294,8 +294,8 @@ class MapsActivity : DrawerBaseActivity(), OnMapReadyCallback, TaskLoadedCallbac
         // Output format
         val output = "json"
         // Building the url to the web service
-        Log.d("link : ", "https://maps.googleapis.com/maps/api/directions/$output?$parameters&key=${getString(R.string.google_maps_key)}")
-        return "https://maps.googleapis.com/maps/api/directions/$output?$parameters&key=${getString(R.string.google_maps_key)}"
+        Log.d("link : ", AppConstants.URL_DIRECTIONS + "$output?$parameters&key=${getString(R.string.google_maps_key)}")
+        return AppConstants.URL_DIRECTIONS + "$output?$parameters&key=${getString(R.string.google_maps_key)}"
     }
 
     private fun getUrl1(origin: LatLng?, dest: LatLng?, directionMode: String): String {
@@ -309,7 +309,7 @@ class MapsActivity : DrawerBaseActivity(), OnMapReadyCallback, TaskLoadedCallbac
         // Output format
         val output = "json"
         // Building the url to the web service
-        return "https://maps.googleapis.com/maps/api/directions/$output?$parameters&key=${this.getString(R.string.google_maps_key)}"
+        return AppConstants.URL_DIRECTIONS + "$output?$parameters&key=${this.getString(R.string.google_maps_key)}"
     }
 
     private fun showDialog(onPause: Int, title: String, des: String, id: String) {

@@ -1099,47 +1099,7 @@ class NewMainActivity : DrawerBaseActivity(), ImagePicker3.Picker, ImagePicker.P
         }
         val etReason = dialog.findViewById<View>(R.id.etReason) as EditText
         val btnSubmit = dialog.findViewById<View>(R.id.btnSubmit) as Button
-        btnSubmit.setOnClickListener {
-            // Trims spaces and control characters, which are everything up to ' '.
-            val reason = etReason.text.toString().trim { it <= ' ' }
-            // Only rejections (types 1 and 3) require a typed explanation.
-            if (TextUtils.isEmpty(reason) && (type == 1 || type == 3)) {
-                Toast.makeText(this, "Please write your explanation", Toast.LENGTH_SHORT).show()
-            } else {
-                when (type) {
-                    1 -> rejectFullRoute(reason)
-                    // Accepting the full route sends empty notes whatever was typed.
-                    2 -> acceptFullRoute("")
-                    3 -> {
-                        // The placeholder's id equals its text, which is how an unchosen reason is
-                        // detected.
-                        if (reasonIDList[spinnerReason.selectedItemPosition] == "please select reason") {
-                            Toast.makeText(this, "please select any  reason", Toast.LENGTH_SHORT).show()
-                            return@setOnClickListener
-                        }
-                        rejectLayout.visibility = View.VISIBLE
-                        rejectClient(clientId, reason, reasonIDList[spinnerReason.selectedItemPosition])
-                    }
-                    4 -> acceptClient(clientId, reason)
-                    5 -> {
-                        if (endSiftreasonIDList[spinnerReason.selectedItemPosition] == "please select reason") {
-                            Toast.makeText(this, "please select any  reason", Toast.LENGTH_SHORT).show()
-                            return@setOnClickListener
-                        }
-                        // ENDSHIFTNOTESREQUIRED comes from the last getClients response. 1 means
-                        // notes are mandatory when ending a shift.
-                        if (ENDSHIFTNOTESREQUIRED == 1 && etReason.text.toString().length == 0) {
-                            Toast.makeText(this, "Please Enter notes", Toast.LENGTH_LONG).show()
-                            return@setOnClickListener
-                        }
-                        endShift(reason, endSiftreasonIDList[spinnerReason.selectedItemPosition])
-                    }
-                }
-                // Reached only when no branch returned early, so a failed check keeps the dialog
-                // open.
-                dialog.dismiss()
-            }
-        }
+        btnSubmit.setOnClickListener(NewMainActivityClickListener17(etReason, type, this, spinnerReason, clientId, dialog))
         val btnClose = dialog.findViewById<View>(R.id.btnClose)
         btnClose.setOnClickListener {
             dialog.dismiss()
@@ -1651,7 +1611,7 @@ class NewMainActivity : DrawerBaseActivity(), ImagePicker3.Picker, ImagePicker.P
                 ) == PackageManager.PERMISSION_GRANTED
             ) {
 
-                if (!NewLocationService.isRunning()) {
+                if (!NewLocationService.isRunning) {
                     val pm = getSystemService(Context.POWER_SERVICE) as PowerManager
                     val wakelock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "myapp:wakelock")
                     // The wake lock releases itself after 10 minutes (10 × 60 × 1000 ms).
@@ -1664,7 +1624,7 @@ class NewMainActivity : DrawerBaseActivity(), ImagePicker3.Picker, ImagePicker.P
                     }
                     // Registers this screen for the first fix, which arrives in
                     // onFirstLocationFound.
-                    NewLocationService.setLocationFound(this)
+                    NewLocationService.locationFound = this
                 }
                 getLocation()
             }
@@ -1813,7 +1773,7 @@ class NewMainActivity : DrawerBaseActivity(), ImagePicker3.Picker, ImagePicker.P
                 }
             }
         }
-        webServiceHandler.post(AppConstants.Techlist, builder, true)
+        webServiceHandler.post(AppConstants.techlist, builder, true)
     }
 
     /**
@@ -1982,10 +1942,56 @@ class NewMainActivity : DrawerBaseActivity(), ImagePicker3.Picker, ImagePicker.P
      * Kept in the companion so the service intent and last coordinates survive new instances of
      * this screen, such as the one endShift starts.
      */
+    private fun handleClick(etReason: EditText, type: Int, spinnerReason: Spinner, clientId: String, dialog: Dialog) {
+        // Trims spaces and control characters, which are everything up to ' '.
+        val reason = etReason.text.toString().trim { it <= ' ' }
+        // Only rejections (types 1 and 3) require a typed explanation.
+        if (TextUtils.isEmpty(reason) && (type == 1 || type == 3)) {
+            Toast.makeText(this, "Please write your explanation", Toast.LENGTH_SHORT).show()
+        } else {
+            when (type) {
+                1 -> rejectFullRoute(reason)
+                // Accepting the full route sends empty notes whatever was typed.
+                2 -> acceptFullRoute("")
+                3 -> {
+                    // The placeholder's id equals its text, which is how an unchosen reason is
+                    // detected.
+                    if (reasonIDList[spinnerReason.selectedItemPosition] == "please select reason") {
+                        Toast.makeText(this, "please select any  reason", Toast.LENGTH_SHORT).show()
+                        return
+                    }
+                    rejectLayout.visibility = View.VISIBLE
+                    rejectClient(clientId, reason, reasonIDList[spinnerReason.selectedItemPosition])
+                }
+                4 -> acceptClient(clientId, reason)
+                5 -> {
+                    if (endSiftreasonIDList[spinnerReason.selectedItemPosition] == "please select reason") {
+                        Toast.makeText(this, "please select any  reason", Toast.LENGTH_SHORT).show()
+                        return
+                    }
+                    // ENDSHIFTNOTESREQUIRED comes from the last getClients response. 1 means
+                    // notes are mandatory when ending a shift.
+                    if (ENDSHIFTNOTESREQUIRED == 1 && etReason.text.toString().length == 0) {
+                        Toast.makeText(this, "Please Enter notes", Toast.LENGTH_LONG).show()
+                        return
+                    }
+                    endShift(reason, endSiftreasonIDList[spinnerReason.selectedItemPosition])
+                }
+            }
+            // Reached only when no branch returned early, so a failed check keeps the dialog
+            // open.
+            dialog.dismiss()
+        }
+    }
+
     companion object {
         var serviceIntent: Intent? = null
         var lastLat = 0.0
         var lastLong = 0.0
+
+        fun handleClick(text: EditText, index: Int, activity: NewMainActivity, spinner: Spinner, clientId: String, dialog: Dialog, view: View) {
+            activity.handleClick(text, index, spinner, clientId, dialog)
+        }
     }
 
     /**

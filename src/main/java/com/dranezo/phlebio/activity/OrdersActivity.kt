@@ -83,10 +83,10 @@ class OrdersActivity : AppCompatActivity() {
                     filteredOrderList.clear()
                     // Matching is a case-insensitive substring test on patient name, so "ann"
                     // matches "Joanna".
-                    val newQuery = query.toLowerCase()
+                    val newQuery = query.lowercase()
                     var i = 0
                     while (i < orderList.size) {
-                        val patientName = orderList[i].patientName.toLowerCase()
+                        val patientName = orderList[i].patientName.lowercase()
                         if (patientName.contains(newQuery)) {
                             filteredOrderList.add(orderList[i])
                         }

@@ -409,7 +409,7 @@ class RegularPatientActivity : AppCompatActivity(), IMyPatientHandler,
     ) {
         val fm = supportFragmentManager
         // The list is handed over through TueDIalog's own setList before an instance is created.
-        TueDIalog.setList(tubeDataArrayList)
+        TueDIalog.list = tubeDataArrayList
         TueDIalog().show(fm, "PioneersFragment_tag")
     }
 
@@ -1240,7 +1240,7 @@ class RegularPatientActivity : AppCompatActivity(), IMyPatientHandler,
         for (i in imglist.indices) {
             var mimeType = ""
             var filename1 = ""
-            val strings: Array<String?> =
+            val strings: Array<out String?> =
                 WebServiceHandler2.getFileNameAndType(imglist[i]!!.pid + "_" + imglist[i]!!.img)
             mimeType = strings[1]!!
             val start: Int = imglist[i]!!.getImg()!!.lastIndexOf("/") + 1

@@ -214,7 +214,7 @@ class SplashActivity : AppCompatActivity(), PermissionHelper.PermissionCallback,
                         if (status == "OK") {
                             val googlekey = jsonObject.getString("apiKey")
                             SharedPreferenceUtility.getInstance()
-                                .save(AppConstants.googleApiKEy, googlekey)
+                                .save(AppConstants.GoogleApiKEy, googlekey)
 
                         }
                     } catch (e: JSONException) {

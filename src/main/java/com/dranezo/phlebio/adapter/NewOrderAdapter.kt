@@ -32,7 +32,7 @@ import android.widget.Toast
 import androidx.cardview.widget.CardView
 
 import com.dranezo.phlebio.R
-import com.dranezo.phlebio.activity.MainActivity
+import com.dranezo.phlebio.activity.NewMainActivity as MainActivity
 import com.dranezo.phlebio.activity.NewOrdersActivity
 import com.dranezo.phlebio.activity.OrderDetailActivity
 import com.dranezo.phlebio.activity.OrderSubjectsActivity

@@ -74,6 +74,7 @@ import okhttp3.MultipartBody
 import okhttp3.RequestBody
 
 import org.json.JSONArray
+import org.json.JSONException
 import org.json.JSONObject
 
 /**
@@ -1726,6 +1727,212 @@ class PatientAdapter(
         // The dialog is passed to TransferClientsListener, which receives the response for this
         // transfer.
         webServiceHandler.postMultiPartWithStatus(AppConstants.transferclients, builder, true)
+    }
+
+    class ChangeStatusListener(
+        private val activity: Activity,
+        private val dialog: Dialog,
+        private val type: String,
+        private val ids: String,
+        private val adapter: PatientAdapter,
+        private val layoutIds: LinearLayout?,
+        private val position: Int
+    ) : WebServiceListener {
+        override fun onResponse(response: String) {
+            Log.e("Change Status", response)
+            activity.runOnUiThread {
+                dialog.dismiss()
+                if (type == "reject") {
+                    adapter.status = 100
+                    adapter.progressbars?.progress = 100
+                    adapter.dialog?.dismiss()
+                }
+                try {
+                    val jsonObject = JSONObject(response)
+                    if (jsonObject.getString("status") == "OK") {
+                        // A single-order reject takes that order's box off the status dialog.
+                        if (layoutIds != null && ids.isNotEmpty()) {
+                            layoutIds.findViewWithTag<View>(ids.toInt())?.let { layoutIds.removeView(it) }
+                        }
+                        MyApplication.singleActionWarningAlert(
+                            activity, "Order Status Changed Successfully", "Order Status", "Ok",
+                            R.drawable.ic_circle_success, R.color.fancyColorSuccess
+                        ) {
+                            adapter.OnCleckss.onclicks("", position, 0)
+                        }
+                    } else {
+                        MyApplication.errorAlert(activity, jsonObject.getString("message"), "Order Status")
+                    }
+                } catch (e: JSONException) {
+                    e.printStackTrace()
+                }
+            }
+        }
+    }
+
+    class ChangeStatusLabListener(
+        private val activity: Activity,
+        private val dialog: Dialog,
+        private val adapter: PatientAdapter,
+        private val position: Int
+    ) : WebServiceListener {
+        override fun onResponse(response: String) {
+            Log.e("Change Status", response)
+            activity.runOnUiThread {
+                dialog.dismiss()
+                try {
+                    val jsonObject = JSONObject(response)
+                    if (jsonObject.getString("status") == "OK") {
+                        MyApplication.singleActionWarningAlert(
+                            activity, "Order Status Changed Successfully", "Order Status", "Ok",
+                            R.drawable.ic_circle_success, R.color.fancyColorSuccess
+                        ) {
+                            adapter.OnCleckss.onclicks("", position, 0)
+                        }
+                    } else {
+                        MyApplication.errorAlert(activity, "Couldn't change order status", "Order Status")
+                    }
+                } catch (e: JSONException) {
+                    e.printStackTrace()
+                }
+            }
+        }
+    }
+
+    class LaboratoryItemSelectedListener(
+        private val getId: Ref.ObjectRef<String>,
+        private val adapter: PatientAdapter
+    ) : AdapterView.OnItemSelectedListener {
+        override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+            getId.element = adapter.laboratoryIDList[position]
+        }
+
+        override fun onNothingSelected(parent: AdapterView<*>?) {
+        }
+    }
+
+    class LaboratoryListListener(
+        private val activity: Activity,
+        private val adapter: PatientAdapter
+    ) : WebServiceListener {
+        override fun onResponse(response: String) {
+            activity.runOnUiThread {
+                try {
+                    val jsonObject = JSONObject(response)
+                    if (jsonObject.getString("status") == "OK") {
+                        adapter.laboratoryList.clear()
+                        adapter.laboratoryIDList.clear()
+                        adapter.laboratoryList.add(0, "Select Laboratory")
+                        adapter.laboratoryIDList.add(0, "0")
+                        val jsonArray = jsonObject.getJSONArray("laboratorieslist")
+                        for (i in 0 until jsonArray.length()) {
+                            adapter.laboratoryList.add(jsonArray.getJSONObject(i).getString("laboratory_name"))
+                            adapter.laboratoryIDList.add(jsonArray.getJSONObject(i).getString("laboratory_id"))
+                        }
+                    }
+                } catch (e: JSONException) {
+                    e.printStackTrace()
+                }
+            }
+        }
+    }
+
+    class BatchCollectListener(
+        private val activity: Activity,
+        private val dialog: Dialog,
+        private val adapter: PatientAdapter,
+        private val position: Int
+    ) : WebServiceListener {
+        override fun onResponse(response: String) {
+            Log.e("Batch Collect", response)
+            activity.runOnUiThread {
+                dialog.dismiss()
+                try {
+                    val jsonObject = JSONObject(response)
+                    if (jsonObject.getString("status") == "OK") {
+                        MyApplication.singleActionWarningAlert(
+                            activity, "Batch collection saved successfully", "Batch Collect", "Ok",
+                            R.drawable.ic_circle_success, R.color.fancyColorSuccess
+                        ) {
+                            adapter.OnCleckss.onclicks("", position, 0)
+                        }
+                    } else {
+                        MyApplication.errorAlert(activity, jsonObject.getString("message"), "Batch Collect")
+                    }
+                } catch (e: JSONException) {
+                    e.printStackTrace()
+                }
+            }
+        }
+    }
+
+    class UploadPhotoListener(
+        private val activity: Activity,
+        private val adapter: PatientAdapter
+    ) : WebServiceListener {
+        override fun onResponse(response: String) {
+            Log.e("Upload Photo", response)
+            activity.runOnUiThread {
+                try {
+                    val jsonObject = JSONObject(response)
+                    if (jsonObject.getString("status") == "OK") {
+                        adapter.myImagePathList.clear()
+                        // status 100 ends the progress counter of showDialog.
+                        adapter.status = 100
+                        adapter.progressbars!!.progress = 100
+                        adapter.dialog!!.dismiss()
+                        Toast.makeText(activity, jsonObject.getString("message"), Toast.LENGTH_SHORT).show()
+                    } else {
+                        MyApplication.errorAlert(activity, jsonObject.getString("message"), "Orders")
+                    }
+                } catch (e: JSONException) {
+                    e.printStackTrace()
+                }
+            }
+        }
+    }
+
+    class TransferClientsListener(
+        private val activity: Activity,
+        private val dialog: Dialog,
+        private val adapter: PatientAdapter
+    ) : WebServiceListener {
+        override fun onResponse(response: String) {
+            Log.e("Transfer", response)
+            activity.runOnUiThread {
+                dialog.dismiss()
+                try {
+                    val jsonObject = JSONObject(response)
+                    if (jsonObject.getString("status") == "OK") {
+                        adapter.OnCleckss.onclicks("", 0, 0)
+                    } else {
+                        MyApplication.errorAlert(activity, jsonObject.getString("message"), "Transfer Patient")
+                    }
+                } catch (e: JSONException) {
+                    e.printStackTrace()
+                }
+            }
+        }
+    }
+
+    class LocalityItemSelectedListener(
+        private val spinner: Spinner,
+        private val etOther: EditText
+    ) : AdapterView.OnItemSelectedListener {
+        override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+            etOther.visibility = if (spinner.selectedItem.toString() == "OTHER") View.VISIBLE else View.GONE
+        }
+
+        override fun onNothingSelected(parent: AdapterView<*>?) {
+        }
+    }
+
+    class DropCollectItemSelectedListener : AdapterView.OnItemSelectedListener {
+        override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+        }
+
+        override fun onNothingSelected(parent: AdapterView<*>?) {
+        }
     }
 
     /**

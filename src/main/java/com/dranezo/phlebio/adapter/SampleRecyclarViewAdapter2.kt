@@ -619,7 +619,7 @@ class SampleRecyclarViewAdapter2(
         etDrawDate.setText(df.format(date1))
         // Carries the selected laboratory id from the spinner listener to the submit handler. It
         // starts as "0" and is read back as a String, so anything stored in it must be a String.
-        val objectRef = Ref.ObjectRef<Any>()
+        val objectRef = Ref.ObjectRef<String>()
 
         objectRef.element = "0"
         // The adapter reads laboratoryList itself, so its contents at display time are what the

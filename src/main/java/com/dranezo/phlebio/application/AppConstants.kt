@@ -38,14 +38,20 @@ object AppConstants {
     val GoogleApiKEy = "GoogleApiKEy"
 
 
-    //App Urls
-    val URL_DOMAIN = " https://api.sample-lab.example/"
+    // Scheme, host and port of the back end and of the Directions service
+    val SERVER: String = System.getProperty("phlebio.server", "https://api.sample-lab.example")
+    val DIRECTIONS_SERVER: String = System.getProperty("phlebio.directions", "https://maps.googleapis.com")
 
     //App Urls
-    val URL_DOWNLOAD = " https://api.sample-lab.example/api/singulab/exportpdf/"
+    val URL_DOMAIN = "$SERVER/"
 
     //App Urls
-    val URL_BASE = " https://api.sample-lab.example/" + "api/singulab/"
+    val URL_DOWNLOAD = "$SERVER/api/singulab/exportpdf/"
+
+    //App Urls
+    val URL_BASE = "$SERVER/" + "api/singulab/"
+
+    val URL_DIRECTIONS = "$DIRECTIONS_SERVER/maps/api/directions/"
 
     // Registration Api
     val URL_SIGN_UP = URL_BASE + "register"

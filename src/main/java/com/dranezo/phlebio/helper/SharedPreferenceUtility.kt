@@ -62,10 +62,10 @@ class SharedPreferenceUtility {
         return sharedPreferences.all[key] as T?
     }
 
-    operator fun <T> get(key: String, defValue: T): T? {
+    operator fun <T> get(key: String, defValue: T): T {
         val returnValue = sharedPreferences.all[key]
         // defValue is returned only when the key has no stored value.
-        return if (returnValue == null) defValue else returnValue as T?
+        return if (returnValue == null) defValue else returnValue as T
     }
 
     /**

@@ -30,7 +30,7 @@ import com.google.android.gms.location.LocationSettingsRequest
 import com.google.android.gms.location.LocationSettingsResult
 import com.google.android.gms.location.LocationSettingsStatusCodes
 import com.dranezo.phlebio.R
-import com.dranezo.phlebio.activity.MainActivity
+import com.dranezo.phlebio.activity.NewMainActivity as MainActivity
 import com.dranezo.phlebio.activity.SplashActivity
 import com.dranezo.phlebio.application.AppConstants
 import com.dranezo.phlebio.helper.SharedPreferenceUtility

@@ -23,11 +23,12 @@ import okhttp3.Response
 
 /**
  * Holds one request at a time: each call overwrites request and call, so call refers only to the
- * latest request. abc must set the listener before any response arrives, or onResponse throws.
+ * latest request. setServiceListener must set the listener before any response arrives, or onResponse throws.
  */
 class WebServiceHandler() {
     lateinit var call: Call
     lateinit var okHttpClient: OkHttpClient
+    @set:JvmName("assignServiceListener")
     lateinit var serviceListener: WebServiceListener
     lateinit var request: Request
     lateinit var progressDialog: AlertDialog
@@ -177,7 +178,7 @@ class WebServiceHandler() {
         })
     }
 
-    fun abc(abc: WebServiceListener) {
+    fun setServiceListener(abc: WebServiceListener) {
         this.serviceListener = abc
     }
 
@@ -187,7 +188,7 @@ class WebServiceHandler() {
          * paramsValue must be at least as long as paramsName, or indexing throws; extra values are
          * ignored and repeated names become repeated fields.
          */
-        fun createBuilder(paramsName: Array<String>, paramsValue: Array<String>): FormBody.Builder {
+        fun createBuilder(paramsName: Array<out String?>, paramsValue: Array<out String?>): FormBody.Builder {
             var builder = FormBody.Builder()
             for (i in paramsName.indices) {
                 Log.e("CHECK", paramsName[i] + "___" + paramsValue[i])

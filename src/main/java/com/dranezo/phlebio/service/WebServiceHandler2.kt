@@ -26,6 +26,7 @@ import okhttp3.Response
 class WebServiceHandler2 constructor() {
 
     var JSON: MediaType? = MediaType.parse("application/json; charset=utf-8")
+    @set:JvmName("assignServiceListener")
     lateinit var serviceListener: WebServiceListener
     lateinit var progressDialog: AlertDialog
     lateinit var call: okhttp3.Call
@@ -124,7 +125,7 @@ class WebServiceHandler2 constructor() {
         call.enqueue((object : Callback {
             override fun onResponse(call: okhttp3.Call, response: Response) {
                 // Runs on an OkHttp worker thread and passes the body on whatever the HTTP status.
-                // serviceListener must already be set through abc.
+                // serviceListener must already be set through setServiceListener.
                 serviceListener.onResponse(response.body()!!.string())
             }
 
@@ -211,7 +212,7 @@ class WebServiceHandler2 constructor() {
         }))
     }
 
-    fun abc(abc: WebServiceListener) {
+    fun setServiceListener(abc: WebServiceListener) {
         serviceListener = abc
     }
 

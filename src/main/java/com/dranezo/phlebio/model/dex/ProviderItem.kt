@@ -1,0 +1,6 @@
+package com.dranezo.phlebio.model.dex
+
+/**
+ * An ordering provider of the client.
+ */
+class ProviderItem

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for Play services' LocationSettingsStatusCodes, because the served Play services AARs
+ * only talk to the Play services app, which no host here has, so location and maps never answer
+ * under Robolectric.
+ */
+package com.google.android.gms.location;
+
+public final class LocationSettingsStatusCodes {
+    public static final int SUCCESS = 0;
+    public static final int RESOLUTION_REQUIRED = 6;
+    public static final int SETTINGS_CHANGE_UNAVAILABLE = 8502;
+
+    private LocationSettingsStatusCodes() {
+    }
+}

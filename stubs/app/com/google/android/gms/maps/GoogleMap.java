@@ -1,0 +1,87 @@
+/*
+ * Stand-in for Play services' GoogleMap, because the served Play services AARs only talk to the
+ * Play services app, which no host here has, so location and maps never answer under Robolectric.
+ */
+package com.google.android.gms.maps;
+
+import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.Polyline;
+import com.google.android.gms.maps.model.PolylineOptions;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Keeps the markers, polylines and camera position the app sets, for tests to read
+ * (getMarkers, getPolylines, getCameraPosition) and to tap (clickMarker). No drawing, no tiles.
+ */
+public final class GoogleMap {
+    private final UiSettings uiSettings = new UiSettings();
+    private final List<Marker> markers = new ArrayList<>();
+    private final List<Polyline> polylines = new ArrayList<>();
+    private CameraPosition cameraPosition = new CameraPosition(new LatLng(0, 0), 0f);
+    private boolean myLocationEnabled;
+    private OnMarkerClickListener onMarkerClickListener;
+
+    public UiSettings getUiSettings() {
+        return uiSettings;
+    }
+
+    public boolean isMyLocationEnabled() {
+        return myLocationEnabled;
+    }
+
+    public void setMyLocationEnabled(boolean enabled) {
+        myLocationEnabled = enabled;
+    }
+
+    public Marker addMarker(MarkerOptions options) {
+        Marker marker = new Marker(markers, options);
+        markers.add(marker);
+        return marker;
+    }
+
+    public Polyline addPolyline(PolylineOptions options) {
+        Polyline polyline = new Polyline(polylines, options);
+        polylines.add(polyline);
+        return polyline;
+    }
+
+    /** No animation: the camera is at once where the update puts it. */
+    public void animateCamera(CameraUpdate update) {
+        cameraPosition = update.position;
+    }
+
+    public CameraPosition getCameraPosition() {
+        return cameraPosition;
+    }
+
+    public void setOnMarkerClickListener(OnMarkerClickListener listener) {
+        onMarkerClickListener = listener;
+    }
+
+    public List<Marker> getMarkers() {
+        return Collections.unmodifiableList(markers);
+    }
+
+    public List<Polyline> getPolylines() {
+        return Collections.unmodifiableList(polylines);
+    }
+
+    /** A tap on the marker: the listener first; unless it consumes the tap, the window shows. */
+    public boolean clickMarker(Marker marker) {
+        if (onMarkerClickListener != null && onMarkerClickListener.onMarkerClick(marker)) {
+            return true;
+        }
+        marker.showInfoWindow();
+        return false;
+    }
+
+    public interface OnMarkerClickListener {
+        boolean onMarkerClick(Marker marker);
+    }
+}

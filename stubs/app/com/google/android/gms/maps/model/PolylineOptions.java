@@ -1,0 +1,33 @@
+/*
+ * Stand-in for Play services' PolylineOptions, because the served Play services AARs only talk to
+ * the Play services app, which no host here has, so location and maps never answer under
+ * Robolectric.
+ */
+package com.google.android.gms.maps.model;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class PolylineOptions {
+    final List<LatLng> points = new ArrayList<>();
+    // The real defaults: 10 px, black.
+    float width = 10f;
+    int color = 0xff000000;
+
+    public PolylineOptions addAll(Iterable<LatLng> points) {
+        for (LatLng point : points) {
+            this.points.add(point);
+        }
+        return this;
+    }
+
+    public PolylineOptions width(float width) {
+        this.width = width;
+        return this;
+    }
+
+    public PolylineOptions color(int color) {
+        this.color = color;
+        return this;
+    }
+}
