@@ -592,83 +592,13 @@ class RegularPatientActivity : AppCompatActivity(), IMyPatientHandler,
         btnCancel.setOnClickListener { v: View? -> dialog.dismiss() }
 
 
-        btnUpdate.setOnClickListener { v: View? ->
-            val stFirstName = etFirstName.text.toString().trim { it <= ' ' }
-            val stPatientDob = etDob.text.toString().trim { it <= ' ' }
-            val selectedId = rg.checkedRadioButtonId
-            stsrcondaryGrono = etpsecondaaryGrp.text.toString().trim { it <= ' ' }
-            stsrcondaryno = etsecondarysingle.text.toString().trim { it <= ' ' }
-            stprimaryNo = etprimarysingle.text.toString().trim { it <= ' ' }
-            stprimaryGrpNo=    etprimaryGrp.text.toString().trim { it <= ' ' }
-            state = etState.text.toString().trim { it <= ' ' }
-            zip = etZip.text.toString().trim { it <= ' ' }
-            address = etStreetAddress.text.toString().trim { it <= ' ' }
-            room = etRoom.text.toString().trim { it <= ' ' }
-            msp = etMRN.text.toString().trim { it <= ' ' }
-            city = etCity.text.toString().trim { it <= ' ' }
-            station = etStation.text.toString().trim { it <= ' ' }
-            mrn = etMRN.text.toString().trim { it <= ' ' }
-            race = etRace.text.toString().trim { it <= ' ' }
-            floor = etFloor.text.toString().trim { it <= ' ' }
-            bed = etBed.text.toString().trim { it <= ' ' }
-            val rButton = dialog.findViewById<RadioButton>(selectedId)
-            var a = -1
-
-            // Gender codes sent as patient_gender are Male 1, Female 2 and Other 3. Any other
-            // label leaves -1.
-            if (rButton.text.toString() == "Male") a = 1
-            if (rButton.text.toString() == "Female") a = 2
-            if (rButton.text.toString() == "Other") a = 3
-
-            // Checks run in order (first name, last name, date of birth), and only the first
-            // missing one is reported.
-            if (TextUtils.isEmpty(stFirstName)) {
-                etFirstName.error = "Enter Patient First Name"
-                Toast.makeText(this, "Enter Patient First Name", Toast.LENGTH_LONG)
-                    .show()
-
-                return@setOnClickListener
-            } else if (TextUtils.isEmpty(etLastName.text.toString())) {
-                etLastName.error = "Enter Patient Last Name"
-                Toast.makeText(this, "Enter Patient Last Name", Toast.LENGTH_LONG)
-                    .show()
-
-                return@setOnClickListener
-            } else if (TextUtils.isEmpty(stPatientDob)) {
-                etDob.error = "Select Date of Birth"
-
-                Toast.makeText(this, "Select Date of Birth", Toast.LENGTH_LONG)
-                    .show()
-
-                return@setOnClickListener
-            }
-            // primary_no holds the id set by itemsclick. The text in the name field is not what
-            // this check reads.
-            if(newpatientinsurancerequired == 1){
-                if(primary_no == ""){
-                    Toast.makeText(this, "Please Select Primary insurance Name", Toast.LENGTH_LONG)
-                        .show()
-                    return@setOnClickListener
-                }
-                if(etprimarysingle.text.toString() == ""){
-                    Toast.makeText(this, "Please Enter Primary Insurance Number", Toast.LENGTH_LONG)
-                        .show()
-                    return@setOnClickListener
-                }
-            }
-
-            submitData(
-                holder,
-                this,
-                dialog,
-                stFirstName,
-                etMiddleName.text.toString().trim { it <= ' ' },
-                etLastName.text.toString().trim { it <= ' ' },
-                stPatientDob,
-                a,
-                position
+        btnUpdate.setOnClickListener(
+            RegularPatientSubmitClickListener(
+                etFirstName, etMRN, rg, this, etMiddleName, etLastName, etDob, etprimaryGrp, etprimarysingle,
+                etpsecondaaryGrp, etZip, etCity, etStreetAddress, etState, etsecondarysingle, etRace, etRoom, etFloor,
+                dialog, etStation, holder, this, etBed, position
             )
-        }
+        )
         dialog.show()
     }
 
@@ -1782,6 +1712,115 @@ class RegularPatientActivity : AppCompatActivity(), IMyPatientHandler,
 
     private val ethnicityList = ArrayList<String>()
 
+    companion object {
+        /**
+         * The add-patient dialog's submit, through RegularPatientSubmitClickListener: the dialog's
+         * fields arrive under that listener's names.
+         */
+        fun onSubmitClick(
+            editText: EditText, et_patientId: EditText, radioGroupSex: RadioGroup, act: RegularPatientActivity,
+            editText2: EditText, editText3: EditText, editText6: EditText, editText7: EditText, editText8: EditText,
+            editText10: EditText, et_postal: EditText, et_city: EditText, et_country: EditText, et_State: EditText,
+            editText4: EditText, editText5: EditText, editText12: EditText, editText13: EditText, dialog: Dialog,
+            et_search: EditText, holder: AddPatientAdapter.AddPatientAdapterViewHolder, activity: Activity,
+            et_patientIdState: EditText, position: Int, v: View?
+        ) {
+            with(act) {
+                val etFirstName = editText
+                val etMRN = et_patientId
+                val rg = radioGroupSex
+                val etMiddleName = editText2
+                val etLastName = editText3
+                val etDob = editText6
+                val etprimaryGrp = editText7
+                val etprimarysingle = editText8
+                val etpsecondaaryGrp = editText10
+                val etZip = et_postal
+                val etCity = et_city
+                val etStreetAddress = et_country
+                val etState = et_State
+                val etsecondarysingle = editText4
+                val etRace = editText5
+                val etRoom = editText12
+                val etFloor = editText13
+                val etStation = et_search
+                val etBed = et_patientIdState
+                val stFirstName = etFirstName.text.toString().trim { it <= ' ' }
+                val stPatientDob = etDob.text.toString().trim { it <= ' ' }
+                val selectedId = rg.checkedRadioButtonId
+                stsrcondaryGrono = etpsecondaaryGrp.text.toString().trim { it <= ' ' }
+                stsrcondaryno = etsecondarysingle.text.toString().trim { it <= ' ' }
+                stprimaryNo = etprimarysingle.text.toString().trim { it <= ' ' }
+                stprimaryGrpNo=    etprimaryGrp.text.toString().trim { it <= ' ' }
+                state = etState.text.toString().trim { it <= ' ' }
+                zip = etZip.text.toString().trim { it <= ' ' }
+                address = etStreetAddress.text.toString().trim { it <= ' ' }
+                room = etRoom.text.toString().trim { it <= ' ' }
+                msp = etMRN.text.toString().trim { it <= ' ' }
+                city = etCity.text.toString().trim { it <= ' ' }
+                station = etStation.text.toString().trim { it <= ' ' }
+                mrn = etMRN.text.toString().trim { it <= ' ' }
+                race = etRace.text.toString().trim { it <= ' ' }
+                floor = etFloor.text.toString().trim { it <= ' ' }
+                bed = etBed.text.toString().trim { it <= ' ' }
+                val rButton = dialog.findViewById<RadioButton>(selectedId)
+                var a = -1
 
+                // Gender codes sent as patient_gender are Male 1, Female 2 and Other 3. Any other
+                // label leaves -1.
+                if (rButton.text.toString() == "Male") a = 1
+                if (rButton.text.toString() == "Female") a = 2
+                if (rButton.text.toString() == "Other") a = 3
 
+                // Checks run in order (first name, last name, date of birth), and only the first
+                // missing one is reported.
+                if (TextUtils.isEmpty(stFirstName)) {
+                    etFirstName.error = "Enter Patient First Name"
+                    Toast.makeText(this, "Enter Patient First Name", Toast.LENGTH_LONG)
+                        .show()
+
+                    return
+                } else if (TextUtils.isEmpty(etLastName.text.toString())) {
+                    etLastName.error = "Enter Patient Last Name"
+                    Toast.makeText(this, "Enter Patient Last Name", Toast.LENGTH_LONG)
+                        .show()
+
+                    return
+                } else if (TextUtils.isEmpty(stPatientDob)) {
+                    etDob.error = "Select Date of Birth"
+
+                    Toast.makeText(this, "Select Date of Birth", Toast.LENGTH_LONG)
+                        .show()
+
+                    return
+                }
+                // primary_no holds the id set by itemsclick. The text in the name field is not what
+                // this check reads.
+                if(newpatientinsurancerequired == 1){
+                    if(primary_no == ""){
+                        Toast.makeText(this, "Please Select Primary insurance Name", Toast.LENGTH_LONG)
+                            .show()
+                        return
+                    }
+                    if(etprimarysingle.text.toString() == ""){
+                        Toast.makeText(this, "Please Enter Primary Insurance Number", Toast.LENGTH_LONG)
+                            .show()
+                        return
+                    }
+                }
+
+                submitData(
+                    holder,
+                    this,
+                    dialog,
+                    stFirstName,
+                    etMiddleName.text.toString().trim { it <= ' ' },
+                    etLastName.text.toString().trim { it <= ' ' },
+                    stPatientDob,
+                    a,
+                    position
+                )
+            }
+        }
+    }
 }
