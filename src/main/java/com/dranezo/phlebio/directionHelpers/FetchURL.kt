@@ -15,6 +15,8 @@ import org.json.JSONException
 import org.json.JSONObject
 
 import java.io.IOException
+import java.net.URI
+import java.net.URL
 
 /**
  * Downloads a Directions answer (execute(url, mode)) and hands the first route's line, distance
@@ -26,7 +28,10 @@ class FetchURL(private val mContext: Context) : AsyncTask<String, Void, String?>
     override fun doInBackground(vararg strings: String): String? {
         directionMode = strings[1]
         try {
-            val response = OkHttpClient().newCall(Request.Builder().url(strings[0]).build()).execute()
+            // OkHttp leaves the "|" between waypoints as it is; the URI quotes it as %7C.
+            val url = URL(strings[0])
+            val encoded = URI(url.protocol, url.authority, url.path, url.query, null).toASCIIString()
+            val response = OkHttpClient().newCall(Request.Builder().url(encoded).build()).execute()
             return response.body()!!.string()
         } catch (e: IOException) {
             Log.d("Background Task", e.toString())

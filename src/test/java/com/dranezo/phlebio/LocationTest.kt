@@ -1,0 +1,127 @@
+package com.dranezo.phlebio
+
+import android.content.Intent
+import android.location.Address
+import android.location.Geocoder
+import android.location.Location
+import android.location.LocationManager
+import android.os.Looper
+import android.os.SystemClock
+import com.dranezo.phlebio.activity.NewMainActivity
+import com.dranezo.phlebio.activity.SplashActivity
+import com.dranezo.phlebio.application.AppConstants
+import com.dranezo.phlebio.helper.SharedPreferenceUtility
+import com.dranezo.phlebio.service.LocationService
+import com.dranezo.phlebio.service.NewLocationService
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
+import java.util.Locale
+
+class LocationTest : AppTest() {
+    /** The device's geocoder, knowing one street (ShadowGeocoder answers per instance; the app makes new ones). */
+    @Implements(Geocoder::class)
+    class OneStreet {
+        @Implementation
+        fun getFromLocation(latitude: Double, longitude: Double, maxResults: Int) =
+            listOf(Address(Locale.US).apply { setAddressLine(0, "11 W 34th St, New York, NY") })
+    }
+
+    private var service: ServiceController<*>? = null
+    private val prefs get() = SharedPreferenceUtility.getInstance()
+
+    @After
+    fun stopTracking() {
+        service?.destroy()
+        NewLocationService.mCurrentLocation = null
+        LocationService.mCurrentLocation = null
+        NewLocationService.locationFound = null
+        NewMainActivity.serviceIntent = null
+        NewMainActivity.lastLat = 0.0
+        NewMainActivity.lastLong = 0.0
+    }
+
+    /** The home screen as the technician finds it: it starts the service, which then gets going. */
+    private fun homeWithTracking(): NewMainActivity {
+        val home = Robolectric.buildActivity(NewMainActivity::class.java).setup().get()
+        service = Robolectric.buildService(NewLocationService::class.java, NewMainActivity.serviceIntent).create().startCommand(0, 1)
+        shadowOf(Looper.getMainLooper()).idle()
+        return home
+    }
+
+    /** A GPS fix a minute after the last one. */
+    private fun moveTo(lat: Double, lng: Double) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1))
+        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = lat; longitude = lng; accuracy = 5f
+            time = System.currentTimeMillis(); elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+        })
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    @Config(shadows = [OneStreet::class])
+    fun aNewPositionReachesTheBackEndOnceAndTheHomeScreenShowsIt() {
+        loggedInAs(1)
+        val home = homeWithTracking()
+
+        moveTo(40.7496, -73.9876)
+        waitUntil("the position") { backend.positions.size == 1 }
+        val first = NewLocationService.mCurrentLocation
+        moveTo(40.7496, -73.9876)
+        assertNotSame(first, NewLocationService.mCurrentLocation)
+        moveTo(40.7527, -73.9772)
+        waitUntil("the next position") { backend.positions.size == 2 }
+
+        assertEquals(listOf(1, 1), backend.positions.map { it.techId })
+        assertEquals(listOf("40.7496", "40.7527"), backend.positions.map { it.latitude })
+        assertEquals(listOf("-73.9876", "-73.9772"), backend.positions.map { it.longitude })
+        assertEquals("android", backend.positions[0].apptype)
+        assertEquals("40.7527", prefs.get(AppConstants.PREF_LANG, ""))
+        assertEquals("-73.9772", prefs.get(AppConstants.PREF_LONG, ""))
+        waitUntil("the address") { home.text(R.id.txtAddress) == "11 W 34th St, New York, NY" }
+        assertEquals("Location Updated", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun withNoTechnicianStoredTheServiceLogsOut() {
+        loggedInAs(1)
+        homeWithTracking()
+        prefs.save(AppConstants.PREF_USER_ID, "")
+
+        moveTo(40.7496, -73.9876)
+
+        assertEquals("Your session expired, please loign again", ShadowToast.getTextOfLatestToast())
+        assertTrue(backend.positions.isEmpty())
+        assertFalse(prefs.get(AppConstants.PREF_IS_LOGGED_IN, false))
+        val splash = shadowOf(app).nextStartedActivity
+        assertEquals(SplashActivity::class.java.name, splash.component!!.className)
+        assertTrue(splash.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
+        assertEquals(NewLocationService::class.java.name, shadowOf(app).nextStoppedService.component!!.className)
+    }
+
+    @Test
+    fun theOlderServiceSendsOnlyTheTechnicianAndPosition() {
+        loggedInAs(1)
+        service = Robolectric.buildService(LocationService::class.java).create().startCommand(0, 1)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        moveTo(40.7496, -73.9876)
+        waitUntil("the position") { backend.positions.isNotEmpty() }
+
+        val p = backend.positions.single()
+        assertEquals(listOf("1", "40.7496", "-73.9876", ""), listOf("${p.techId}", p.latitude, p.longitude, p.apptype))
+        assertEquals("", prefs.get(AppConstants.PREF_LANG, ""))
+    }
+}
