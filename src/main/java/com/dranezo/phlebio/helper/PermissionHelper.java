@@ -1,7 +1,9 @@
 package com.dranezo.phlebio.helper;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.pm.PackageManager;
+import android.os.Build;
 
 import androidx.core.app.ActivityCompat;
 
@@ -41,6 +43,8 @@ public class PermissionHelper {
         this.callback = callback;
         ArrayList<String> missing = new ArrayList<>();
         for (String permission : permissions) {
+            // The manifest declares storage writing up to API 29; later systems never grant it.
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q && Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(permission)) continue;
             if (ActivityCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED
                     && !missing.contains(permission)) {
                 missing.add(permission);
