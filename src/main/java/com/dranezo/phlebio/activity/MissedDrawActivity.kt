@@ -127,6 +127,7 @@ class MissedDrawActivity : AppCompatActivity() {
             showDialog()
         }
         etcymnder!!.setOnClickListener {
+            show_Datepicker(etcymnder!!)
         }
         ettime!!.setOnClickListener {
             showCustomTimePicker(ettime!!)
