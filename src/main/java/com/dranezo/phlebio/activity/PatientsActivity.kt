@@ -212,7 +212,7 @@ class PatientsActivity : AppCompatActivity(), BluetoothStateHolder.BluetoothStat
             orderAdapter = PatientAdapter(
                 this,
                 R.layout.row_patient,
-                filteredOrderList,
+                patientList,
                 reasonIDList,
                 reasonList,
                 rejectionimageicon,
@@ -238,7 +238,7 @@ class PatientsActivity : AppCompatActivity(), BluetoothStateHolder.BluetoothStat
             orderAdapter = PatientAdapter(
                 this,
                 R.layout.row_patient,
-                filteredOrderList,
+                patientList,
                 reasonIDList,
                 reasonList,
                 rejectionimageicon,
@@ -248,19 +248,7 @@ class PatientsActivity : AppCompatActivity(), BluetoothStateHolder.BluetoothStat
             );
 
            listPatients.adapter = orderAdapter
-
-
-            listPatients.adapter = PatientAdapter(
-                this,
-                R.layout.row_patient,
-                patientList,
-                reasonIDList,
-                reasonList,
-                rejectionimageicon,
-                this,
-                galleryaccessinapp,latitude.toString(),
-                longitude.toString(), barcodeprinting,bluetoothService,hideprintrequisitioninapp,hidemessagelinkinapp,techlist
-            )
+            orderAdapter.setClickListener(this)
         }
 
 
@@ -277,7 +265,7 @@ class PatientsActivity : AppCompatActivity(), BluetoothStateHolder.BluetoothStat
             orderAdapter = PatientAdapter(
                 this,
                 R.layout.row_patient,
-                filteredOrderList,
+                patientList,
                 reasonIDList,
                 reasonList,
                 rejectionimageicon,
@@ -303,7 +291,7 @@ class PatientsActivity : AppCompatActivity(), BluetoothStateHolder.BluetoothStat
             orderAdapter = PatientAdapter(
                 this,
                 R.layout.row_patient,
-                filteredOrderList,
+                patientList,
                 reasonIDList,
                 reasonList,
                 rejectionimageicon,
@@ -666,11 +654,10 @@ class PatientsActivity : AppCompatActivity(), BluetoothStateHolder.BluetoothStat
     }
 
     override fun onIndividualPermissionGranted(grantedPermission: Array<String>, requestCode: Int) {
-        TODO("Not yet implemented")
+        onPermissionGranted(requestCode)
     }
 
     override fun onPermissionDenied(requestCode: Int) {
-        TODO("Not yet implemented")
     }
 
     override fun onPermissionDeniedBySystem(requestCode: Int) {

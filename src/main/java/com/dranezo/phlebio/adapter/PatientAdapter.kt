@@ -218,6 +218,8 @@ class PatientAdapter(
             )
         // techid and technamelist are appended in step, which keeps index i of the name spinner
         // pointing at techid[i].
+        techid.clear()
+        technamelist.clear()
         for (aa in techlist) {
             techid.add(aa.tech_id)
             technamelist.add(aa.tech_name)
