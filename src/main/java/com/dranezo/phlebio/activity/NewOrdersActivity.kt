@@ -155,6 +155,7 @@ class NewOrdersActivity : AppCompatActivity(),BluetoothStateHolder.BluetoothStat
     fun getOrders() {
 
         orderList.clear()
+        filteredOrderList.clear()
 
         // Keys and values pair up by index, so both arrays must keep the same order and length.
         val keys =
