@@ -129,6 +129,7 @@ class PatientsActivity : AppCompatActivity(), BluetoothStateHolder.BluetoothStat
 
             // Only selected patients with orderType 1 contribute. Each order id in their stored
             // orderlist JSON is added, so one patient can add several ids.
+            myOrderIdForLabList.clear()
             for (i in 0 until patientList.size) {
                 if (patientList[i].isSelected) {
                     if (patientList[i].orderType == 1) {

@@ -1,0 +1,167 @@
+package com.dranezo.phlebio
+
+import android.app.Activity
+import android.bluetooth.BluetoothAdapter
+import android.bluetooth.BluetoothDevice
+import android.content.Intent
+import android.view.View
+import android.widget.ListView
+import com.dranezo.phlebio.activity.NewOrdersActivity
+import com.dranezo.phlebio.activity.OrderDetailActivity
+import com.dranezo.phlebio.activity.PatientsActivity
+import com.dranezo.phlebio.activity.PrintActivity
+import com.dranezo.phlebio.application.AppConstants
+import com.dranezo.phlebio.print.BluetoothStateHolder
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.io.ByteArrayOutputStream
+import java.io.File
+import java.net.URL
+import java.util.UUID
+
+class PrintTest : AppTest() {
+    private val printer: BluetoothDevice by lazy { BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55") }
+
+    @Before
+    fun noPrinterYet() {
+        // The holder lives as long as the app; each test is a fresh install.
+        BluetoothStateHolder::class.java.getDeclaredField("holder").apply { isAccessible = true }.set(null, null)
+        loggedInAs(1)
+        // Granted at the patient list's first start.
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES)
+    }
+
+    private fun pairPrinter() {
+        shadowOf(printer).setName("ZQ520")
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(setOf(printer))
+    }
+
+    /** Reads what reaches the printer's socket until the app says it is sent: the back end's label file [file]. */
+    private fun printed(file: String): String {
+        val sink = shadowOf(printer.createRfcommSocketToServiceRecord(UUID.randomUUID())).outputStreamSink
+        val got = ByteArrayOutputStream()
+        waitUntil("the label on the printer") {
+            while (sink.available() > 0) got.write(sink.read())
+            ShadowToast.getTextOfLatestToast() == "Sent to the printer"
+        }
+        assertEquals(String(backend.uploads[file]!!.bytes), got.toString())
+        return got.toString()
+    }
+
+    private fun row(list: ListView, position: Int): View = list.adapter.getView(position, null, list)
+
+    private fun orderDetail(orderId: Int): OrderDetailActivity {
+        val o = backend.orders.first { it.id == orderId }
+        val detail = Robolectric.buildActivity(OrderDetailActivity::class.java, Intent()
+            .putExtra("orderId", "$orderId").putExtra("status", o.status.toInt())).setup().get()
+        waitUntil("the order's tests") { detail.findViewById<ListView>(R.id.listBars).adapter != null }
+        return detail
+    }
+
+    @Test
+    fun orderLabelsReachThePairedPrinter() {
+        pairPrinter()
+        val o = backend.orders.first { it.id == 307 }
+        val detail = orderDetail(o.id)
+        detail.findViewById<View>(R.id.layoutPrint2).performClick()
+        val zpl = printed("/files/zpl/order-${o.id}.zpl")
+        val tests = backend.labtests.filter { it.id in o.labtestIds }
+        assertEquals(tests.size, zpl.split("^BC").size - 1)
+        tests.forEach { assertTrue(zpl.contains(it.code)) }
+        assertTrue(zpl.contains(backend.patients.first { it.id == o.patientId }.firstName) && zpl.contains(o.code))
+        assertEquals(null, shadowOf(detail).nextStartedActivity)
+    }
+
+    @Test
+    fun oneTestsLabelReachesThePairedPrinter() {
+        pairPrinter()
+        val o = backend.orders.first { it.id == 307 }
+        val list = orderDetail(o.id).findViewById<ListView>(R.id.listBars)
+        val test = backend.labtests.first { it.id == o.labtestIds[1] }
+        val row = row(list, 1)
+        assertEquals(test.name, row.findViewById<android.widget.TextView>(R.id.txtName).text.toString())
+        row.findViewById<View>(R.id.imgPrint).performClick()
+        val zpl = printed("/files/zpl/order-${o.id}-test-${test.id}.zpl")
+        assertEquals(1, zpl.split("^BC").size - 1)
+        assertTrue(zpl.contains(test.code) && zpl.contains(o.code))
+    }
+
+    @Test
+    fun patientLabelsReachThePairedPrinter() {
+        pairPrinter()
+        val patients = Robolectric.buildActivity(PatientsActivity::class.java, Intent().putExtra("clientID", "15")).setup().get()
+        val list = patients.findViewById<ListView>(R.id.listPatients)
+        waitUntil("the patients") { list.adapter != null }
+        val p = backend.patients.first { it.clientId == 15 }
+        row(list, 0).findViewById<View>(R.id.layoutMessage).performClick()
+        val zpl = printed("/files/zpl/patient-${p.id}-client-15.zpl")
+        val orders = backend.orders.filter { it.patientId == p.id }
+        assertEquals(orders.sumOf { it.labtestIds.size }, zpl.split("^BC").size - 1)
+        assertTrue(zpl.contains(p.firstName))
+    }
+
+    @Test
+    fun withNoPrinterPrintActivityOpensAndPrintsOnThePickedOne() {
+        val p = backend.patients.first { it.id == 506 }
+        val orders = Robolectric.buildActivity(NewOrdersActivity::class.java, Intent().putExtra("name", p.firstName)
+            .putExtra("clientId", "${p.clientId}").putExtra("patientId", "${p.id}").putExtra("status", 4)).setup().get()
+        val list = orders.findViewById<ListView>(R.id.listOrders)
+        waitUntil("the orders") { list.adapter != null }
+        row(list, 0).findViewById<View>(R.id.imgPrint).performClick()
+        var next: Intent? = null
+        waitUntil("the print screen") { shadowOf(orders).nextStartedActivity?.also { next = it } != null }
+        assertEquals(PrintActivity::class.java.name, next!!.component!!.className)
+        val path = next!!.getStringExtra("path")!!
+        assertEquals(String(backend.uploads["/files/zpl/order-307.zpl"]!!.bytes), File(path).readText())
+
+        val print = Robolectric.buildActivity(PrintActivity::class.java, next).setup().get()
+        assertEquals("No printer selected", print.text(R.id.active_printer))
+        pairPrinter()
+        print.findViewById<View>(R.id.connect_btn_scan_again).performClick()
+        print.findViewById<View>(R.id.view_printers).performClick()
+        val chooser = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        chooser.listView.performItemClick(null, 0, 0)
+        printed("/files/zpl/order-307.zpl")
+        assertEquals("ZQ520", print.text(R.id.active_printer))
+        assertTrue(print.isFinishing)
+    }
+
+    /** The PDF viewer gets the requisitions of exactly [orders]: the URL names them and the back end answers their PDF. */
+    private fun assertRequisitionOf(from: Activity, orders: List<backend.Order>) {
+        val intent = shadowOf(from).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, intent.action)
+        assertEquals(AppConstants.URL_DOWNLOAD + orders.joinToString(",") { "${it.id}" }, intent.dataString)
+        val answer = URL(intent.dataString).openConnection()
+        assertEquals("application/pdf", answer.contentType)
+        val pdf = String(answer.getInputStream().readBytes(), Charsets.ISO_8859_1)
+        assertEquals(orders.size, Regex("/Type /Page ").findAll(pdf).count())
+        orders.forEach { assertTrue(pdf.contains("Order: ${it.code} ")) }
+    }
+
+    @Test
+    fun printRequisitionsOpensThePdfOfTheChosenOrders() {
+        val patients = Robolectric.buildActivity(PatientsActivity::class.java, Intent().putExtra("clientID", "11")).setup().get()
+        val list = patients.findViewById<ListView>(R.id.listPatients)
+        waitUntil("the patients") { list.adapter != null }
+        val (jane, john) = listOf(501, 502).map { id -> backend.orders.filter { it.patientId == id } }
+        row(list, 0).findViewById<View>(R.id.layoutPrintReq).performClick()
+        assertRequisitionOf(patients, jane.take(1))
+
+        val printChosen = patients.findViewById<View>(R.id.layoutPrintReq)
+        printChosen.performClick()
+        assertEquals(null, shadowOf(patients).nextStartedActivity)
+        row(list, 1).findViewById<View>(R.id.checkbox).performClick()
+        printChosen.performClick()
+        assertRequisitionOf(patients, john)
+        row(list, 1).findViewById<View>(R.id.checkbox).performClick()
+        row(list, 0).findViewById<View>(R.id.checkbox).performClick()
+        printChosen.performClick()
+        assertRequisitionOf(patients, jane)
+    }
+}
