@@ -1938,10 +1938,6 @@ class NewMainActivity : DrawerBaseActivity(), ImagePicker3.Picker, ImagePicker.P
     }
 
 
-    /**
-     * Kept in the companion so the service intent and last coordinates survive new instances of
-     * this screen, such as the one endShift starts.
-     */
     private fun handleClick(etReason: EditText, type: Int, spinnerReason: Spinner, clientId: String, dialog: Dialog) {
         // Trims spaces and control characters, which are everything up to ' '.
         val reason = etReason.text.toString().trim { it <= ' ' }
@@ -1984,6 +1980,10 @@ class NewMainActivity : DrawerBaseActivity(), ImagePicker3.Picker, ImagePicker.P
         }
     }
 
+    /**
+     * Kept in the companion so the service intent and last coordinates survive new instances of
+     * this screen, such as the one endShift starts.
+     */
     companion object {
         var serviceIntent: Intent? = null
         var lastLat = 0.0

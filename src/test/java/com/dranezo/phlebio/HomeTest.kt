@@ -1,0 +1,274 @@
+package com.dranezo.phlebio
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Intent
+import android.graphics.Bitmap
+import android.location.Address
+import android.location.Geocoder
+import android.location.Location
+import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import android.widget.Spinner
+import android.widget.TextView
+import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.dranezo.phlebio.activity.NewMainActivity
+import com.dranezo.phlebio.activity.PatientsActivity
+import com.dranezo.phlebio.adapter.SampleRecyclarViewAdapter2
+import com.dranezo.phlebio.helper.ImagePicker
+import com.dranezo.phlebio.service.NewLocationService
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.util.Locale
+
+// Home-screen helpers, shared with CollectedTest.
+fun AppTest.homeScreen(techId: Int): ActivityController<NewMainActivity> {
+    loggedInAs(techId)
+    val controller = Robolectric.buildActivity(NewMainActivity::class.java).setup()
+    waitUntil("today's route") { controller.get().rows().adapter != null }
+    return controller
+}
+
+fun AppTest.openHome(techId: Int): NewMainActivity = homeScreen(techId).get()
+
+fun NewMainActivity.rows(): RecyclerView = findViewById(R.id.recyclerView)
+fun NewMainActivity.clientIds() = (rows().adapter as SampleRecyclarViewAdapter2).clientsArrayList.map { it.clientId }
+
+/** The row of a client, laid out so that every row has its view holder. */
+fun NewMainActivity.row(clientId: Int): RecyclerView.ViewHolder {
+    val list = rows()
+    val spec = View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY)
+    list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), spec)
+    list.layout(0, 0, 1080, 20000)
+    return list.findViewHolderForAdapterPosition(clientIds().indexOf("$clientId"))!!
+}
+
+fun RecyclerView.ViewHolder.text(id: Int) = itemView.findViewById<TextView>(id).text.toString()
+
+/** What the user's swipe reaches: the callback the activity gave its ItemTouchHelper, in a direction the row allows. */
+fun NewMainActivity.swipe(clientId: Int, direction: Int) {
+    val holder = row(clientId)
+    val helper = rows().getItemDecorationAt(0) as ItemTouchHelper
+    val callback = ItemTouchHelper::class.java.getDeclaredField("mCallback")
+        .apply { isAccessible = true }.get(helper) as ItemTouchHelper.Callback
+    assertTrue("row may be swiped that way", (callback.getMovementFlags(rows(), holder) shr 8) and direction != 0)
+    callback.onSwiped(holder, direction)
+}
+
+/** Runs [action] and waits until the route list has been loaded again. */
+fun AppTest.reloads(home: NewMainActivity, action: () -> Unit) {
+    val before = home.rows().adapter
+    action()
+    waitUntil("the route again") { home.rows().adapter !== before }
+}
+
+fun shownDialog(id: Int): Dialog = ShadowDialog.getShownDialogs().last { it.isShowing && it.findViewById<View>(id) != null }
+
+fun Dialog.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
+/** Chooses an entry the spinner offers (its count is what it took from its adapter when last told). */
+fun Dialog.pick(id: Int, position: Int) = findViewById<Spinner>(id).let {
+    assertTrue("the spinner offers entry $position", it.count > position)
+    it.setSelection(position)
+}
+fun Dialog.tap(id: Int) = findViewById<View>(id).performClick()
+
+/** A geocoder that knows one street (Robolectric's ShadowGeocoder keeps its answer per instance, and the app makes a new one each time). */
+@Implements(Geocoder::class)
+class StreetGeocoder {
+    @Implementation
+    fun getFromLocation(latitude: Double, longitude: Double, maxResults: Int): List<Address> =
+        listOf(Address(Locale.US).apply { setAddressLine(0, street); setLatitude(latitude); setLongitude(longitude) })
+
+    companion object { var street = "" }
+}
+
+class HomeTest : AppTest() {
+    private fun route(techId: Int) = backend.visits.filter { it.techId == techId && it.status <= "5" }
+    private fun visit(id: Int) = backend.visits.first { it.id == id }
+
+    @Test
+    fun todaysRouteShowsVisitsCountsAndBadgeAndRefreshes() {
+        val home = openHome(1)
+        val route = route(1)
+        val orders = backend.orders.filter { o -> route.any { it.id == o.visitId } }
+        assertEquals(route.map { "${it.clientId}" }.sorted(), home.clientIds().sorted())
+        assertEquals("${route.size} Stops\n${orders.map { it.patientId }.distinct().size} Patients\n${orders.size} Orders", home.text(R.id.txtStops))
+        assertEquals("En Route", home.row(14).text(R.id.textStatus))
+        assertEquals("Sunrise Care Home", home.row(11).text(R.id.textName))
+        assertEquals("${backend.messages.count { it.techId == 1 && !it.fromTech && !it.read }}", home.text(R.id.tvBadgeNumber))
+        assertEquals(View.VISIBLE, home.findViewById<View>(R.id.tvBadgeNumber).visibility)
+
+        visit(207).techId = 1
+        val refresh = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+            .get(home.findViewById(R.id.pullToRefresh)) as SwipeRefreshLayout.OnRefreshListener
+        reloads(home) { refresh.onRefresh() }
+        assertTrue(home.clientIds().contains("17"))
+        assertTrue(home.text(R.id.txtStops).startsWith("${route.size + 1} Stops"))
+    }
+
+    @Test
+    fun acceptTheWholeRoute() {
+        val home = openHome(1)
+        home.findViewById<View>(R.id.btnAcceptFullRoute).performClick()
+        val dialog = shownDialog(R.id.btnSubmit)
+        assertEquals("Accept All Orders", dialog.findViewById<TextView>(R.id.txtTitle).text)
+        reloads(home) { dialog.tap(R.id.btnSubmit) }
+        assertEquals("1", visit(201).status)
+        assertEquals("Accepted", home.row(11).text(R.id.textStatus))
+    }
+
+    @Test
+    fun startShiftAcceptsTheRouteAndTurnsIntoEndShift() {
+        val home = openHome(2)
+        val button = home.findViewById<Button>(R.id.btnEndShift)
+        assertEquals("Start Shift", button.text)
+        assertEquals("PRIVATE", home.text(R.id.txtAddress))
+        button.performClick()
+        val dialog = shownDialog(R.id.btnSubmit)
+        assertEquals("ACCEPT", dialog.findViewById<Button>(R.id.btnSubmit).text)
+        reloads(home) { dialog.tap(R.id.btnSubmit) }
+        assertEquals("1", visit(207).status)
+        assertEquals(1, backend.technicians.first { it.id == 2 }.onShift)
+        assertEquals("END Shift", button.text)
+    }
+
+    @Test
+    fun rejectTheWholeRouteWithAnExplanation() {
+        val home = openHome(1)
+        home.findViewById<View>(R.id.btnRejectFullRoute).performClick()
+        val dialog = shownDialog(R.id.btnSubmit)
+        assertEquals("Reject Full Route", dialog.findViewById<TextView>(R.id.txtTitle).text)
+        dialog.type(R.id.etReason, "Car broke down")
+        reloads(home) { dialog.tap(R.id.btnSubmit) }
+        assertEquals(listOf("16"), home.clientIds())
+        assertTrue(visit(201).notes.single().contains("Car broke down"))
+        assertEquals("9", visit(205).status)
+    }
+
+    @Test
+    fun acceptOneClientBySwipingRight() {
+        val home = openHome(1)
+        reloads(home) { home.swipe(11, ItemTouchHelper.RIGHT) }
+        assertEquals("1", visit(201).status)
+        assertEquals("Accepted", home.row(11).text(R.id.textStatus))
+    }
+
+    @Test
+    fun rejectOneClientWithAReasonNotesAndAPhoto() {
+        val screen = homeScreen(1)
+        val home = screen.get()
+        home.swipe(11, ItemTouchHelper.LEFT)
+        val dialog = shownDialog(R.id.spinnerReason)
+        assertEquals("Reject Client", dialog.findViewById<TextView>(R.id.txtTitle).text)
+        dialog.pick(R.id.spinnerReason, 2)
+        dialog.type(R.id.etReason, "Nobody at the door")
+
+        dialog.tap(R.id.imgCamera2)
+        screen.pause()
+        val picker = Robolectric.buildActivity(ImagePicker::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0)
+        shadowOf(picker).receiveResult(shadowOf(picker).nextStartedActivityForResult.intent, Activity.RESULT_OK,
+            Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)))
+        reloads(home) { screen.resume() }
+        waitUntil("the reasons") { dialog.findViewById<Spinner>(R.id.spinnerReason).adapter.count > 2 }
+        assertTrue(dialog.findViewById<TextView>(R.id.txtFileName).text.endsWith(".jpg"))
+
+        reloads(home) { dialog.tap(R.id.btnSubmit) }
+        assertTrue("11" !in home.clientIds())
+        val orders = backend.orders.filter { it.visitId == 201 }
+        assertTrue(orders.all { it.status == "9" && it.info["reject_reason"] == "Patient not available" && it.info["reject_notes"] == "Nobody at the door" })
+        assertTrue(backend.uploads.containsKey(orders[0].attachments.single()))
+    }
+
+    @Test
+    fun markAClientEnRouteThenArrived() {
+        val home = openHome(1)
+        reloads(home) { home.swipe(13, ItemTouchHelper.RIGHT) }
+        assertEquals("3", visit(203).status)
+        assertEquals("En Route", home.row(13).text(R.id.textStatus))
+        reloads(home) { home.swipe(13, ItemTouchHelper.RIGHT) }
+        assertEquals("4", visit(203).status)
+        assertEquals("Arrived", home.row(13).text(R.id.textStatus))
+    }
+
+    @Test
+    fun enRouteStartsNavigationOnceTurnedOnInTheDrawer() {
+        val home = openHome(1)
+        home.navigationView.menu.performIdentifierAction(R.id.action_navigation, 0)
+        shownDialog(R.id.swichbtn).tap(R.id.swichbtn)
+        home.swipe(13, ItemTouchHelper.RIGHT)
+        waitUntil("the navigation app") { shadowOf(home).peekNextStartedActivity() != null }
+        assertEquals("3", visit(203).status)
+        val intent = shadowOf(home).nextStartedActivity
+        assertEquals("google.navigation:q=${backend.clients.first { it.id == 13 }.address}", intent.dataString)
+        assertEquals("com.google.android.apps.maps", intent.`package`)
+    }
+
+    @Test
+    fun endTheShiftWithAReasonAndNotes() {
+        val home = openHome(1)
+        home.findViewById<View>(R.id.btnEndShift).performClick()
+        val dialog = shownDialog(R.id.spinnerReason)
+        assertEquals("End Shift", dialog.findViewById<TextView>(R.id.txtTitle).text)
+        dialog.tap(R.id.btnSubmit)
+        assertEquals("Please Enter notes", ShadowToast.getTextOfLatestToast())
+        assertEquals(1, backend.technicians[0].onShift)
+
+        dialog.pick(R.id.spinnerReason, 1)
+        dialog.type(R.id.etReason, "Flat tyre")
+        dialog.tap(R.id.btnSubmit)
+        waitUntil("the next home screen") { shadowOf(home).nextStartedActivity != null }
+        assertEquals(0, backend.technicians[0].onShift)
+        assertTrue(visit(201).notes.single().contains("Vehicle problem: Flat tyre"))
+        val next = Robolectric.buildActivity(NewMainActivity::class.java).setup().get()
+        waitUntil("the route") { next.rows().adapter != null }
+        assertEquals("Start Shift", next.findViewById<Button>(R.id.btnEndShift).text)
+        assertEquals("PRIVATE", next.text(R.id.txtAddress))
+    }
+
+    @Test
+    fun tapAVisitToOpenItsPatients() {
+        val home = openHome(1)
+        home.row(11).itemView.findViewById<View>(R.id.layout).performClick()
+        val intent = shadowOf(home).nextStartedActivity
+        assertEquals(PatientsActivity::class.java.name, intent.component!!.className)
+        assertEquals("11", intent.getStringExtra("clientID"))
+        assertEquals("201", intent.getStringExtra("visitClientId"))
+        assertEquals(backend.orders.filter { it.visitId == 201 }.joinToString(",") { "${it.id}" }, intent.getStringExtra("orderIds"))
+    }
+
+    @Test
+    fun callAClient() {
+        val home = openHome(1)
+        home.row(12).itemView.findViewById<View>(R.id.imgPhone).performClick()
+        val intent = shadowOf(home).nextStartedActivity
+        assertEquals(Intent.ACTION_DIAL, intent.action)
+        assertEquals("tel:5551102", intent.dataString)
+    }
+
+    @Test
+    @Config(shadows = [StreetGeocoder::class])
+    fun refreshShowsMyStreetAddress() {
+        val home = openHome(1)
+        StreetGeocoder.street = "350 5th Ave, New York, NY"
+        NewMainActivity.lastLat = 0.0
+        NewLocationService.mCurrentLocation = Location("gps").apply { latitude = 40.7484; longitude = -73.9857 }
+        home.findViewById<View>(R.id.imgRefresh).performClick()
+        assertEquals("350 5th Ave, New York, NY", home.text(R.id.txtAddress))
+        NewMainActivity.lastLat = 0.0
+        NewLocationService.mCurrentLocation = null
+    }
+}
