@@ -4,18 +4,23 @@ import android.Manifest
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.Context
+import android.location.Address
+import android.location.Geocoder
 import android.location.LocationManager
 import android.os.Looper
 import android.widget.TextView
 import backend.LabBackend
 import com.dranezo.phlebio.application.AppConstants
 import com.dranezo.phlebio.helper.SharedPreferenceUtility
+import java.util.Locale
 import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowAlertDialog
 
 /** The back-end stand-in, started once and pointed at by the app's two address settings. */
@@ -76,4 +81,14 @@ abstract class AppTest {
         latestAlert()?.findViewById<TextView>(android.R.id.message)?.text?.toString() ?: ""
 
     fun Activity.text(id: Int): String = findViewById<TextView>(id).text.toString()
+}
+
+/** A geocoder that knows one street (Robolectric's ShadowGeocoder keeps its answer per instance, and the app makes a new one each time). */
+@Implements(Geocoder::class)
+class StreetGeocoder {
+    @Implementation
+    fun getFromLocation(latitude: Double, longitude: Double, maxResults: Int): List<Address> =
+        listOf(Address(Locale.US).apply { setAddressLine(0, street); setLatitude(latitude); setLongitude(longitude) })
+
+    companion object { var street = "" }
 }

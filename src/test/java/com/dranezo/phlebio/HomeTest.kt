@@ -4,8 +4,6 @@ import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
 import android.graphics.Bitmap
-import android.location.Address
-import android.location.Geocoder
 import android.location.Location
 import android.view.View
 import android.widget.Button
@@ -27,12 +25,9 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import java.util.Locale
 
 // Home-screen helpers, shared with CollectedTest.
 fun AppTest.homeScreen(techId: Int): ActivityController<NewMainActivity> {
@@ -84,16 +79,6 @@ fun Dialog.pick(id: Int, position: Int) = findViewById<Spinner>(id).let {
     it.setSelection(position)
 }
 fun Dialog.tap(id: Int) = findViewById<View>(id).performClick()
-
-/** A geocoder that knows one street (Robolectric's ShadowGeocoder keeps its answer per instance, and the app makes a new one each time). */
-@Implements(Geocoder::class)
-class StreetGeocoder {
-    @Implementation
-    fun getFromLocation(latitude: Double, longitude: Double, maxResults: Int): List<Address> =
-        listOf(Address(Locale.US).apply { setAddressLine(0, street); setLatitude(latitude); setLongitude(longitude) })
-
-    companion object { var street = "" }
-}
 
 class HomeTest : AppTest() {
     private fun route(techId: Int) = backend.visits.filter { it.techId == techId && it.status <= "5" }

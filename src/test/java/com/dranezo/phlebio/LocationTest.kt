@@ -1,8 +1,6 @@
 package com.dranezo.phlebio
 
 import android.content.Intent
-import android.location.Address
-import android.location.Geocoder
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
@@ -23,21 +21,10 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
-import java.util.Locale
 
 class LocationTest : AppTest() {
-    /** The device's geocoder, knowing one street (ShadowGeocoder answers per instance; the app makes new ones). */
-    @Implements(Geocoder::class)
-    class OneStreet {
-        @Implementation
-        fun getFromLocation(latitude: Double, longitude: Double, maxResults: Int) =
-            listOf(Address(Locale.US).apply { setAddressLine(0, "11 W 34th St, New York, NY") })
-    }
-
     private var service: ServiceController<*>? = null
     private val prefs get() = SharedPreferenceUtility.getInstance()
 
@@ -71,9 +58,10 @@ class LocationTest : AppTest() {
     }
 
     @Test
-    @Config(shadows = [OneStreet::class])
+    @Config(shadows = [StreetGeocoder::class])
     fun aNewPositionReachesTheBackEndOnceAndTheHomeScreenShowsIt() {
         loggedInAs(1)
+        StreetGeocoder.street = "11 W 34th St, New York, NY"
         val home = homeWithTracking()
 
         moveTo(40.7496, -73.9876)
