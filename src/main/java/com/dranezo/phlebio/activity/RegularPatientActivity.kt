@@ -738,9 +738,9 @@ class RegularPatientActivity : AppCompatActivity(), IMyPatientHandler,
                         val jsonObject = JSONObject(response)
                         if (jsonObject.getString("status") == "OK") {
                             dialog.dismiss()
-                            // Only the row at position is redrawn. On a non-OK status the dialog
-                            // stays open and shows the server message.
-                            mAdapter.notifyItemChanged(position)
+                            // The new patient fills the row at position and joins the patient list.
+                            // On a non-OK status the dialog stays open and shows the server message.
+                            RegularPatientSubmitListener(activity, dialog, this@RegularPatientActivity, holder, position).onResponse(response)
                         } else {
                             val message = jsonObject.getString("message")
                             MyApplication.errorAlert(
@@ -1196,6 +1196,7 @@ class RegularPatientActivity : AppCompatActivity(), IMyPatientHandler,
                     try {
                         val jsonObject = JSONObject(response)
                         if (jsonObject.getString("status") == "OK") {
+                            status = 100
                             handler.post(Runnable {
                                 status = 100
                                 progressbars!!.progress = status
@@ -1526,9 +1527,9 @@ class RegularPatientActivity : AppCompatActivity(), IMyPatientHandler,
 
     private val ethnicityNumberList = ArrayList<String>()
     override fun itemsclick(list: ArrayList<String>, position: Int, positions: Int) {
-        // position indexes insuranceNUmbeList, which lines up with insuranceList. The displayed
-        // text comes from list, the one the clicked adapter showed.
-        primary_no = (insuranceNUmbeList[position].toString())
+        // position indexes list, the one the clicked adapter showed (filtered or not); the id sits
+        // at the name's index in insuranceList, which lines up with insuranceNUmbeList.
+        primary_no = (insuranceNUmbeList[insuranceList.indexOf(list[position])].toString())
         // dialog holds whichever popup was opened last, here the search dialog that delivered this
         // click.
         dialog!!.dismiss()
@@ -1537,13 +1538,13 @@ class RegularPatientActivity : AppCompatActivity(), IMyPatientHandler,
 
     override fun seconitemclick(list: ArrayList<String>, position: Int, positions: Int) {
 
-        secon_no = (insuranceNUmbeList[position].toString())
+        secon_no = (insuranceNUmbeList[insuranceList.indexOf(list[position])].toString())
         dialog!!.dismiss()
         spinner_secondary_no!!.setText(list[position].toString())
     }
 
     override fun enthcityitemclick(list: ArrayList<String>, position: Int, positions: Int) {
-        ethnicity = (ethnicityNumberList[position].toString())
+        ethnicity = (ethnicityNumberList[ethnicityList.indexOf(list[position])].toString())
         dialog!!.dismiss()
         spinner_enthicity!!.setText(list[position].toString())
     }

@@ -1,0 +1,238 @@
+package com.dranezo.phlebio
+
+import android.app.Activity
+import android.app.AlertDialog
+import android.app.DatePickerDialog
+import android.app.Dialog
+import android.content.Intent
+import android.graphics.Bitmap
+import android.os.Looper
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import android.widget.ListView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import backend.TubeDraw
+import com.dranezo.phlebio.activity.PatientAddActivity
+import com.dranezo.phlebio.activity.PatientsActivity
+import com.dranezo.phlebio.activity.RegularPatientActivity
+import com.dranezo.phlebio.adapter.AddPatientAdapter.AddPatientAdapterViewHolder
+import com.dranezo.phlebio.adapter.CheckLabAdapter
+import com.dranezo.phlebio.adapter.TestPatientAdapter
+import com.dranezo.phlebio.helper.ImagePicker2
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+class CollectTest : AppTest() {
+    private fun regular(order: Int): RegularPatientActivity {
+        loggedInAs(1)
+        val o = backend.orders.first { it.id == order }
+        val p = backend.patients.first { it.id == o.patientId }
+        val intent = Intent(app, RegularPatientActivity::class.java).putExtra("clientId", "${p.clientId}")
+            .putExtra("otderId", "$order").putExtra("ppname", p.name).putExtra("pId", "${p.id}")
+        return Robolectric.buildActivity(RegularPatientActivity::class.java, intent).setup().get()
+    }
+
+    private fun rowOf(act: Activity, i: Int): AddPatientAdapterViewHolder {
+        val rv = act.findViewById<RecyclerView>(R.id.recyclerView)
+        waitUntil("row $i") { rv.scrollToPosition(i); rv.findViewHolderForAdapterPosition(i) != null }
+        return rv.findViewHolderForAdapterPosition(i) as AddPatientAdapterViewHolder
+    }
+
+    private fun testOf(row: AddPatientAdapterViewHolder, i: Int): TestPatientAdapter.AddPatientAdapterViewHolder {
+        waitUntil("test $i") { row.recitem.findViewHolderForAdapterPosition(i) != null }
+        return row.recitem.findViewHolderForAdapterPosition(i) as TestPatientAdapter.AddPatientAdapterViewHolder
+    }
+
+    private fun Activity.tap(id: Int) = findViewById<View>(id).performClick()
+
+    /** Taps a view that opens a dialog and gives back that dialog. */
+    private fun opens(v: View): Dialog {
+        v.performClick()
+        return ShadowDialog.getLatestDialog()
+    }
+
+    /** In a search dialog: waits for [count] entries if given, types [query], taps the first match. */
+    private fun pick(d: Dialog, query: String? = null, count: Int? = null) {
+        val list = d.findViewById<RecyclerView>(R.id.recline)
+        if (count != null) waitUntil("the list") { list.adapter!!.itemCount == count }
+        query?.let { d.findViewById<EditText>(R.id.newspinner).setText(it) }
+        waitUntil("a match") { list.findViewHolderForAdapterPosition(0) != null }
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.et_testcollectedName).performClick()
+    }
+
+    /** The alert showing [message], if one is up (list rows keep opening "please wait" dialogs over it). */
+    private fun shown(message: String) = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().firstOrNull {
+        it.isShowing && it.findViewById<TextView>(android.R.id.message)?.text?.toString() == message
+    }
+
+    /** Takes a picture for the row through ImagePicker2, the camera handing back its thumbnail. */
+    private fun takePhoto(act: Activity, row: AddPatientAdapterViewHolder) {
+        row.imageCamer.performClick()
+        val picker = Robolectric.buildActivity(ImagePicker2::class.java, shadowOf(act).nextStartedActivity).setup().get()
+        shadowOf(ShadowDialog.getLatestDialog() as AlertDialog).clickOnItem(0)
+        shadowOf(picker).receiveResult(shadowOf(picker).nextStartedActivityForResult.intent, Activity.RESULT_OK,
+            Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)))
+    }
+
+    @Test
+    fun collectARegularPatientsSample() {
+        val act = regular(307)
+        val row = rowOf(act, 0)
+        waitUntil("the order's row") { row.patientName.text.toString() == "James Wilson" && row.recitem.adapter!!.itemCount == 2 }
+        act.tap(R.id.btnUpdate)
+        assertEquals("Please Select Draw Locality", ShadowToast.getTextOfLatestToast())
+
+        row.spinnerLocality.setSelection(4)
+        testOf(row, 0).et_testspecs.text = "2"
+        row.et_notes.setText("Drawn at bedside")
+        row.checkbtn.isChecked = true
+        waitUntil("the return-visit tests") { row.rec_labs.findViewHolderForAdapterPosition(1) != null }
+        (row.rec_labs.findViewHolderForAdapterPosition(1) as CheckLabAdapter.AddPatientAdapterViewHolder).checkBox.isChecked = true
+        takePhoto(act, row)
+        assertTrue(row.selectFileName.text.startsWith("IMG_"))
+        act.tap(R.id.btnUpdate)
+        waitUntil("the success alert") { shown("Specimens collected for 1 patient(s)") != null }
+        assertFalse(act.dialog!!.isShowing)
+
+        val o = backend.orders.first { it.id == 307 }
+        assertEquals("5", o.status)
+        assertEquals("Right Arm", o.info["draw_locality"])
+        assertEquals("Drawn at bedside", o.info["notes"])
+        assertEquals(listOf(TubeDraw(506, 1, 1, 2), TubeDraw(506, 2, 2, null)), o.tubesDrawn)
+        assertEquals(listOf("E11.9", "I10"), o.dxCodes)
+        assertEquals(listOf(2), o.providerIds)
+        assertEquals(listOf(2), o.returnTests)
+        assertTrue(backend.uploads[o.attachments.single()]!!.name.startsWith("506_IMG_"))
+        shown("Specimens collected for 1 patient(s)")!!.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(act.isFinishing)
+    }
+
+    @Test
+    fun searchesFillTheRowsDxTestTubeProviderAndInsurance() {
+        val act = regular(307)
+        val row = rowOf(act, 0)
+        waitUntil("the order's row") { row.rec_dex.adapter!!.itemCount == 2 && row.recitem.adapter!!.itemCount == 2 }
+        row.spinnerLocality.setSelection(1)
+
+        val dx = opens(row.dex_searchView)
+        val query = dx.findViewById<EditText>(R.id.newspinner)
+        query.setText("anemia")
+        query.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        waitUntil("the dx results") { dx.findViewById<RecyclerView>(R.id.recline).adapter!!.itemCount == 1 }
+        pick(dx)
+        waitUntil("the new dx chip") { row.rec_dex.adapter!!.itemCount == 3 }
+
+        pick(opens(row.searchView), "a1c")
+        waitUntil("the new test") { row.recitem.adapter!!.itemCount == 3 }
+        val test = testOf(row, 2)
+        assertEquals("HBA1C", test.et_testcollectedName.text.toString())
+        waitUntil("its default tube") { test.spinner_drawLocality.selectedItem == "Lavender" }
+        test.spinner_drawLocality.setSelection(3)
+        test.et_testspecs.text = "1"
+
+        waitUntil("the providers") { row.spinner_provider.adapter?.count == 3 }
+        row.spinner_provider.setSelection(2)
+        pick(opens(row.et_primaryIsurance), "aet")
+        assertEquals("Aetna", row.et_primaryIsurance.text.toString())
+
+        act.tap(R.id.btnUpdate)
+        waitUntil("the success alert") { shown("Specimens collected for 1 patient(s)") != null }
+        val o = backend.orders.first { it.id == 307 }
+        assertEquals(listOf("E11.9", "I10", "D64.9"), o.dxCodes)
+        assertTrue(o.tubesDrawn.contains(TubeDraw(506, 4, 4, 1)))
+        assertEquals(listOf(3), o.providerIds)
+        assertEquals("Aetna", backend.patients.first { it.id == 506 }.insurancePrimary)
+    }
+
+    @Test
+    fun pickAnExistingPatientAndAddANewOneInTheRows() {
+        val act = regular(307)
+        rowOf(act, 0)
+        repeat(3) { act.tap(R.id.btnAddRow) }
+        rowOf(act, 3).removeButton.performClick()
+
+        val picked = rowOf(act, 1)
+        pick(opens(picked.patientName), "moore")
+        assertEquals("Patricia Moore", picked.patientName.text.toString())
+        assertEquals("507", act.mData[1].pid)
+
+        val row = rowOf(act, 2)
+        val add = opens(row.addPatientButton)
+        add.findViewById<EditText>(R.id.etFirstName).setText("Nora")
+        add.tap(R.id.btnUpdate)
+        assertEquals("Enter Patient Last Name", ShadowToast.getTextOfLatestToast())
+        add.findViewById<EditText>(R.id.etLastName).setText("Quinn")
+        val dob = opens(add.findViewById(R.id.etPatientDob))
+        dob.findViewById<EditText>(R.id.etmonth).setText("4")
+        dob.findViewById<EditText>(R.id.etdate).setText("5")
+        dob.findViewById<EditText>(R.id.etyear).setText("1960")
+        dob.tap(R.id.btnSubmit)
+        pick(opens(add.findViewById(R.id.spinner_priary_no)), "aet", backend.insurances.size)
+        add.findViewById<EditText>(R.id.etprimarysingle).setText("AE777")
+        pick(opens(add.findViewById(R.id.spinner_enthicity)), "declined", backend.ethnicities.size)
+        assertEquals("Declined to state", add.findViewById<EditText>(R.id.spinner_enthicity).text.toString())
+        add.tap(R.id.btnUpdate)
+
+        waitUntil("the new patient in the row") { rowOf(act, 2).patientName.text.toString() == "Nora Quinn" }
+        val p = backend.patients.first { it.firstName == "Nora" }
+        assertEquals("${p.id}", act.mData[2].pid)
+        assertEquals("04/05/1960", p.dob)
+        assertEquals("Aetna" to "AE777", p.insurancePrimary to p.insurancePrimaryId)
+        assertEquals("Declined to state", p.details["ethnicity"])
+        assertTrue(act.patientsArrayList.any { it.patient_id == "${p.id}" })
+    }
+
+    private fun Dialog.tap(id: Int) = findViewById<View>(id).performClick()
+
+    @Test
+    fun collectForAFacilityVisitWithSeveralPatients() {
+        loggedInAs(1)
+        val visit = Robolectric.buildActivity(PatientsActivity::class.java,
+            Intent(app, PatientsActivity::class.java).putExtra("clientID", "15")).setup().get()
+        waitUntil("the visit's patients") { visit.patientList.any { it.orderID == 309 } }
+        val list = visit.findViewById<ListView>(R.id.listPatients)
+        list.adapter.getView(visit.patientList.indexOfFirst { it.orderID == 309 }, null, list)
+            .findViewById<View>(R.id.layoutCollect).performClick()
+        val intent = shadowOf(visit).nextStartedActivity
+        assertEquals(PatientAddActivity::class.java.name, intent.component!!.className)
+        val act = Robolectric.buildActivity(PatientAddActivity::class.java, intent).setup().get()
+
+        val first = rowOf(act, 0)
+        pick(opens(first.patientName), "taylor")
+        first.spinnerLocality.setSelection(1)
+        pick(opens(first.searchView), "cbc")
+
+        act.tap(R.id.btnAddRow)
+        val second = rowOf(act, 1)
+        val add = opens(second.addPatientButton)
+        add.findViewById<EditText>(R.id.etFirstName).setText("Omar")
+        add.findViewById<EditText>(R.id.etLastName).setText("Ruiz")
+        val dob = opens(add.findViewById(R.id.etPatientDob)) as DatePickerDialog
+        dob.updateDate(1955, 7, 9)
+        dob.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        add.tap(R.id.btnUpdate)
+        waitUntil("the new patient") { rowOf(act, 1).patientName.text.toString() == "Omar Ruiz" }
+        rowOf(act, 1).spinnerLocality.setSelection(4)
+        pick(opens(rowOf(act, 1).searchView), "bmp")
+        testOf(rowOf(act, 1), 0).et_testspecs.text = "3"
+
+        act.tap(R.id.btnUpdate)
+        waitUntil("the success alert") { shown("Specimens collected for 2 patient(s)") != null }
+        val omar = backend.patients.first { it.firstName == "Omar" }
+        assertEquals("08/09/1955", omar.dob)
+        assertEquals("5", backend.orders.first { it.id == 309 }.status)
+        val added = backend.orders.single { it.patientId == omar.id }
+        assertEquals("5" to "Right Arm", added.status to added.info["draw_locality"])
+        assertEquals(listOf(TubeDraw(omar.id, 2, 2, 3)), added.tubesDrawn)
+    }
+}
