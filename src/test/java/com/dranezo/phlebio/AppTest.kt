@@ -13,6 +13,7 @@ import backend.LabBackend
 import com.dranezo.phlebio.application.AppConstants
 import com.dranezo.phlebio.helper.SharedPreferenceUtility
 import java.util.Locale
+import org.junit.After
 import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.runner.RunWith
@@ -50,6 +51,12 @@ abstract class AppTest {
         )
         shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
             .setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+    }
+
+    /** Answers still on their way would land in the next test's main looper. */
+    @After
+    fun settle() = waitUntil("the last answers") {
+        Thread.getAllStackTraces().keys.none { it.name.startsWith("OkHttp http") }
     }
 
     /** Runs the main looper until [done] holds; the back end answers on OkHttp's threads. */
