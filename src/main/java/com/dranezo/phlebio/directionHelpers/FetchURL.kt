@@ -46,22 +46,10 @@ class FetchURL(private val mContext: Context) : AsyncTask<String, Void, String?>
             // No route (for example status ZERO_RESULTS): nothing is drawn.
             if (routes.length() == 0) return
             val route = routes.getJSONObject(0)
-            val legs = route.getJSONArray("legs")
-            val distanceText: String
-            val durationText: String
-            if (legs.length() == 1) {
-                distanceText = legs.getJSONObject(0).getJSONObject("distance").getString("text")
-                durationText = legs.getJSONObject(0).getJSONObject("duration").getString("text")
-            } else {
-                var meters = 0L
-                var seconds = 0L
-                for (i in 0 until legs.length()) {
-                    meters += legs.getJSONObject(i).getJSONObject("distance").getLong("value")
-                    seconds += legs.getJSONObject(i).getJSONObject("duration").getLong("value")
-                }
-                distanceText = formatDistance(meters)
-                durationText = formatDuration(seconds)
-            }
+            // The stops are "via:" waypoints, so the route is one leg.
+            val leg = route.getJSONArray("legs").getJSONObject(0)
+            val distanceText = leg.getJSONObject("distance").getString("text")
+            val durationText = leg.getJSONObject("duration").getString("text")
             val lineOptions = PolylineOptions()
             lineOptions.addAll(decodePoly(route.getJSONObject("overview_polyline").getString("points")))
             lineOptions.width(10f)
@@ -72,21 +60,6 @@ class FetchURL(private val mContext: Context) : AsyncTask<String, Void, String?>
         }
     }
 
-    // As the Directions service writes them: "850 m", "12.3 km".
-    private fun formatDistance(meters: Long): String {
-        return if (meters < 1000) "$meters m" else String.format("%.1f km", meters / 1000.0)
-    }
-
-    // As the Directions service writes them: "1 min", "25 mins", "1 hour 5 mins".
-    private fun formatDuration(seconds: Long): String {
-        val totalMinutes = Math.round(seconds / 60.0)
-        val hours = totalMinutes / 60
-        val minutes = totalMinutes % 60
-        val minText = "$minutes " + if (minutes == 1L) "min" else "mins"
-        if (hours == 0L) return minText
-        return "$hours " + (if (hours == 1L) "hour" else "hours") + " " + minText
-    }
-
     /**
      * The encoded-polyline format: each coordinate is a zig-zag encoded delta in 1e-5 degrees,
      * written as 5-bit chunks + 63, with 0x20 set on every chunk but the last.
@@ -94,9 +67,7 @@ class FetchURL(private val mContext: Context) : AsyncTask<String, Void, String?>
     private fun decodePoly(encoded: String): List<LatLng> {
         val poly = ArrayList<LatLng>()
         var index = 0
-        var lat = 0
-        var lng = 0
-        while (index < encoded.length) {
+        fun next(): Int {
             var b: Int
             var shift = 0
             var result = 0
@@ -105,15 +76,13 @@ class FetchURL(private val mContext: Context) : AsyncTask<String, Void, String?>
                 result = result or (b and 0x1f shl shift)
                 shift += 5
             } while (b >= 0x20)
-            lat += if (result and 1 != 0) (result shr 1).inv() else result shr 1
-            shift = 0
-            result = 0
-            do {
-                b = encoded[index++].code - 63
-                result = result or (b and 0x1f shl shift)
-                shift += 5
-            } while (b >= 0x20)
-            lng += if (result and 1 != 0) (result shr 1).inv() else result shr 1
+            return if (result and 1 != 0) (result shr 1).inv() else result shr 1
+        }
+        var lat = 0
+        var lng = 0
+        while (index < encoded.length) {
+            lat += next()
+            lng += next()
             poly.add(LatLng(lat / 1E5, lng / 1E5))
         }
         return poly
