@@ -14,10 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dranezo.phlebio.R
 import com.dranezo.phlebio.activity.CollectedClientsActivity
 import com.dranezo.phlebio.activity.PatientsActivity
-import com.dranezo.phlebio.application.AppConstants
-import com.dranezo.phlebio.helper.SharedPreferenceUtility
 import com.dranezo.phlebio.model.Clients
-import com.dranezo.phlebio.service.WebServiceHandler
 
 /**
  * Rows of the collected clients, in the home list's row layout. A tap opens the visit's patients;
@@ -74,11 +71,7 @@ class CollectedRecyclerViewAdapter(
         if (client.status == "5") {
             // As on the home rows, each bind asks for the client's laboratories, so that the
             // drop-off dialog's spinner opens with them.
-            val builder = WebServiceHandler.createBuilder(arrayOf("tech_id", "client_id"),
-                arrayOf(SharedPreferenceUtility.getInstance().get(AppConstants.PREF_USER_ID, ""), client.clientId))
-            val webServiceHandler = WebServiceHandler(activity)
-            webServiceHandler.setServiceListener(GetLaboratoryListListener(activity, labAdapter))
-            webServiceHandler.post(AppConstants.URL_GET_LABORATORIEST_LIST, builder, true)
+            labAdapter.getLaboratoryList(activity, client.clientId)
             holder.imgSwipeAccept.setImageResource(R.drawable.droffoff)
             holder.imgSwipeAccept.visibility = View.VISIBLE
             holder.imgSwipeAccept.setOnClickListener {

@@ -683,7 +683,7 @@ class SampleRecyclarViewAdapter2(
      * Get Laboratory List
      *
      */
-    private fun getLaboratoryList(activity: Activity, clientid: String) {
+    fun getLaboratoryList(activity: Activity, clientid: String) {
         val builder = WebServiceHandler.createBuilder(
             arrayOf("tech_id","client_id"),
             arrayOf(SharedPreferenceUtility.getInstance().get(AppConstants.PREF_USER_ID, ""),clientid)
