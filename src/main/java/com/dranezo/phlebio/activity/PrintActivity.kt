@@ -83,6 +83,7 @@ class PrintActivity : AppCompatActivity(), BluetoothStateHolder.BluetoothStateLi
             .setTitle("Choose Printer")
             .setAdapter(adapter) { _, which ->
                 bluetoothService!!.setActivePrinter(printers[which])
+                showPrinters()
                 findViewById<View>(R.id.connect_progress_bar).visibility = View.VISIBLE
                 findViewById<TextView>(R.id.connect_human_text).text = "Printing..."
                 printZplTemplate(path, this, "1")
@@ -94,7 +95,6 @@ class PrintActivity : AppCompatActivity(), BluetoothStateHolder.BluetoothStateLi
     private fun printerName(printer: BluetoothDevice): String = printer.name ?: printer.address
 
     override fun onBluetoothStateUpdate() {
-        showPrinters()
     }
 
     override fun attachStateHolder(bluetoothStateHolder: BluetoothStateHolder) {

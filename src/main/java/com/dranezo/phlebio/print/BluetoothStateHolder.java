@@ -15,11 +15,10 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Set;
 import java.util.UUID;
-import java.util.WeakHashMap;
 
 /**
  * One holder for the app: the paired Bluetooth printers, the active one, and the sending of
- * bytes to it. Listeners are held weakly, so an activity that goes away drops out by itself.
+ * bytes to it.
  */
 public class BluetoothStateHolder {
 
@@ -34,7 +33,6 @@ public class BluetoothStateHolder {
     private static BluetoothStateHolder holder;
 
     private final BluetoothAdapter adapter;
-    private final Set<BluetoothStateListener> listeners = Collections.newSetFromMap(new WeakHashMap<>());
     private BluetoothDevice activePrinter;
 
     private BluetoothStateHolder(Context context) {
@@ -53,9 +51,7 @@ public class BluetoothStateHolder {
      * Hands the holder to the listener at once, so callers can use it right after this call.
      */
     public static void attachContextListener(Activity activity, BluetoothStateListener listener) {
-        BluetoothStateHolder stateHolder = get(activity);
-        stateHolder.listeners.add(listener);
-        listener.attachStateHolder(stateHolder);
+        listener.attachStateHolder(get(activity));
     }
 
     /**
@@ -97,9 +93,6 @@ public class BluetoothStateHolder {
 
     public void setActivePrinter(BluetoothDevice printer) {
         activePrinter = printer;
-        for (BluetoothStateListener listener : new ArrayList<>(listeners)) {
-            listener.onBluetoothStateUpdate();
-        }
     }
 
     /**
