@@ -24,8 +24,7 @@ import java.util.Set;
 
 /**
  * Lists the Downloads folder of the shared storage: folders open on a tap, files are checked on a
- * tap, and Done hands the checked files to the listener set through setOnFilePickListener. The
- * "filter" extra "file" lists every file; any other value lists only files with that extension.
+ * tap, and Done hands the checked files to the listener set through setOnFilePickListener.
  */
 public class FileSelectionActivity extends AppCompatActivity {
 
@@ -41,7 +40,6 @@ public class FileSelectionActivity extends AppCompatActivity {
 
     private File startDir;
     private File currentDir;
-    private String filter;
     private final ArrayList<File> entries = new ArrayList<>();
     private final Set<File> selected = new LinkedHashSet<>();
     private final BaseAdapter adapter = new BaseAdapter() {
@@ -81,7 +79,6 @@ public class FileSelectionActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitle("Select File");
-        filter = getIntent().getStringExtra("filter");
 
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
@@ -128,8 +125,7 @@ public class FileSelectionActivity extends AppCompatActivity {
                 }
             }
             for (File file : files) {
-                if (file.isFile() && (filter == null || "file".equals(filter)
-                        || file.getName().toLowerCase().endsWith("." + filter.toLowerCase()))) {
+                if (file.isFile()) {
                     entries.add(file);
                 }
             }

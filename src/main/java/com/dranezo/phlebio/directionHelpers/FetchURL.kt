@@ -19,14 +19,11 @@ import java.net.URI
 import java.net.URL
 
 /**
- * Downloads a Directions answer (execute(url, mode)) and hands the first route's line, distance
- * text and duration text to the context, which must be a TaskLoadedCallback.
+ * Downloads the Directions answer at the URL given to execute and hands the first route's line,
+ * distance text and duration text to the context, which must be a TaskLoadedCallback.
  */
 class FetchURL(private val mContext: Context) : AsyncTask<String, Void, String?>() {
-    private var directionMode = "driving"
-
     override fun doInBackground(vararg strings: String): String? {
-        directionMode = strings[1]
         try {
             // OkHttp leaves the "|" between waypoints as it is; the URI quotes it as %7C.
             val url = URL(strings[0])
@@ -53,7 +50,7 @@ class FetchURL(private val mContext: Context) : AsyncTask<String, Void, String?>
             val lineOptions = PolylineOptions()
             lineOptions.addAll(decodePoly(route.getJSONObject("overview_polyline").getString("points")))
             lineOptions.width(10f)
-            lineOptions.color(if (directionMode == "walking") Color.GREEN else Color.BLUE)
+            lineOptions.color(Color.BLUE)
             (mContext as TaskLoadedCallback).onTaskDone(lineOptions, distanceText, durationText)
         } catch (e: JSONException) {
             Log.d("ParserTask", e.toString())
