@@ -261,7 +261,7 @@ class LabBackend {
             ?: return fail("Invalid email or password")
         t.playerId = r["player_id"]
         t.versionCode = r["version_code"]
-        return ok("message" to "Login successful", "tech_details" to mapOf("id" to "${t.id}", "tech_first_name" to t.firstName,
+        return ok("tech_details" to mapOf("id" to "${t.id}", "tech_first_name" to t.firstName,
             "tech_last_name" to t.lastName, "tech_email_id" to t.email, "tech_phone" to t.phone, "tech_image" to "${r.base}/files/avatar-${t.id}.png"))
     }
 
@@ -388,7 +388,7 @@ class LabBackend {
             setStatus(it, "6", "Delivered to ${lab.name}")
         }
         os.map(::visit).distinct().forEach(::settle)
-        return ok("message" to "Delivered to ${lab.name}")
+        return ok()
     }
 
     /** Moves a client visit, a patient's orders or single orders to another technician's route. */
@@ -411,7 +411,7 @@ class LabBackend {
             target.status = if (visitOrders(target).filter(::live).all { it.status >= "5" }) "5" else "0"
             if (visitOrders(from).none(::live)) from.status = "T" else settle(from)
         }
-        return ok("message" to note)
+        return ok()
     }
 
     // ---- messages and location ----
@@ -446,7 +446,7 @@ class LabBackend {
             now("yyyy-MM-dd HH:mm:ss"), r.files.firstOrNull()?.let(::store) ?: "",
             if (r["supplyalert"] == "1") serviceHubs.find { "${it.id}" == r["servicehub"] }?.id ?: 0 else 0, true)
         messages += m
-        return ok("message" to "Message sent", "message_details" to messageJson(m, r.base))
+        return ok("message_details" to messageJson(m, r.base))
     }
 
     private fun trackLocation(r: Req): Json {
@@ -455,7 +455,7 @@ class LabBackend {
         val lat = r["latitude"].toDoubleOrNull()
         val lng = r["longitude"].toDoubleOrNull()
         if (lat != null && lng != null) { t.latitude = lat; t.longitude = lng }
-        return ok("message" to "Location updated")
+        return ok()
     }
 
     // ---- patients and orders ----
@@ -546,7 +546,7 @@ class LabBackend {
         val files = r.files.map(::store)
         os.forEach { reject(it, reason, r["statusnotes"]); it.attachments += files }
         settle(v)
-        return ok("message" to "${os.size} order(s) rejected")
+        return ok()
     }
 
     private fun collectPatientOrders(r: Req): Json {
@@ -561,7 +561,7 @@ class LabBackend {
             it.attachments += files
         }
         settle(v)
-        return ok("message" to "${os.size} order(s) collected")
+        return ok()
     }
 
     private fun batchCollect(r: Req): Json {
@@ -570,7 +570,7 @@ class LabBackend {
         val date = parseDate(r["drawdate"]) ?: return fail("Invalid draw date ${r["drawdate"]}")
         collect(o, mapOf("draw_date" to date, "totalpatients" to r["totalpatients"], "notes" to r["notes"]), r["notes"])
         settle(visit(o))
-        return ok("message" to "Batch collection recorded")
+        return ok()
     }
 
     private fun collectOrder(r: Req): Json {
@@ -579,7 +579,7 @@ class LabBackend {
         val date = if (r["drawdate"].isBlank()) "" else parseDate(r["drawdate"]) ?: return fail("Invalid draw date ${r["drawdate"]}")
         collect(o, mapOf("draw_date" to date, "draw_locality" to r["draw_locality"], "other_data" to r["other_data"], "notes" to r["statusnotes"]), r["statusnotes"])
         settle(visit(o))
-        return ok("message" to "Order collected")
+        return ok()
     }
 
     private fun rejectOrder(r: Req): Json {
@@ -587,7 +587,7 @@ class LabBackend {
         if (o.status >= "5") return fail("Order is already ${statusName(o.status)}")
         reject(o, "Rejected by technician", r["statusnotes"])
         settle(visit(o))
-        return ok("message" to "Order rejected")
+        return ok()
     }
 
     private fun changeOrderStatus(r: Req): Json {
@@ -595,7 +595,7 @@ class LabBackend {
         val status = r["status"].trim().takeIf { it.length == 1 && it[0].isDigit() } ?: return fail("Unknown status ${r["status"]}")
         setStatus(o, status, r["statusnotes"].ifBlank { statusName(status) })
         settle(visit(o))
-        return ok("message" to "Order Status Changed Successfully")
+        return ok()
     }
 
     private fun storeOrderImages(r: Req): Json {
@@ -697,7 +697,7 @@ class LabBackend {
             .forEach { if (r[it].isNotBlank()) p.details[it] = r[it] }
         ethnicities.find { "${it.id}" == r["ethnicity"] }?.let { p.details["ethnicity"] = it.name }
         patients += p
-        return ok("message" to "Patient added", "patientdatadetails" to listOf(patientJson(p)))
+        return ok("patientdatadetails" to listOf(patientJson(p)))
     }
 
     /**
