@@ -108,38 +108,20 @@ fun pdf(pages: List<List<String>>): ByteArray {
 
 /**
  * Stands in for Google's Directions service (GET /maps/api/directions/json): a straight-line route
- * through origin, waypoints ("via:" ones don't split legs) and destination, its length from the
+ * through origin, waypoints and destination, as the one leg the app reads, its length from the
  * coordinates and its duration from a fixed 50 km/h.
  */
 fun directions(r: Req): Map<String, Any?> {
     fun point(s: String) = s.removePrefix("via:").split(',').takeIf { it.size == 2 }
         ?.let { (a, b) -> a.trim().toDoubleOrNull()?.let { la -> b.trim().toDoubleOrNull()?.let { la to it } } }
     val origin = point(r["origin"]); val dest = point(r["destination"])
-    if (origin == null || dest == null) return mapOf("status" to "INVALID_REQUEST", "routes" to emptyList<Any>())
-    val stops = r["waypoints"].split('|').filter { it.isNotBlank() }.mapNotNull { w -> point(w)?.let { it to w.startsWith("via:") } }
-    val legs = mutableListOf(mutableListOf(origin))
-    stops.forEach { (p, via) -> legs.last() += p; if (!via) legs += mutableListOf(p) }
-    legs.last() += dest
-    fun latLng(p: Pair<Double, Double>) = mapOf("lat" to p.first, "lng" to p.second)
-    fun metres(m: Double) = mapOf("text" to if (m < 1000) "${m.roundToLong()} m" else String.format("%.1f km", m / 1000), "value" to m.roundToLong())
-    fun seconds(m: Double) = (m / (50000.0 / 3600)).roundToLong().let { s ->
-        val min = (s + 59) / 60
-        mapOf("text" to if (min >= 60) "${min / 60} hour${if (min >= 120) "s" else ""} ${min % 60} mins" else "$min min${if (min == 1L) "" else "s"}", "value" to s)
-    }
-    val legMaps = legs.map { pts ->
-        val steps = pts.zipWithNext().map { (a, b) ->
-            val m = haversine(a.first, a.second, b.first, b.second)
-            mapOf("distance" to metres(m), "duration" to seconds(m), "start_location" to latLng(a), "end_location" to latLng(b),
-                "polyline" to mapOf("points" to encodePolyline(listOf(a, b))), "travel_mode" to "DRIVING", "html_instructions" to "Head straight on")
-        }
-        val m = pts.zipWithNext().sumOf { (a, b) -> haversine(a.first, a.second, b.first, b.second) }
-        mapOf("distance" to metres(m), "duration" to seconds(m), "start_location" to latLng(pts.first()), "end_location" to latLng(pts.last()),
-            "start_address" to "", "end_address" to "", "steps" to steps, "via_waypoint" to emptyList<Any>())
-    }
-    val all = listOf(origin) + stops.map { it.first } + listOf(dest)
-    return mapOf("status" to "OK", "geocoded_waypoints" to emptyList<Any>(), "routes" to listOf(mapOf(
-        "summary" to "Straight line", "legs" to legMaps, "warnings" to emptyList<Any>(), "waypoint_order" to emptyList<Any>(),
-        "bounds" to mapOf("northeast" to latLng(all.maxOf { it.first } to all.maxOf { it.second }),
-            "southwest" to latLng(all.minOf { it.first } to all.minOf { it.second })),
+    if (origin == null || dest == null) return mapOf("routes" to emptyList<Any>())
+    val all = listOf(origin) + r["waypoints"].split('|').mapNotNull(::point) + listOf(dest)
+    val m = all.zipWithNext().sumOf { (a, b) -> haversine(a.first, a.second, b.first, b.second) }
+    val min = ((m / (50000.0 / 3600)).roundToLong() + 59) / 60
+    return mapOf("routes" to listOf(mapOf(
+        "legs" to listOf(mapOf(
+            "distance" to mapOf("text" to if (m < 1000) "${m.roundToLong()} m" else String.format("%.1f km", m / 1000)),
+            "duration" to mapOf("text" to if (min >= 60) "${min / 60} hour${if (min >= 120) "s" else ""} ${min % 60} mins" else "$min min${if (min == 1L) "" else "s"}"))),
         "overview_polyline" to mapOf("points" to encodePolyline(all)))))
 }
