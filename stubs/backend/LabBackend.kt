@@ -155,7 +155,7 @@ class LabBackend {
             val r = readRequest(ex)
             when {
                 path.startsWith("$API/exportpdf/") -> exportPdf(ex, path.removePrefix("$API/exportpdf/"))
-                path.startsWith("$API/") -> routes[path.removePrefix("$API/").trim()]
+                path.startsWith("$API/") -> routes[path.removePrefix("$API/")]
                     ?.let { send(ex, 200, json(it(r))) } ?: send(ex, 404, json(fail("Unknown endpoint $path")))
                 path == "/maps/api/directions/json" -> send(ex, 200, json(directions(r)))
                 else -> uploads[path]?.let { send(ex, 200, it.bytes, it.contentType) } ?: send(ex, 404, "Not found".toByteArray(), "text/plain")
@@ -191,16 +191,17 @@ class LabBackend {
     private fun visitOrders(v: Visit) = orders.filter { it.visitId == v.id }
     private fun route(t: Technician) = visits.filter { it.techId == t.id && it.status <= "5" }.sortedBy { it.stop }
     private fun visitFor(t: Technician, clientId: String) = route(t).find { "${it.clientId}" == clientId.trim() }
+    private fun ordersOfPatient(t: Technician, r: Req) = visits.filter { it.techId == t.id && "${it.clientId}" == r["client_id"] }
+        .flatMap(::visitOrders).filter { live(it) && "${it.patientId}" == r["patient_id"] }
     private fun tests(o: Order) = o.labtestIds.mapNotNull { id -> labtests.find { it.id == id } }
     private fun tube(id: Int?) = tubes.find { it.id == id }
     private val today get() = now("yyyy-MM-dd")
 
     private fun statusName(s: String) =
-        listOf("Assigned", "Accepted", "In Progress", "En Route", "Arrived", "Collected", "Delivered", "Completed", "Missed", "Rejected")
-            .getOrElse(s.toIntOrNull() ?: -1) { if (s == "T") "Transferred" else s }
+        listOf("Assigned", "Accepted", "In Progress", "En Route", "Arrived", "Collected", "Delivered", "Completed", "Missed", "Rejected")[s.toInt()]
 
-    private fun miles(t: Technician?, c: Client) = if (t == null) 0.0 else haversine(t.latitude, t.longitude, c.latitude, c.longitude) / 1609.344
-    private fun distance(t: Technician?, c: Client) = String.format("%.1f mi", miles(t, c))
+    private fun miles(t: Technician, c: Client) = haversine(t.latitude, t.longitude, c.latitude, c.longitude) / 1609.344
+    private fun distance(t: Technician, c: Client) = String.format("%.1f mi", miles(t, c))
 
     private fun elapsed(o: Order): String {
         val at = try { LocalTime.parse(o.orderedAt) } catch (e: Exception) { return "" }
@@ -376,11 +377,9 @@ class LabBackend {
         val t = tech(r) ?: return noTech
         val lab = laboratories.find { "${it.id}" == r["laboratory_id"] } ?: return fail("Please select a laboratory")
         val drop = parseDate(r["drop_date"]) ?: return fail("Invalid drop date ${r["drop_date"]}")
-        val os = when {
-            r["orderids"].isNotBlank() -> ids(r["orderids"]).mapNotNull(::order)
-            r["visit_client_id"].isNotBlank() -> ids(r["visit_client_id"]).mapNotNull { id -> visits.find { "${it.id}" == id && it.techId == t.id } }.flatMap(::visitOrders)
-            else -> ids(r["client_id"]).mapNotNull { visitFor(t, it) }.flatMap(::visitOrders)
-        }.filter { it.status == "5" }
+        val os = (if (r["orderids"].isNotBlank()) ids(r["orderids"]).mapNotNull(::order)
+            else ids(r["visit_client_id"]).mapNotNull { id -> visits.find { "${it.id}" == id && it.techId == t.id } }.flatMap(::visitOrders))
+            .filter { it.status == "5" }
         if (os.isEmpty()) return fail("No collected orders to deliver")
         os.forEach {
             it.laboratoryId = lab.id
@@ -395,17 +394,17 @@ class LabBackend {
     private fun transfer(r: Req): Json {
         val t = tech(r) ?: return noTech
         val to = technicians.find { "${it.id}" == r["newtechnicianid"] && it.id != t.id } ?: return fail("Please select a technician")
-        val mine = visits.filter { it.techId == t.id && it.status <= "5" }.flatMap(::visitOrders).filter { it.status < "6" }
+        val mine = route(t).flatMap(::visitOrders).filter { it.status < "6" }
         val moving = when {
             r["order_Ids"].isNotBlank() -> ids(r["order_Ids"]).mapNotNull(::order).filter { it in mine }
-            r["patient_id"].isNotBlank() -> mine.filter { "${it.patientId}" == r["patient_id"] && (r["client_id"].isBlank() || "${client(visit(it)).id}" == r["client_id"]) }
+            r["patient_id"].isNotBlank() -> mine.filter { "${it.patientId}" == r["patient_id"] && "${visit(it).clientId}" == r["client_id"] }
             else -> visitFor(t, r["client_id"])?.let(::visitOrders)?.filter { it in mine } ?: emptyList()
         }
         if (moving.isEmpty()) return fail("Nothing to transfer")
         val note = "Transferred from ${t.name} to ${to.name}" + if (r["notes"].isBlank()) "" else ": ${r["notes"]}"
         moving.groupBy { it.visitId }.forEach { (vid, os) ->
             val from = visits.first { it.id == vid }
-            val target = visits.find { it.techId == to.id && it.clientId == from.clientId && it.status <= "5" }
+            val target = route(to).find { it.clientId == from.clientId }
                 ?: Visit(seq++, from.clientId, to.id, (route(to).maxOfOrNull { it.stop } ?: 0) + 1, "0", from.requestedDrawTime, from.servicehub, 1).also { visits += it }
             os.forEach { o -> o.visitId = target.id; setStatus(o, if (o.status < "5") "0" else o.status, note) }
             target.status = if (visitOrders(target).filter(::live).all { it.status >= "5" }) "5" else "0"
@@ -486,8 +485,7 @@ class LabBackend {
 
     private fun patientOrders(r: Req): Json {
         val t = tech(r) ?: return noTech
-        val os = visits.filter { it.techId == t.id && "${it.clientId}" == r["client_id"] }.flatMap(::visitOrders)
-            .filter { live(it) && "${it.patientId}" == r["patient_id"] }
+        val os = ordersOfPatient(t, r)
         return ok(*flags("barcodeprinting", "showcameraicon"), "Order_Details" to os.map { o ->
             val p = patient(o.patientId)
             linkedMapOf("order_id" to o.id, "order_code" to o.code, "labtestcode" to tests(o).joinToString(",") { it.code },
@@ -520,7 +518,7 @@ class LabBackend {
         return ok(*flags("attachmentimageicon", "galleryaccessinapp", "barcodeprinting"),
             "Order_Details" to mapOf("Order_id" to "${o.id}", "Order_code" to o.code, "Service_Date" to today, "Patient_name" to p.name,
                 "Patient_Phone" to p.phone, "Client_name" to c.name, "Address" to c.address, "current_status" to statusName(o.status),
-                "distance" to distance(technicians.find { it.id == v.techId }, c), "status" to o.status,
+                "distance" to distance(technicians.first { it.id == v.techId }, c), "status" to o.status,
                 "orderattachemnt" to o.attachments.map { mapOf("filename" to r.base + it, "filelink" to r.base + it) }),
             "Lab_test" to tests.map { lt -> mapOf("labtest_name" to lt.name, "labtest_id" to "${lt.id}",
                 "labtest_zplfilelink" to zplLink(r, "order-${o.id}-test-${lt.id}", listOf(o), lt)["link"]) },
@@ -629,8 +627,7 @@ class LabBackend {
 
     private fun patientLabels(r: Req): Json {
         val t = tech(r) ?: return noTech
-        val os = visits.filter { it.techId == t.id && "${it.clientId}" == r["client_id"] }.flatMap(::visitOrders)
-            .filter { live(it) && "${it.patientId}" == r["patient_id"] }
+        val os = ordersOfPatient(t, r)
         return zplLink(r, "patient-${r["patient_id"]}-client-${r["client_id"]}", os, null)
     }
 
@@ -664,7 +661,7 @@ class LabBackend {
 
     private fun patientOrderData(r: Req): Json {
         val o = order(r["order_id"]) ?: return fail("Order not found")
-        val p = patients.find { "${it.id}" == r["patient_id"] } ?: patient(o.patientId)
+        val p = patient(o.patientId)
         val tests = tests(o)
         return ok("orderdetails" to mapOf("fulllabtest_information" to tests.joinToString(",") { "[${it.code}]" },
             "fulltesttube_information" to tubeText(o), "patientdetails" to patientJson(p),
