@@ -1,7 +1,7 @@
 // Stand-in for the lab's back end (and for Google's Directions service), because the real servers
 // can't be had here. A JDK HttpServer answering every path the app posts to under /api/singulab/,
-// doing the work on data kept in memory and loaded from stubs/backend/seed.json (or the file named by
-// the system property backend.seed). Tests start it in-process; main() starts it from the command line.
+// doing the work on data kept in memory and loaded from stubs/backend/seed.json. Tests start it
+// in-process; main() starts it from the command line.
 package backend
 
 import com.google.gson.GsonBuilder
@@ -23,9 +23,8 @@ private typealias Json = Map<String, Any?>
 
 class LabBackend {
     private val gson = GsonBuilder().disableHtmlEscaping().create()
-    private var server: HttpServer? = null
-    val port: Int get() = server!!.address.port
-    val baseUrl: String get() = "http://127.0.0.1:$port"
+    private lateinit var server: HttpServer
+    val baseUrl: String get() = "http://127.0.0.1:${server.address.port}"
 
     var googleApiKey = ""
     val settings = LinkedHashMap<String, Int>()
@@ -60,15 +59,10 @@ class LabBackend {
         return this
     }
 
-    fun stop() {
-        server?.stop(0)
-        server = null
-    }
-
     /** Reloads the seed: every list goes back to the seed's content, uploads and positions are emptied. */
     @Synchronized
     fun reset() {
-        val s = gson.fromJson(File(System.getProperty("backend.seed") ?: "stubs/backend/seed.json").readText(), Seed::class.java)
+        val s = gson.fromJson(File("stubs/backend/seed.json").readText(), Seed::class.java)
         googleApiKey = s.googleApiKey
         settings.clear(); settings.putAll(s.settings)
         fun <T> MutableList<T>.load(from: List<T>) { clear(); addAll(from) }
