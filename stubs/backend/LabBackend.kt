@@ -188,7 +188,7 @@ class LabBackend {
     private fun ordersOfPatient(t: Technician, r: Req) = visits.filter { it.techId == t.id && "${it.clientId}" == r["client_id"] }
         .flatMap(::visitOrders).filter { live(it) && "${it.patientId}" == r["patient_id"] }
     private fun tests(o: Order) = o.labtestIds.mapNotNull { id -> labtests.find { it.id == id } }
-    private fun tube(id: Int?) = tubes.find { it.id == id }
+    private fun tube(id: Int) = tubes.find { it.id == id }
     private val today get() = now("yyyy-MM-dd")
 
     private fun statusName(s: String) =
@@ -255,7 +255,6 @@ class LabBackend {
         val t = technicians.find { it.email.equals(r["email"].trim(), true) && it.password == r["password"] }
             ?: return fail("Invalid email or password")
         t.playerId = r["player_id"]
-        t.versionCode = r["version_code"]
         return ok("tech_details" to mapOf("id" to "${t.id}", "tech_first_name" to t.firstName,
             "tech_last_name" to t.lastName, "tech_email_id" to t.email, "tech_phone" to t.phone, "tech_image" to "${r.base}/files/avatar-${t.id}.png"))
     }
@@ -444,7 +443,7 @@ class LabBackend {
 
     private fun trackLocation(r: Req): Json {
         val t = tech(r) ?: return noTech
-        positions += Position(t.id, r["latitude"], r["longitude"], r["apptype"], r["current_date"], now("yyyy-MM-dd HH:mm:ss"))
+        positions += Position(t.id, r["latitude"], r["longitude"], r["apptype"])
         val lat = r["latitude"].toDoubleOrNull()
         val lng = r["longitude"].toDoubleOrNull()
         if (lat != null && lng != null) { t.latitude = lat; t.longitude = lng }
@@ -503,7 +502,7 @@ class LabBackend {
 
     private fun tubeText(o: Order) = if (o.tubesDrawn.isNotEmpty())
         o.tubesDrawn.groupBy { it.testtubeId }.map { (id, d) -> "${tube(id)?.name} x${d.sumOf { it.qty ?: 1 }}" }.joinToString(", ")
-    else tests(o).mapNotNull { tube(it.tubeIds.firstOrNull())?.name }.groupingBy { it }.eachCount().map { (n, k) -> "$n x$k" }.joinToString(", ")
+    else tests(o).mapNotNull { tube(it.tubeId)?.name }.groupingBy { it }.eachCount().map { (n, k) -> "$n x$k" }.joinToString(", ")
 
     private fun orderDetails(r: Req): Json {
         val o = order(r["order_id"]) ?: return fail("Order not found")
@@ -605,7 +604,7 @@ class LabBackend {
         val labels = os.flatMap { o -> (if (only != null) listOf(only) else tests(o)).map { lt ->
             val p = patient(o.patientId)
             "^XA\n^CF0,28\n^FO30,20^FD${f(p.name)}^FS\n^FO30,55^FDDOB ${f(p.dob)}  ${f(o.code)}^FS\n" +
-                "^FO30,90^FD${f(lt.code)} ${f(tube(lt.tubeIds.firstOrNull())?.name ?: "")}^FS\n^FO30,125^BY2^BCN,70,Y,N,N^FD${f(o.code)}^FS\n^XZ\n"
+                "^FO30,90^FD${f(lt.code)} ${f(tube(lt.tubeId)?.name ?: "")}^FS\n^FO30,125^BY2^BCN,70,Y,N,N^FD${f(o.code)}^FS\n^XZ\n"
         } }
         if (labels.isEmpty()) return fail("No tests to print")
         val path = "/files/zpl/$name.zpl"
@@ -637,7 +636,7 @@ class LabBackend {
                 "Secondary insurance: ${p.insuranceSecondary} ${p.insuranceSecondaryId}",
                 "Provider: ${o.providerIds.mapNotNull { id -> providers.find { it.id == id }?.name }.joinToString(", ")}",
                 "Dx codes: ${o.dxCodes.joinToString(", ")}", "Urgency: ${o.urgency}    Fasting: ${o.fasting}", "", "Tests:") +
-                tests(o).map { "  ${it.code}  ${it.name}  (${tube(it.tubeIds.firstOrNull())?.name ?: ""})" }
+                tests(o).map { "  ${it.code}  ${it.name}  (${tube(it.tubeId)?.name ?: ""})" }
         }), "application/pdf")
     }
 
@@ -661,14 +660,14 @@ class LabBackend {
             "fulltesttube_information" to tubeText(o), "patientdetails" to patientJson(p),
             "labtest" to tests.map { mapOf("test_code" to it.code, "labtest_id" to it.id) },
             "dxcode" to o.dxCodes.map { v -> mapOf("text" to (dxCodes.find { it.value == v }?.text ?: v), "value" to v) },
-            "testcollected" to tests.map { lt -> val tb = tube(lt.tubeIds.firstOrNull())
+            "testcollected" to tests.map { lt -> val tb = tube(lt.tubeId)
                 mapOf("labtest_id" to "${lt.id}", "test_code" to lt.code, "tube_name" to (tb?.name ?: ""), "testtube_id" to (tb?.id?.toString() ?: "")) },
             "orderProviders" to o.providerIds.map { mapOf("provider_id" to it) }))
     }
 
     private fun tubeList(r: Req): Json {
         val lt = labtests.find { "${it.id}" == r["labtest_id"] }
-        return ok("testtubedata" to tubes.map { mapOf("testtube_id" to it.id, "tube_name" to it.name, "checked" to if (lt?.tubeIds?.firstOrNull() == it.id) "checked" else "") })
+        return ok("testtubedata" to tubes.map { mapOf("testtube_id" to it.id, "tube_name" to it.name, "checked" to if (lt?.tubeId == it.id) "checked" else "") })
     }
 
     private fun dxSearch(r: Req): Json {

@@ -6,7 +6,7 @@ data class Technician(
     var id: Int = 0, var email: String = "", var password: String = "",
     var firstName: String = "", var lastName: String = "", var phone: String = "",
     var latitude: Double = 0.0, var longitude: Double = 0.0,
-    var onShift: Int = 0, var playerId: String = "", var versionCode: String = ""
+    var onShift: Int = 0, var playerId: String = ""
 ) {
     val name get() = "$firstName $lastName"
 }
@@ -15,7 +15,7 @@ data class Named(var id: Int = 0, var name: String = "")
 
 data class Hub(var id: Int = 0, var name: String = "", var address: String = "", var latitude: Double = 0.0, var longitude: Double = 0.0)
 
-data class LabTest(var id: Int = 0, var code: String = "", var name: String = "", var tubeIds: MutableList<Int> = mutableListOf())
+data class LabTest(var id: Int = 0, var code: String = "", var name: String = "", var tubeId: Int = 0)
 
 data class DxCode(var value: String = "", var text: String = "")
 
@@ -70,7 +70,7 @@ data class Message(
 
 class Upload(val path: String, val name: String, val contentType: String, val bytes: ByteArray)
 
-data class Position(val techId: Int, val latitude: String, val longitude: String, val apptype: String, val currentDate: String, val receivedAt: String)
+data class Position(val techId: Int, val latitude: String, val longitude: String, val apptype: String)
 
 class Seed(
     val googleApiKey: String = "",

@@ -15,14 +15,14 @@ import kotlin.math.sqrt
 class Part(val name: String, val filename: String, val contentType: String, val bytes: ByteArray)
 
 /** One request's fields (query, form or multipart text parts) and file parts. */
-class Req(val fields: Map<String, List<String>>, val files: List<Part>, val base: String) {
-    operator fun get(name: String) = fields[name]?.firstOrNull() ?: ""
+class Req(val fields: Map<String, String>, val files: List<Part>, val base: String) {
+    operator fun get(name: String) = fields[name] ?: ""
 }
 
 fun readRequest(ex: HttpExchange): Req {
-    val fields = LinkedHashMap<String, MutableList<String>>()
+    val fields = LinkedHashMap<String, String>()
     val files = ArrayList<Part>()
-    fun add(k: String, v: String) = fields.getOrPut(k) { ArrayList() }.add(v)
+    fun add(k: String, v: String) = fields.putIfAbsent(k, v)
     fun addEncoded(s: String?) = s?.split('&')?.filter { it.isNotEmpty() }?.forEach {
         val kv = it.split('=', limit = 2)
         add(URLDecoder.decode(kv[0], "UTF-8"), URLDecoder.decode(kv.getOrElse(1) { "" }, "UTF-8"))
