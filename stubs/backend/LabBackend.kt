@@ -75,7 +75,7 @@ class LabBackend {
         orders.filter { it.history.isEmpty() }.forEach { o ->
             o.history += Note("Assigned", "Assigned to ${technicians.find { it.id == visit(o).techId }?.name}", now(NOTE_DATE))
         }
-        technicians.forEach { t -> uploads["/files/avatar-${t.id}.png"] = Upload("/files/avatar-${t.id}.png", "avatar-${t.id}.png", "image/png", avatar(t)) }
+        technicians.forEach { t -> uploads["/files/avatar-${t.id}.png"] = Upload("avatar-${t.id}.png", "image/png", avatar(t)) }
     }
 
     private fun avatar(t: Technician): ByteArray {
@@ -245,7 +245,7 @@ class LabBackend {
     private fun store(p: Part): String {
         val name = p.filename.ifBlank { p.name }.replace(Regex("[^A-Za-z0-9._-]"), "_")
         val path = "/files/${seq++}/$name"
-        uploads[path] = Upload(path, p.filename, p.contentType.ifBlank { URLConnection.guessContentTypeFromName(name) ?: "application/octet-stream" }, p.bytes)
+        uploads[path] = Upload(p.filename, p.contentType.ifBlank { URLConnection.guessContentTypeFromName(name) ?: "application/octet-stream" }, p.bytes)
         return path
     }
 
@@ -608,7 +608,7 @@ class LabBackend {
         } }
         if (labels.isEmpty()) return fail("No tests to print")
         val path = "/files/zpl/$name.zpl"
-        uploads[path] = Upload(path, "$name.zpl", "text/plain", labels.joinToString("").toByteArray())
+        uploads[path] = Upload("$name.zpl", "text/plain", labels.joinToString("").toByteArray())
         return ok("link" to r.base + path)
     }
 

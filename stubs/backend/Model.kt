@@ -68,7 +68,7 @@ data class Message(
     var filelink: String = "", var supplyHubId: Int = 0, var read: Boolean = false
 )
 
-class Upload(val path: String, val name: String, val contentType: String, val bytes: ByteArray)
+class Upload(val name: String, val contentType: String, val bytes: ByteArray)
 
 data class Position(val techId: Int, val latitude: String, val longitude: String, val apptype: String)
 

@@ -198,7 +198,7 @@ class MessagesTest : AppTest() {
         loggedInAs(1)
         val th = threads(0).values.first()
         val bytes = "%PDF-1.4 lab report".toByteArray()
-        backend.uploads["/files/9/report.pdf"] = Upload("/files/9/report.pdf", "report.pdf", "application/pdf", bytes)
+        backend.uploads["/files/9/report.pdf"] = Upload("report.pdf", "application/pdf", bytes)
         backend.messages += th.last().copy(id = 999, fromTech = false, text = "Report <img src=\"${backend.baseUrl}/files/avatar-1.png\">", filelink = "/files/9/report.pdf")
         val screen = open(AdminSubjectsActivity::class.java, null)
         val thread = openThread(screen, rows(screen).indexOf(th[0].subject))

@@ -227,7 +227,7 @@ class OrdersTest : AppTest() {
     fun anImageAttachmentOpensInADialogAndAPdfInTheViewer() {
         loggedInAs(1)
         val order = backend.orders.first { it.id == 307 }
-        backend.uploads["/files/9/req.pdf"] = Upload("/files/9/req.pdf", "req.pdf", "application/pdf", pdf(listOf(listOf("Requisition"))))
+        backend.uploads["/files/9/req.pdf"] = Upload("req.pdf", "application/pdf", pdf(listOf(listOf("Requisition"))))
         order.attachments += listOf("/files/avatar-2.png", "/files/9/req.pdf")
         val screen = details(307)
         val (image, document) = attachments(screen)
