@@ -1,7 +1,7 @@
 // Stand-in for the lab's back end (and for Google's Directions service), because the real servers
 // can't be had here. A JDK HttpServer answering every path the app posts to under /api/singulab/,
-// doing the work on data kept in memory and loaded from stubs/backend/seed.json (or the file named by
-// the system property backend.seed). Tests start it in-process; main() starts it from the command line.
+// doing the work on data kept in memory and loaded from stubs/backend/seed.json. Tests start it
+// in-process; main() starts it from the command line.
 package backend
 
 import com.google.gson.GsonBuilder
@@ -23,9 +23,8 @@ private typealias Json = Map<String, Any?>
 
 class LabBackend {
     private val gson = GsonBuilder().disableHtmlEscaping().create()
-    private var server: HttpServer? = null
-    val port: Int get() = server!!.address.port
-    val baseUrl: String get() = "http://127.0.0.1:$port"
+    private lateinit var server: HttpServer
+    val baseUrl: String get() = "http://127.0.0.1:${server.address.port}"
 
     var googleApiKey = ""
     val settings = LinkedHashMap<String, Int>()
@@ -60,15 +59,10 @@ class LabBackend {
         return this
     }
 
-    fun stop() {
-        server?.stop(0)
-        server = null
-    }
-
     /** Reloads the seed: every list goes back to the seed's content, uploads and positions are emptied. */
     @Synchronized
     fun reset() {
-        val s = gson.fromJson(File(System.getProperty("backend.seed") ?: "stubs/backend/seed.json").readText(), Seed::class.java)
+        val s = gson.fromJson(File("stubs/backend/seed.json").readText(), Seed::class.java)
         googleApiKey = s.googleApiKey
         settings.clear(); settings.putAll(s.settings)
         fun <T> MutableList<T>.load(from: List<T>) { clear(); addAll(from) }
@@ -81,7 +75,7 @@ class LabBackend {
         orders.filter { it.history.isEmpty() }.forEach { o ->
             o.history += Note("Assigned", "Assigned to ${technicians.find { it.id == visit(o).techId }?.name}", now(NOTE_DATE))
         }
-        technicians.forEach { t -> uploads["/files/avatar-${t.id}.png"] = Upload("/files/avatar-${t.id}.png", "avatar-${t.id}.png", "image/png", avatar(t)) }
+        technicians.forEach { t -> uploads["/files/avatar-${t.id}.png"] = Upload("avatar-${t.id}.png", "image/png", avatar(t)) }
     }
 
     private fun avatar(t: Technician): ByteArray {
@@ -155,7 +149,7 @@ class LabBackend {
             val r = readRequest(ex)
             when {
                 path.startsWith("$API/exportpdf/") -> exportPdf(ex, path.removePrefix("$API/exportpdf/"))
-                path.startsWith("$API/") -> routes[path.removePrefix("$API/").trim()]
+                path.startsWith("$API/") -> routes[path.removePrefix("$API/")]
                     ?.let { send(ex, 200, json(it(r))) } ?: send(ex, 404, json(fail("Unknown endpoint $path")))
                 path == "/maps/api/directions/json" -> send(ex, 200, json(directions(r)))
                 else -> uploads[path]?.let { send(ex, 200, it.bytes, it.contentType) } ?: send(ex, 404, "Not found".toByteArray(), "text/plain")
@@ -191,16 +185,17 @@ class LabBackend {
     private fun visitOrders(v: Visit) = orders.filter { it.visitId == v.id }
     private fun route(t: Technician) = visits.filter { it.techId == t.id && it.status <= "5" }.sortedBy { it.stop }
     private fun visitFor(t: Technician, clientId: String) = route(t).find { "${it.clientId}" == clientId.trim() }
+    private fun ordersOfPatient(t: Technician, r: Req) = visits.filter { it.techId == t.id && "${it.clientId}" == r["client_id"] }
+        .flatMap(::visitOrders).filter { live(it) && "${it.patientId}" == r["patient_id"] }
     private fun tests(o: Order) = o.labtestIds.mapNotNull { id -> labtests.find { it.id == id } }
-    private fun tube(id: Int?) = tubes.find { it.id == id }
+    private fun tube(id: Int) = tubes.find { it.id == id }
     private val today get() = now("yyyy-MM-dd")
 
     private fun statusName(s: String) =
-        listOf("Assigned", "Accepted", "In Progress", "En Route", "Arrived", "Collected", "Delivered", "Completed", "Missed", "Rejected")
-            .getOrElse(s.toIntOrNull() ?: -1) { if (s == "T") "Transferred" else s }
+        listOf("Assigned", "Accepted", "In Progress", "En Route", "Arrived", "Collected", "Delivered", "Completed", "Missed", "Rejected")[s.toInt()]
 
-    private fun miles(t: Technician?, c: Client) = if (t == null) 0.0 else haversine(t.latitude, t.longitude, c.latitude, c.longitude) / 1609.344
-    private fun distance(t: Technician?, c: Client) = String.format("%.1f mi", miles(t, c))
+    private fun miles(t: Technician, c: Client) = haversine(t.latitude, t.longitude, c.latitude, c.longitude) / 1609.344
+    private fun distance(t: Technician, c: Client) = String.format("%.1f mi", miles(t, c))
 
     private fun elapsed(o: Order): String {
         val at = try { LocalTime.parse(o.orderedAt) } catch (e: Exception) { return "" }
@@ -250,7 +245,7 @@ class LabBackend {
     private fun store(p: Part): String {
         val name = p.filename.ifBlank { p.name }.replace(Regex("[^A-Za-z0-9._-]"), "_")
         val path = "/files/${seq++}/$name"
-        uploads[path] = Upload(path, p.filename, p.contentType.ifBlank { URLConnection.guessContentTypeFromName(name) ?: "application/octet-stream" }, p.bytes)
+        uploads[path] = Upload(p.filename, p.contentType.ifBlank { URLConnection.guessContentTypeFromName(name) ?: "application/octet-stream" }, p.bytes)
         return path
     }
 
@@ -260,8 +255,7 @@ class LabBackend {
         val t = technicians.find { it.email.equals(r["email"].trim(), true) && it.password == r["password"] }
             ?: return fail("Invalid email or password")
         t.playerId = r["player_id"]
-        t.versionCode = r["version_code"]
-        return ok("message" to "Login successful", "tech_details" to mapOf("id" to "${t.id}", "tech_first_name" to t.firstName,
+        return ok("tech_details" to mapOf("id" to "${t.id}", "tech_first_name" to t.firstName,
             "tech_last_name" to t.lastName, "tech_email_id" to t.email, "tech_phone" to t.phone, "tech_image" to "${r.base}/files/avatar-${t.id}.png"))
     }
 
@@ -376,11 +370,9 @@ class LabBackend {
         val t = tech(r) ?: return noTech
         val lab = laboratories.find { "${it.id}" == r["laboratory_id"] } ?: return fail("Please select a laboratory")
         val drop = parseDate(r["drop_date"]) ?: return fail("Invalid drop date ${r["drop_date"]}")
-        val os = when {
-            r["orderids"].isNotBlank() -> ids(r["orderids"]).mapNotNull(::order)
-            r["visit_client_id"].isNotBlank() -> ids(r["visit_client_id"]).mapNotNull { id -> visits.find { "${it.id}" == id && it.techId == t.id } }.flatMap(::visitOrders)
-            else -> ids(r["client_id"]).mapNotNull { visitFor(t, it) }.flatMap(::visitOrders)
-        }.filter { it.status == "5" }
+        val os = (if (r["orderids"].isNotBlank()) ids(r["orderids"]).mapNotNull(::order)
+            else ids(r["visit_client_id"]).mapNotNull { id -> visits.find { "${it.id}" == id && it.techId == t.id } }.flatMap(::visitOrders))
+            .filter { it.status == "5" }
         if (os.isEmpty()) return fail("No collected orders to deliver")
         os.forEach {
             it.laboratoryId = lab.id
@@ -388,30 +380,30 @@ class LabBackend {
             setStatus(it, "6", "Delivered to ${lab.name}")
         }
         os.map(::visit).distinct().forEach(::settle)
-        return ok("message" to "Delivered to ${lab.name}")
+        return ok()
     }
 
     /** Moves a client visit, a patient's orders or single orders to another technician's route. */
     private fun transfer(r: Req): Json {
         val t = tech(r) ?: return noTech
         val to = technicians.find { "${it.id}" == r["newtechnicianid"] && it.id != t.id } ?: return fail("Please select a technician")
-        val mine = visits.filter { it.techId == t.id && it.status <= "5" }.flatMap(::visitOrders).filter { it.status < "6" }
+        val mine = route(t).flatMap(::visitOrders).filter { it.status < "6" }
         val moving = when {
             r["order_Ids"].isNotBlank() -> ids(r["order_Ids"]).mapNotNull(::order).filter { it in mine }
-            r["patient_id"].isNotBlank() -> mine.filter { "${it.patientId}" == r["patient_id"] && (r["client_id"].isBlank() || "${client(visit(it)).id}" == r["client_id"]) }
+            r["patient_id"].isNotBlank() -> mine.filter { "${it.patientId}" == r["patient_id"] && "${visit(it).clientId}" == r["client_id"] }
             else -> visitFor(t, r["client_id"])?.let(::visitOrders)?.filter { it in mine } ?: emptyList()
         }
         if (moving.isEmpty()) return fail("Nothing to transfer")
         val note = "Transferred from ${t.name} to ${to.name}" + if (r["notes"].isBlank()) "" else ": ${r["notes"]}"
         moving.groupBy { it.visitId }.forEach { (vid, os) ->
             val from = visits.first { it.id == vid }
-            val target = visits.find { it.techId == to.id && it.clientId == from.clientId && it.status <= "5" }
+            val target = route(to).find { it.clientId == from.clientId }
                 ?: Visit(seq++, from.clientId, to.id, (route(to).maxOfOrNull { it.stop } ?: 0) + 1, "0", from.requestedDrawTime, from.servicehub, 1).also { visits += it }
             os.forEach { o -> o.visitId = target.id; setStatus(o, if (o.status < "5") "0" else o.status, note) }
             target.status = if (visitOrders(target).filter(::live).all { it.status >= "5" }) "5" else "0"
             if (visitOrders(from).none(::live)) from.status = "T" else settle(from)
         }
-        return ok("message" to note)
+        return ok()
     }
 
     // ---- messages and location ----
@@ -446,16 +438,16 @@ class LabBackend {
             now("yyyy-MM-dd HH:mm:ss"), r.files.firstOrNull()?.let(::store) ?: "",
             if (r["supplyalert"] == "1") serviceHubs.find { "${it.id}" == r["servicehub"] }?.id ?: 0 else 0, true)
         messages += m
-        return ok("message" to "Message sent", "message_details" to messageJson(m, r.base))
+        return ok("message_details" to messageJson(m, r.base))
     }
 
     private fun trackLocation(r: Req): Json {
         val t = tech(r) ?: return noTech
-        positions += Position(t.id, r["latitude"], r["longitude"], r["apptype"], r["current_date"], now("yyyy-MM-dd HH:mm:ss"))
+        positions += Position(t.id, r["latitude"], r["longitude"], r["apptype"])
         val lat = r["latitude"].toDoubleOrNull()
         val lng = r["longitude"].toDoubleOrNull()
         if (lat != null && lng != null) { t.latitude = lat; t.longitude = lng }
-        return ok("message" to "Location updated")
+        return ok()
     }
 
     // ---- patients and orders ----
@@ -486,8 +478,7 @@ class LabBackend {
 
     private fun patientOrders(r: Req): Json {
         val t = tech(r) ?: return noTech
-        val os = visits.filter { it.techId == t.id && "${it.clientId}" == r["client_id"] }.flatMap(::visitOrders)
-            .filter { live(it) && "${it.patientId}" == r["patient_id"] }
+        val os = ordersOfPatient(t, r)
         return ok(*flags("barcodeprinting", "showcameraicon"), "Order_Details" to os.map { o ->
             val p = patient(o.patientId)
             linkedMapOf("order_id" to o.id, "order_code" to o.code, "labtestcode" to tests(o).joinToString(",") { it.code },
@@ -511,7 +502,7 @@ class LabBackend {
 
     private fun tubeText(o: Order) = if (o.tubesDrawn.isNotEmpty())
         o.tubesDrawn.groupBy { it.testtubeId }.map { (id, d) -> "${tube(id)?.name} x${d.sumOf { it.qty ?: 1 }}" }.joinToString(", ")
-    else tests(o).mapNotNull { tube(it.tubeIds.firstOrNull())?.name }.groupingBy { it }.eachCount().map { (n, k) -> "$n x$k" }.joinToString(", ")
+    else tests(o).mapNotNull { tube(it.tubeId)?.name }.groupingBy { it }.eachCount().map { (n, k) -> "$n x$k" }.joinToString(", ")
 
     private fun orderDetails(r: Req): Json {
         val o = order(r["order_id"]) ?: return fail("Order not found")
@@ -520,7 +511,7 @@ class LabBackend {
         return ok(*flags("attachmentimageicon", "galleryaccessinapp", "barcodeprinting"),
             "Order_Details" to mapOf("Order_id" to "${o.id}", "Order_code" to o.code, "Service_Date" to today, "Patient_name" to p.name,
                 "Patient_Phone" to p.phone, "Client_name" to c.name, "Address" to c.address, "current_status" to statusName(o.status),
-                "distance" to distance(technicians.find { it.id == v.techId }, c), "status" to o.status,
+                "distance" to distance(technicians.first { it.id == v.techId }, c), "status" to o.status,
                 "orderattachemnt" to o.attachments.map { mapOf("filename" to r.base + it, "filelink" to r.base + it) }),
             "Lab_test" to tests.map { lt -> mapOf("labtest_name" to lt.name, "labtest_id" to "${lt.id}",
                 "labtest_zplfilelink" to zplLink(r, "order-${o.id}-test-${lt.id}", listOf(o), lt)["link"]) },
@@ -546,7 +537,7 @@ class LabBackend {
         val files = r.files.map(::store)
         os.forEach { reject(it, reason, r["statusnotes"]); it.attachments += files }
         settle(v)
-        return ok("message" to "${os.size} order(s) rejected")
+        return ok()
     }
 
     private fun collectPatientOrders(r: Req): Json {
@@ -561,7 +552,7 @@ class LabBackend {
             it.attachments += files
         }
         settle(v)
-        return ok("message" to "${os.size} order(s) collected")
+        return ok()
     }
 
     private fun batchCollect(r: Req): Json {
@@ -570,7 +561,7 @@ class LabBackend {
         val date = parseDate(r["drawdate"]) ?: return fail("Invalid draw date ${r["drawdate"]}")
         collect(o, mapOf("draw_date" to date, "totalpatients" to r["totalpatients"], "notes" to r["notes"]), r["notes"])
         settle(visit(o))
-        return ok("message" to "Batch collection recorded")
+        return ok()
     }
 
     private fun collectOrder(r: Req): Json {
@@ -579,7 +570,7 @@ class LabBackend {
         val date = if (r["drawdate"].isBlank()) "" else parseDate(r["drawdate"]) ?: return fail("Invalid draw date ${r["drawdate"]}")
         collect(o, mapOf("draw_date" to date, "draw_locality" to r["draw_locality"], "other_data" to r["other_data"], "notes" to r["statusnotes"]), r["statusnotes"])
         settle(visit(o))
-        return ok("message" to "Order collected")
+        return ok()
     }
 
     private fun rejectOrder(r: Req): Json {
@@ -587,7 +578,7 @@ class LabBackend {
         if (o.status >= "5") return fail("Order is already ${statusName(o.status)}")
         reject(o, "Rejected by technician", r["statusnotes"])
         settle(visit(o))
-        return ok("message" to "Order rejected")
+        return ok()
     }
 
     private fun changeOrderStatus(r: Req): Json {
@@ -595,7 +586,7 @@ class LabBackend {
         val status = r["status"].trim().takeIf { it.length == 1 && it[0].isDigit() } ?: return fail("Unknown status ${r["status"]}")
         setStatus(o, status, r["statusnotes"].ifBlank { statusName(status) })
         settle(visit(o))
-        return ok("message" to "Order Status Changed Successfully")
+        return ok()
     }
 
     private fun storeOrderImages(r: Req): Json {
@@ -613,11 +604,11 @@ class LabBackend {
         val labels = os.flatMap { o -> (if (only != null) listOf(only) else tests(o)).map { lt ->
             val p = patient(o.patientId)
             "^XA\n^CF0,28\n^FO30,20^FD${f(p.name)}^FS\n^FO30,55^FDDOB ${f(p.dob)}  ${f(o.code)}^FS\n" +
-                "^FO30,90^FD${f(lt.code)} ${f(tube(lt.tubeIds.firstOrNull())?.name ?: "")}^FS\n^FO30,125^BY2^BCN,70,Y,N,N^FD${f(o.code)}^FS\n^XZ\n"
+                "^FO30,90^FD${f(lt.code)} ${f(tube(lt.tubeId)?.name ?: "")}^FS\n^FO30,125^BY2^BCN,70,Y,N,N^FD${f(o.code)}^FS\n^XZ\n"
         } }
         if (labels.isEmpty()) return fail("No tests to print")
         val path = "/files/zpl/$name.zpl"
-        uploads[path] = Upload(path, "$name.zpl", "text/plain", labels.joinToString("").toByteArray())
+        uploads[path] = Upload("$name.zpl", "text/plain", labels.joinToString("").toByteArray())
         return ok("link" to r.base + path)
     }
 
@@ -629,8 +620,7 @@ class LabBackend {
 
     private fun patientLabels(r: Req): Json {
         val t = tech(r) ?: return noTech
-        val os = visits.filter { it.techId == t.id && "${it.clientId}" == r["client_id"] }.flatMap(::visitOrders)
-            .filter { live(it) && "${it.patientId}" == r["patient_id"] }
+        val os = ordersOfPatient(t, r)
         return zplLink(r, "patient-${r["patient_id"]}-client-${r["client_id"]}", os, null)
     }
 
@@ -646,7 +636,7 @@ class LabBackend {
                 "Secondary insurance: ${p.insuranceSecondary} ${p.insuranceSecondaryId}",
                 "Provider: ${o.providerIds.mapNotNull { id -> providers.find { it.id == id }?.name }.joinToString(", ")}",
                 "Dx codes: ${o.dxCodes.joinToString(", ")}", "Urgency: ${o.urgency}    Fasting: ${o.fasting}", "", "Tests:") +
-                tests(o).map { "  ${it.code}  ${it.name}  (${tube(it.tubeIds.firstOrNull())?.name ?: ""})" }
+                tests(o).map { "  ${it.code}  ${it.name}  (${tube(it.tubeId)?.name ?: ""})" }
         }), "application/pdf")
     }
 
@@ -664,20 +654,20 @@ class LabBackend {
 
     private fun patientOrderData(r: Req): Json {
         val o = order(r["order_id"]) ?: return fail("Order not found")
-        val p = patients.find { "${it.id}" == r["patient_id"] } ?: patient(o.patientId)
+        val p = patient(o.patientId)
         val tests = tests(o)
         return ok("orderdetails" to mapOf("fulllabtest_information" to tests.joinToString(",") { "[${it.code}]" },
             "fulltesttube_information" to tubeText(o), "patientdetails" to patientJson(p),
             "labtest" to tests.map { mapOf("test_code" to it.code, "labtest_id" to it.id) },
             "dxcode" to o.dxCodes.map { v -> mapOf("text" to (dxCodes.find { it.value == v }?.text ?: v), "value" to v) },
-            "testcollected" to tests.map { lt -> val tb = tube(lt.tubeIds.firstOrNull())
+            "testcollected" to tests.map { lt -> val tb = tube(lt.tubeId)
                 mapOf("labtest_id" to "${lt.id}", "test_code" to lt.code, "tube_name" to (tb?.name ?: ""), "testtube_id" to (tb?.id?.toString() ?: "")) },
             "orderProviders" to o.providerIds.map { mapOf("provider_id" to it) }))
     }
 
     private fun tubeList(r: Req): Json {
         val lt = labtests.find { "${it.id}" == r["labtest_id"] }
-        return ok("testtubedata" to tubes.map { mapOf("testtube_id" to it.id, "tube_name" to it.name, "checked" to if (lt?.tubeIds?.firstOrNull() == it.id) "checked" else "") })
+        return ok("testtubedata" to tubes.map { mapOf("testtube_id" to it.id, "tube_name" to it.name, "checked" to if (lt?.tubeId == it.id) "checked" else "") })
     }
 
     private fun dxSearch(r: Req): Json {
@@ -697,7 +687,7 @@ class LabBackend {
             .forEach { if (r[it].isNotBlank()) p.details[it] = r[it] }
         ethnicities.find { "${it.id}" == r["ethnicity"] }?.let { p.details["ethnicity"] = it.name }
         patients += p
-        return ok("message" to "Patient added", "patientdatadetails" to listOf(patientJson(p)))
+        return ok("patientdatadetails" to listOf(patientJson(p)))
     }
 
     /**
