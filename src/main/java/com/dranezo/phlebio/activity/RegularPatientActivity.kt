@@ -1715,37 +1715,17 @@ class RegularPatientActivity : AppCompatActivity(), IMyPatientHandler,
 
     companion object {
         /**
-         * The add-patient dialog's submit, through RegularPatientSubmitClickListener: the dialog's
-         * fields arrive under that listener's names.
+         * The add-patient dialog's submit, reached through RegularPatientSubmitClickListener.
          */
         fun onSubmitClick(
-            editText: EditText, et_patientId: EditText, radioGroupSex: RadioGroup, act: RegularPatientActivity,
-            editText2: EditText, editText3: EditText, editText6: EditText, editText7: EditText, editText8: EditText,
-            editText10: EditText, et_postal: EditText, et_city: EditText, et_country: EditText, et_State: EditText,
-            editText4: EditText, editText5: EditText, editText12: EditText, editText13: EditText, dialog: Dialog,
-            et_search: EditText, holder: AddPatientAdapter.AddPatientAdapterViewHolder, activity: Activity,
-            et_patientIdState: EditText, position: Int, v: View?
+            etFirstName: EditText, etMRN: EditText, rg: RadioGroup, act: RegularPatientActivity,
+            etMiddleName: EditText, etLastName: EditText, etDob: EditText, etprimaryGrp: EditText, etprimarysingle: EditText,
+            etpsecondaaryGrp: EditText, etZip: EditText, etCity: EditText, etStreetAddress: EditText, etState: EditText,
+            etsecondarysingle: EditText, etRace: EditText, etRoom: EditText, etFloor: EditText, dialog: Dialog,
+            etStation: EditText, holder: AddPatientAdapter.AddPatientAdapterViewHolder, activity: Activity,
+            etBed: EditText, position: Int, v: View?
         ) {
             with(act) {
-                val etFirstName = editText
-                val etMRN = et_patientId
-                val rg = radioGroupSex
-                val etMiddleName = editText2
-                val etLastName = editText3
-                val etDob = editText6
-                val etprimaryGrp = editText7
-                val etprimarysingle = editText8
-                val etpsecondaaryGrp = editText10
-                val etZip = et_postal
-                val etCity = et_city
-                val etStreetAddress = et_country
-                val etState = et_State
-                val etsecondarysingle = editText4
-                val etRace = editText5
-                val etRoom = editText12
-                val etFloor = editText13
-                val etStation = et_search
-                val etBed = et_patientIdState
                 val stFirstName = etFirstName.text.toString().trim { it <= ' ' }
                 val stPatientDob = etDob.text.toString().trim { it <= ' ' }
                 val selectedId = rg.checkedRadioButtonId
