@@ -408,7 +408,7 @@ class RegularPatientActivity : AppCompatActivity(), IMyPatientHandler,
         holder: AddPatientAdapter.AddPatientAdapterViewHolder
     ) {
         val fm = supportFragmentManager
-        // The list is handed over through TueDIalog's own setList before an instance is created.
+        // The list is handed over through TueDIalog's companion list before an instance is created.
         TueDIalog.list = tubeDataArrayList
         TueDIalog().show(fm, "PioneersFragment_tag")
     }
