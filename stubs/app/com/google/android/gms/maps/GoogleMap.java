@@ -17,7 +17,7 @@ import java.util.List;
 
 /**
  * Keeps the markers, polylines and camera position the app sets, for tests to read
- * (getMarkers, getPolylines, getCameraPosition) and to tap (clickMarker). No drawing, no tiles.
+ * (getMarkers, getPolylines, getCameraPosition). No drawing, no tiles.
  */
 public final class GoogleMap {
     private final UiSettings uiSettings = new UiSettings();
@@ -25,7 +25,6 @@ public final class GoogleMap {
     private final List<Polyline> polylines = new ArrayList<>();
     private CameraPosition cameraPosition = new CameraPosition(new LatLng(0, 0), 0f);
     private boolean myLocationEnabled;
-    private OnMarkerClickListener onMarkerClickListener;
 
     public UiSettings getUiSettings() {
         return uiSettings;
@@ -40,7 +39,7 @@ public final class GoogleMap {
     }
 
     public Marker addMarker(MarkerOptions options) {
-        Marker marker = new Marker(markers, options);
+        Marker marker = new Marker(options);
         markers.add(marker);
         return marker;
     }
@@ -60,8 +59,8 @@ public final class GoogleMap {
         return cameraPosition;
     }
 
+    /** Nothing is drawn, so no marker is ever tapped. */
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {
-        onMarkerClickListener = listener;
     }
 
     public List<Marker> getMarkers() {
@@ -70,15 +69,6 @@ public final class GoogleMap {
 
     public List<Polyline> getPolylines() {
         return Collections.unmodifiableList(polylines);
-    }
-
-    /** A tap on the marker: the listener first; unless it consumes the tap, the window shows. */
-    public boolean clickMarker(Marker marker) {
-        if (onMarkerClickListener != null && onMarkerClickListener.onMarkerClick(marker)) {
-            return true;
-        }
-        marker.showInfoWindow();
-        return false;
     }
 
     public interface OnMarkerClickListener {

@@ -4,18 +4,12 @@
  */
 package com.google.android.gms.maps.model;
 
-import java.util.List;
-
 public final class Marker {
-    private final List<Marker> map;
     private final LatLng position;
     private final String title;
     private final BitmapDescriptor icon;
-    private boolean infoWindowShown;
 
-    /** map: the markers of the map it is added to. */
-    public Marker(List<Marker> map, MarkerOptions options) {
-        this.map = map;
+    public Marker(MarkerOptions options) {
         position = options.position;
         title = options.title;
         icon = options.icon;
@@ -33,15 +27,7 @@ public final class Marker {
         return icon;
     }
 
-    /** As on the real map, one info window shows at a time. */
+    /** Nothing is drawn, so there is no window to show. */
     public void showInfoWindow() {
-        for (Marker marker : map) {
-            marker.infoWindowShown = false;
-        }
-        infoWindowShown = true;
-    }
-
-    public boolean isInfoWindowShown() {
-        return infoWindowShown;
     }
 }
