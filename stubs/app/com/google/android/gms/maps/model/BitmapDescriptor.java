@@ -7,18 +7,12 @@ package com.google.android.gms.maps.model;
 
 import android.graphics.Bitmap;
 
-/** A marker icon: a default marker's hue, or a bitmap (hue null). */
+/** A marker icon: its bitmap, or null for a default marker (nothing is drawn: no hue is kept). */
 public final class BitmapDescriptor {
-    private final Float hue;
     private final Bitmap bitmap;
 
-    BitmapDescriptor(Float hue, Bitmap bitmap) {
-        this.hue = hue;
+    BitmapDescriptor(Bitmap bitmap) {
         this.bitmap = bitmap;
-    }
-
-    public Float getHue() {
-        return hue;
     }
 
     public Bitmap getBitmap() {

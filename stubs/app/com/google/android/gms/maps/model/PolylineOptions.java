@@ -10,9 +10,6 @@ import java.util.List;
 
 public final class PolylineOptions {
     final List<LatLng> points = new ArrayList<>();
-    // The real defaults: 10 px, black.
-    float width = 10f;
-    int color = 0xff000000;
 
     public PolylineOptions addAll(Iterable<LatLng> points) {
         for (LatLng point : points) {
@@ -21,13 +18,12 @@ public final class PolylineOptions {
         return this;
     }
 
+    /** Nothing is drawn, so the line's look is not kept. */
     public PolylineOptions width(float width) {
-        this.width = width;
         return this;
     }
 
     public PolylineOptions color(int color) {
-        this.color = color;
         return this;
     }
 }
