@@ -8,10 +8,9 @@ package com.google.android.gms.location;
 public class LocationRequest {
     public static final int PRIORITY_HIGH_ACCURACY = 100;
 
-    // The real defaults: one hour, ten minutes, balanced power accuracy (102).
-    private long interval = 3600000L;
-    private long fastestInterval = 600000L;
-    private int priority = 102;
+    private long interval;
+    private long fastestInterval;
+    private int priority;
 
     public long getInterval() {
         return interval;

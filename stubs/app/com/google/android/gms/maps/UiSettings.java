@@ -4,13 +4,13 @@
  */
 package com.google.android.gms.maps;
 
-/** Kept only; nothing is drawn. Defaults are the real ones. */
+/** Kept only; nothing is drawn. */
 public final class UiSettings {
-    private boolean mapToolbarEnabled = true;
+    private boolean mapToolbarEnabled;
     private boolean zoomControlsEnabled;
-    private boolean myLocationButtonEnabled = true;
-    private boolean zoomGesturesEnabled = true;
-    private boolean compassEnabled = true;
+    private boolean myLocationButtonEnabled;
+    private boolean zoomGesturesEnabled;
+    private boolean compassEnabled;
 
     public boolean isMapToolbarEnabled() {
         return mapToolbarEnabled;
