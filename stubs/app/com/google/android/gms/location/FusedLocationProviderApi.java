@@ -16,7 +16,7 @@ import com.google.android.gms.common.api.Status;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Updates come from Android's LocationManager: GPS for high accuracy, else the network. */
+/** Updates come from Android's GPS provider, which the app's high-accuracy requests need. */
 public class FusedLocationProviderApi {
     private final Map<LocationListener, android.location.LocationListener> registered =
             new HashMap<>();
@@ -30,10 +30,8 @@ public class FusedLocationProviderApi {
         if (earlier != null) {
             manager.removeUpdates(earlier);
         }
-        String provider = request.getPriority() == LocationRequest.PRIORITY_HIGH_ACCURACY
-                ? LocationManager.GPS_PROVIDER : LocationManager.NETWORK_PROVIDER;
-        manager.requestLocationUpdates(
-                provider, request.getInterval(), 0f, forward, Looper.getMainLooper());
+        manager.requestLocationUpdates(LocationManager.GPS_PROVIDER, request.getInterval(), 0f,
+                forward, Looper.getMainLooper());
         return new PendingResult<>(new Status(LocationSettingsStatusCodes.SUCCESS));
     }
 
