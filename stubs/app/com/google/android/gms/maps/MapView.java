@@ -11,17 +11,9 @@ import android.os.Looper;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import java.util.ArrayList;
-import java.util.List;
-
-/** The map exists from onCreate on; getMapAsync hands it out on the main looper once it does. */
+/** The map exists from onCreate on, which the app calls first; getMapAsync hands it out. */
 public class MapView extends FrameLayout {
-    private final List<OnMapReadyCallback> waiting = new ArrayList<>();
     private GoogleMap map;
-
-    public MapView(Context context) {
-        super(context);
-    }
 
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -29,10 +21,6 @@ public class MapView extends FrameLayout {
 
     public void onCreate(Bundle savedInstanceState) {
         map = new GoogleMap();
-        for (OnMapReadyCallback callback : waiting) {
-            deliver(callback);
-        }
-        waiting.clear();
     }
 
     /** Nothing to resume: no tiles are loaded or drawn. */
@@ -40,14 +28,6 @@ public class MapView extends FrameLayout {
     }
 
     public void getMapAsync(OnMapReadyCallback callback) {
-        if (map == null) {
-            waiting.add(callback);
-        } else {
-            deliver(callback);
-        }
-    }
-
-    private void deliver(OnMapReadyCallback callback) {
         new Handler(Looper.getMainLooper()).post(() -> callback.onMapReady(map));
     }
 }
