@@ -29,13 +29,10 @@ public class OneSignal {
             id = UUID.randomUUID().toString();
             prefs.edit().putString("player_id", id).apply();
         }
-        if (id.equals(userId)) {
-            return;
-        }
         userId = id;
         OSSubscriptionStateChanges changes = new OSSubscriptionStateChanges(
                 new OSSubscriptionState(null, false), new OSSubscriptionState(id, true));
-        for (OSSubscriptionObserver observer : new ArrayList<>(subscriptionObservers)) {
+        for (OSSubscriptionObserver observer : subscriptionObservers) {
             observer.onOSSubscriptionChanged(changes);
         }
     }
