@@ -11,7 +11,6 @@ import com.google.android.gms.maps.model.Polyline;
 import com.google.android.gms.maps.model.PolylineOptions;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -63,11 +62,11 @@ public final class GoogleMap {
     }
 
     public List<Marker> getMarkers() {
-        return Collections.unmodifiableList(markers);
+        return markers;
     }
 
     public List<Polyline> getPolylines() {
-        return Collections.unmodifiableList(polylines);
+        return polylines;
     }
 
     public interface OnMarkerClickListener {

@@ -4,7 +4,6 @@
  */
 package com.google.android.gms.maps.model;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public final class Polyline {
@@ -14,7 +13,7 @@ public final class Polyline {
     /** map: the polylines of the map it is added to; remove() takes it out of them. */
     public Polyline(List<Polyline> map, PolylineOptions options) {
         this.map = map;
-        points = new ArrayList<>(options.points);
+        points = options.points;
     }
 
     public List<LatLng> getPoints() {
