@@ -5,27 +5,24 @@
 package com.google.android.gms.maps;
 
 import com.google.android.gms.maps.model.CameraPosition;
-import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.Polyline;
 import com.google.android.gms.maps.model.PolylineOptions;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
  * Keeps the markers, polylines and camera position the app sets, for tests to read
- * (getMarkers, getPolylines, getCameraPosition) and to tap (clickMarker). No drawing, no tiles.
+ * (getMarkers, getPolylines, getCameraPosition). No drawing, no tiles.
  */
 public final class GoogleMap {
     private final UiSettings uiSettings = new UiSettings();
     private final List<Marker> markers = new ArrayList<>();
     private final List<Polyline> polylines = new ArrayList<>();
-    private CameraPosition cameraPosition = new CameraPosition(new LatLng(0, 0), 0f);
+    private CameraPosition cameraPosition;
     private boolean myLocationEnabled;
-    private OnMarkerClickListener onMarkerClickListener;
 
     public UiSettings getUiSettings() {
         return uiSettings;
@@ -40,7 +37,7 @@ public final class GoogleMap {
     }
 
     public Marker addMarker(MarkerOptions options) {
-        Marker marker = new Marker(markers, options);
+        Marker marker = new Marker(options);
         markers.add(marker);
         return marker;
     }
@@ -60,25 +57,16 @@ public final class GoogleMap {
         return cameraPosition;
     }
 
+    /** Nothing is drawn, so no marker is ever tapped. */
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {
-        onMarkerClickListener = listener;
     }
 
     public List<Marker> getMarkers() {
-        return Collections.unmodifiableList(markers);
+        return markers;
     }
 
     public List<Polyline> getPolylines() {
-        return Collections.unmodifiableList(polylines);
-    }
-
-    /** A tap on the marker: the listener first; unless it consumes the tap, the window shows. */
-    public boolean clickMarker(Marker marker) {
-        if (onMarkerClickListener != null && onMarkerClickListener.onMarkerClick(marker)) {
-            return true;
-        }
-        marker.showInfoWindow();
-        return false;
+        return polylines;
     }
 
     public interface OnMarkerClickListener {
