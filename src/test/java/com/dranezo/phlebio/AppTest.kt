@@ -59,12 +59,15 @@ abstract class AppTest {
         Thread.getAllStackTraces().keys.none { it.name.startsWith("OkHttp http") }
     }
 
-    /** Runs the main looper until [done] holds; the back end answers on OkHttp's threads. */
+    /**
+     * Runs the main looper until [done] holds; the back end answers on OkHttp's threads. [done] runs under the
+     * back end's lock, so what it reads there is never a request half handled.
+     */
     fun waitUntil(what: String = "the answer", done: () -> Boolean) {
         val end = System.currentTimeMillis() + 15000
         while (true) {
             shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
+            if (synchronized(backend) { done() }) return
             if (System.currentTimeMillis() > end) fail("timed out waiting for $what")
             Thread.sleep(10)
         }
