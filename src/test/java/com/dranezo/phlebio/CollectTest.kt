@@ -4,18 +4,13 @@ import android.app.Activity
 import android.app.AlertDialog
 import android.app.DatePickerDialog
 import android.app.Dialog
-import android.content.Intent
-import android.graphics.Bitmap
-import android.os.Looper
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
-import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.TubeDraw
 import com.dranezo.phlebio.activity.PatientAddActivity
-import com.dranezo.phlebio.activity.PatientsActivity
 import com.dranezo.phlebio.activity.RegularPatientActivity
 import com.dranezo.phlebio.adapter.AddPatientAdapter.AddPatientAdapterViewHolder
 import com.dranezo.phlebio.adapter.CheckLabAdapter
@@ -26,18 +21,13 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 class CollectTest : AppTest() {
     private fun regular(order: Int): RegularPatientActivity {
         loggedInAs(1)
-        val o = backend.orders.first { it.id == order }
-        val p = backend.patients.first { it.id == o.patientId }
-        val intent = Intent(app, RegularPatientActivity::class.java).putExtra("clientId", "${p.clientId}")
-            .putExtra("otderId", "$order").putExtra("ppname", p.name).putExtra("pId", "${p.id}")
-        return Robolectric.buildActivity(RegularPatientActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(RegularPatientActivity::class.java, patientRowIntent(RegularPatientActivity::class.java, order)).setup().get()
     }
 
     private fun rowOf(act: Activity, i: Int): AddPatientAdapterViewHolder {
@@ -53,17 +43,11 @@ class CollectTest : AppTest() {
 
     private fun Activity.tap(id: Int) = findViewById<View>(id).performClick()
 
-    /** Taps a view that opens a dialog and gives back that dialog. */
-    private fun opens(v: View): Dialog {
-        v.performClick()
-        return ShadowDialog.getLatestDialog()
-    }
-
     /** In a search dialog: waits for [count] entries if given, types [query], taps the first match. */
     private fun pick(d: Dialog, query: String? = null, count: Int? = null) {
         val list = d.findViewById<RecyclerView>(R.id.recline)
         if (count != null) waitUntil("the list") { list.adapter!!.itemCount == count }
-        query?.let { d.findViewById<EditText>(R.id.newspinner).setText(it) }
+        query?.let { d.type(R.id.newspinner, it) }
         waitUntil("a match") { list.findViewHolderForAdapterPosition(0) != null }
         list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.et_testcollectedName).performClick()
     }
@@ -71,15 +55,6 @@ class CollectTest : AppTest() {
     /** The alert showing [message], if one is up (list rows keep opening "please wait" dialogs over it). */
     private fun shown(message: String) = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().firstOrNull {
         it.isShowing && it.findViewById<TextView>(android.R.id.message)?.text?.toString() == message
-    }
-
-    /** Takes a picture for the row through ImagePicker2, the camera handing back its thumbnail. */
-    private fun takePhoto(act: Activity, row: AddPatientAdapterViewHolder) {
-        row.imageCamer.performClick()
-        val picker = Robolectric.buildActivity(ImagePicker2::class.java, shadowOf(act).nextStartedActivity).setup().get()
-        shadowOf(ShadowDialog.getLatestDialog() as AlertDialog).clickOnItem(0)
-        shadowOf(picker).receiveResult(shadowOf(picker).nextStartedActivityForResult.intent, Activity.RESULT_OK,
-            Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)))
     }
 
     @Test
@@ -96,7 +71,8 @@ class CollectTest : AppTest() {
         row.checkbtn.isChecked = true
         waitUntil("the return-visit tests") { row.rec_labs.findViewHolderForAdapterPosition(1) != null }
         (row.rec_labs.findViewHolderForAdapterPosition(1) as CheckLabAdapter.AddPatientAdapterViewHolder).checkBox.isChecked = true
-        takePhoto(act, row)
+        row.imageCamer.performClick()
+        takePhoto(act, ImagePicker2::class.java)
         assertTrue(row.selectFileName.text.startsWith("IMG_"))
         act.tap(R.id.btnUpdate)
         waitUntil("the success alert") { shown("Specimens collected for 1 patient(s)") != null }
@@ -112,7 +88,7 @@ class CollectTest : AppTest() {
         assertEquals(listOf(2), o.returnTests)
         assertTrue(backend.uploads[o.attachments.single()]!!.name.startsWith("506_IMG_"))
         shown("Specimens collected for 1 patient(s)")!!.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         assertTrue(act.isFinishing)
     }
 
@@ -167,17 +143,17 @@ class CollectTest : AppTest() {
 
         val row = rowOf(act, 2)
         val add = opens(row.addPatientButton)
-        add.findViewById<EditText>(R.id.etFirstName).setText("Nora")
+        add.type(R.id.etFirstName, "Nora")
         add.tap(R.id.btnUpdate)
         assertEquals("Enter Patient Last Name", ShadowToast.getTextOfLatestToast())
-        add.findViewById<EditText>(R.id.etLastName).setText("Quinn")
+        add.type(R.id.etLastName, "Quinn")
         val dob = opens(add.findViewById(R.id.etPatientDob))
-        dob.findViewById<EditText>(R.id.etmonth).setText("4")
-        dob.findViewById<EditText>(R.id.etdate).setText("5")
-        dob.findViewById<EditText>(R.id.etyear).setText("1960")
+        dob.type(R.id.etmonth, "4")
+        dob.type(R.id.etdate, "5")
+        dob.type(R.id.etyear, "1960")
         dob.tap(R.id.btnSubmit)
         pick(opens(add.findViewById(R.id.spinner_priary_no)), "aet", backend.insurances.size)
-        add.findViewById<EditText>(R.id.etprimarysingle).setText("AE777")
+        add.type(R.id.etprimarysingle, "AE777")
         pick(opens(add.findViewById(R.id.spinner_enthicity)), "declined", backend.ethnicities.size)
         assertEquals("Declined to state", add.findViewById<EditText>(R.id.spinner_enthicity).text.toString())
         add.tap(R.id.btnUpdate)
@@ -191,18 +167,11 @@ class CollectTest : AppTest() {
         assertTrue(act.patientsArrayList.any { it.patient_id == "${p.id}" })
     }
 
-    private fun Dialog.tap(id: Int) = findViewById<View>(id).performClick()
-
     @Test
     fun collectForAFacilityVisitWithSeveralPatients() {
-        loggedInAs(1)
-        val visit = Robolectric.buildActivity(PatientsActivity::class.java,
-            Intent(app, PatientsActivity::class.java).putExtra("clientID", "15")).setup().get()
-        waitUntil("the visit's patients") { visit.patientList.any { it.orderID == 309 } }
-        val list = visit.findViewById<ListView>(R.id.listPatients)
-        list.adapter.getView(visit.patientList.indexOfFirst { it.orderID == 309 }, null, list)
-            .findViewById<View>(R.id.layoutCollect).performClick()
-        val intent = shadowOf(visit).nextStartedActivity
+        val visit = openVisit(205)
+        visit.list.row(visit.patientList.indexOfFirst { it.orderID == 309 }).findViewById<View>(R.id.layoutCollect).performClick()
+        val intent = started(visit)
         assertEquals(PatientAddActivity::class.java.name, intent.component!!.className)
         val act = Robolectric.buildActivity(PatientAddActivity::class.java, intent).setup().get()
 
@@ -214,12 +183,12 @@ class CollectTest : AppTest() {
         act.tap(R.id.btnAddRow)
         val second = rowOf(act, 1)
         val add = opens(second.addPatientButton)
-        add.findViewById<EditText>(R.id.etFirstName).setText("Omar")
-        add.findViewById<EditText>(R.id.etLastName).setText("Ruiz")
+        add.type(R.id.etFirstName, "Omar")
+        add.type(R.id.etLastName, "Ruiz")
         val dob = opens(add.findViewById(R.id.etPatientDob)) as DatePickerDialog
         dob.updateDate(1955, 7, 9)
         dob.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         add.tap(R.id.btnUpdate)
         waitUntil("the new patient") { rowOf(act, 1).patientName.text.toString() == "Omar Ruiz" }
         rowOf(act, 1).spinnerLocality.setSelection(4)

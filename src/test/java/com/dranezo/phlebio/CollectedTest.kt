@@ -14,7 +14,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 class CollectedTest : AppTest() {
@@ -25,10 +24,8 @@ class CollectedTest : AppTest() {
     private fun labsLoaded(home: NewMainActivity) =
         waitUntil("the laboratories") { (home.rows().adapter as SampleRecyclarViewAdapter2).laboratoryIDList.size > 1 }
 
-    /** Picks the laboratory in the open drop-off dialog, sends it and acknowledges the success alert. */
-    private fun deliver(home: NewMainActivity, lab: Int, signIn: String) = deliver(lab, signIn) { home.rows().adapter }
-
-    private fun deliver(lab: Int, signIn: String, list: () -> Any?) {
+    /** Picks the laboratory in the open drop-off dialog, sends it, acknowledges the success alert and waits for [list] again. */
+    private fun deliver(list: RecyclerView, lab: Int, signIn: String) {
         val dialog = shownDialog(R.id.btnUpdate)
         waitUntil("the laboratories") { ShadowDialog.getShownDialogs().none { it.isShowing && it.findViewById<View>(R.id.dmax_spots_progress) != null } }
         dialog.pick(R.id.spinnerLocality, lab)
@@ -36,9 +33,9 @@ class CollectedTest : AppTest() {
         dialog.type(R.id.etNotes, "Cooler 2")
         dialog.tap(R.id.btnUpdate)
         waitUntil("the delivery") { alertText() == "Order Status Changed Successfully" }
-        val before = list()
+        val before = list.adapter
         latestAlert()!!.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        waitUntil("the list again") { list() !== before }
+        waitUntil("the list again") { list.adapter !== before }
     }
 
     @Test
@@ -61,7 +58,7 @@ class CollectedTest : AppTest() {
         val row = home.row(16)
         labsLoaded(home)
         row.itemView.findViewById<View>(R.id.imgSwipeAccept).performClick()
-        deliver(home, 1, "SN-16")
+        deliver(home.rows(), 1, "SN-16")
         assertTrue("16" !in home.clientIds())
         val order = orders(206).single()
         assertEquals("6", order.status)
@@ -79,7 +76,7 @@ class CollectedTest : AppTest() {
         assertEquals(View.VISIBLE, home.findViewById<View>(R.id.linHandling).visibility)
         labsLoaded(home)
         home.findViewById<View>(R.id.linHandling).performClick()
-        deliver(home, 2, "SN-2")
+        deliver(home.rows(), 2, "SN-2")
         assertTrue(home.clientIds().none { it == "15" || it == "16" })
         assertTrue((orders(205) + orders(206)).all { it.status == "6" && it.laboratoryId == backend.laboratories[1].id })
     }
@@ -109,11 +106,11 @@ class CollectedTest : AppTest() {
         assertEquals("Collected Clients", collected.txtTitle.text)
         val done = backend.visits.filter { it.techId == 1 && it.status == "5" }
         assertEquals(done.size, list.adapter!!.itemCount)
-        val names = rowsOf(list).associateBy { it.findViewById<TextView>(R.id.textName).text.toString() }
+        val names = rowsOf(list).associateBy { it.text(R.id.textName) }
         for (v in done) {
             val row = names.getValue(backend.clients.first { it.id == v.clientId }.name)
-            assertEquals("${orders(v.id).size}", row.findViewById<TextView>(R.id.txtOrdersCount).text)
-            assertEquals("${orders(v.id).count { it.status == "5" }}", row.findViewById<TextView>(R.id.txtCollectedOrders).text)
+            assertEquals("${orders(v.id).size}", row.text(R.id.txtOrdersCount))
+            assertEquals("${orders(v.id).count { it.status == "5" }}", row.text(R.id.txtCollectedOrders))
         }
     }
 
@@ -124,21 +121,18 @@ class CollectedTest : AppTest() {
         val row = rowsOf(list).single()
         waitUntil("the laboratories") { (list.adapter as CollectedRecyclerViewAdapter).labAdapter.laboratoryIDList.size > 1 }
         row.findViewById<View>(R.id.imgSwipeAccept).performClick()
-        deliver(1, "SN-C") { list.adapter }
+        deliver(list, 1, "SN-C")
         assertEquals(0, list.adapter!!.itemCount)
         assertEquals("6", orders(206).single().status)
     }
 
     private fun rowsOf(list: RecyclerView): List<View> {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 20000)
+        list.layOutEveryRow()
         return (0 until list.childCount).map { list.getChildAt(it) }
     }
 
     private fun openCollected(): CollectedClientsActivity {
-        val home = openHome(1)
-        home.navigationView.menu.performIdentifierAction(R.id.action_collected, 0)
-        val collected = Robolectric.buildActivity(CollectedClientsActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        val collected = Robolectric.buildActivity(CollectedClientsActivity::class.java, openHome(1).drawer(R.id.action_collected)).setup().get()
         val list = collected.findViewById<RecyclerView>(R.id.recyclerView)
         waitUntil("the collected clients") { list.adapter != null }
         return collected

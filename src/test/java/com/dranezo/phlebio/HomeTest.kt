@@ -1,13 +1,9 @@
 package com.dranezo.phlebio
 
-import android.app.Activity
-import android.app.Dialog
 import android.content.Intent
-import android.graphics.Bitmap
 import android.location.Location
 import android.view.View
 import android.widget.Button
-import android.widget.EditText
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.recyclerview.widget.ItemTouchHelper
@@ -25,11 +21,9 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowAlertDialog
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-// Home-screen helpers, shared with CollectedTest.
+// Home-screen helpers, shared with the tests that start there.
 fun AppTest.homeScreen(techId: Int): ActivityController<NewMainActivity> {
     loggedInAs(techId)
     val controller = Robolectric.buildActivity(NewMainActivity::class.java).setup()
@@ -42,16 +36,25 @@ fun AppTest.openHome(techId: Int): NewMainActivity = homeScreen(techId).get()
 fun NewMainActivity.rows(): RecyclerView = findViewById(R.id.recyclerView)
 fun NewMainActivity.clientIds() = (rows().adapter as SampleRecyclarViewAdapter2).clientsArrayList.map { it.clientId }
 
-/** The row of a client, laid out so that every row has its view holder. */
-fun NewMainActivity.row(clientId: Int): RecyclerView.ViewHolder {
-    val list = rows()
-    val spec = View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY)
-    list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), spec)
-    list.layout(0, 0, 1080, 20000)
-    return list.findViewHolderForAdapterPosition(clientIds().indexOf("$clientId"))!!
+/** Lays the list out tall enough that every row has its view. */
+fun RecyclerView.layOutEveryRow() {
+    measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
+    layout(0, 0, 1080, 20000)
 }
 
-fun RecyclerView.ViewHolder.text(id: Int) = itemView.findViewById<TextView>(id).text.toString()
+/** The row of a client. */
+fun NewMainActivity.row(clientId: Int): RecyclerView.ViewHolder {
+    rows().layOutEveryRow()
+    return rows().findViewHolderForAdapterPosition(clientIds().indexOf("$clientId"))!!
+}
+
+fun RecyclerView.ViewHolder.text(id: Int) = itemView.text(id)
+
+/** The intent a drawer item sends. */
+fun NewMainActivity.drawer(item: Int): Intent {
+    navigationView.menu.performIdentifierAction(item, 0)
+    return started(this)
+}
 
 /** What the user's swipe reaches: the callback the activity gave its ItemTouchHelper, in a direction the row allows. */
 fun NewMainActivity.swipe(clientId: Int, direction: Int) {
@@ -69,16 +72,6 @@ fun AppTest.reloads(home: NewMainActivity, action: () -> Unit) {
     action()
     waitUntil("the route again") { home.rows().adapter !== before }
 }
-
-fun shownDialog(id: Int): Dialog = ShadowDialog.getShownDialogs().last { it.isShowing && it.findViewById<View>(id) != null }
-
-fun Dialog.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
-/** Chooses an entry the spinner offers (its count is what it took from its adapter when last told). */
-fun Dialog.pick(id: Int, position: Int) = findViewById<Spinner>(id).let {
-    assertTrue("the spinner offers entry $position", it.count > position)
-    it.setSelection(position)
-}
-fun Dialog.tap(id: Int) = findViewById<View>(id).performClick()
 
 class HomeTest : AppTest() {
     private fun route(techId: Int) = backend.visits.filter { it.techId == techId && it.status <= "5" }
@@ -163,10 +156,7 @@ class HomeTest : AppTest() {
 
         dialog.tap(R.id.imgCamera2)
         screen.pause()
-        val picker = Robolectric.buildActivity(ImagePicker::class.java, shadowOf(home).nextStartedActivity).setup().get()
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0)
-        shadowOf(picker).receiveResult(shadowOf(picker).nextStartedActivityForResult.intent, Activity.RESULT_OK,
-            Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)))
+        takePhoto(home, ImagePicker::class.java)
         reloads(home) { screen.resume() }
         waitUntil("the reasons") { dialog.findViewById<Spinner>(R.id.spinnerReason).adapter.count > 2 }
         assertTrue(dialog.findViewById<TextView>(R.id.txtFileName).text.endsWith(".jpg"))
@@ -197,7 +187,7 @@ class HomeTest : AppTest() {
         home.swipe(13, ItemTouchHelper.RIGHT)
         waitUntil("the navigation app") { shadowOf(home).peekNextStartedActivity() != null }
         assertEquals("3", visit(203).status)
-        val intent = shadowOf(home).nextStartedActivity
+        val intent = started(home)
         assertEquals("google.navigation:q=${backend.clients.first { it.id == 13 }.address}", intent.dataString)
         assertEquals("com.google.android.apps.maps", intent.`package`)
     }
@@ -228,7 +218,7 @@ class HomeTest : AppTest() {
     fun tapAVisitToOpenItsPatients() {
         val home = openHome(1)
         home.row(11).itemView.findViewById<View>(R.id.layout).performClick()
-        val intent = shadowOf(home).nextStartedActivity
+        val intent = started(home)
         assertEquals(PatientsActivity::class.java.name, intent.component!!.className)
         assertEquals("11", intent.getStringExtra("clientID"))
         assertEquals("201", intent.getStringExtra("visitClientId"))
@@ -239,7 +229,7 @@ class HomeTest : AppTest() {
     fun callAClient() {
         val home = openHome(1)
         home.row(12).itemView.findViewById<View>(R.id.imgPhone).performClick()
-        val intent = shadowOf(home).nextStartedActivity
+        val intent = started(home)
         assertEquals(Intent.ACTION_DIAL, intent.action)
         assertEquals("tel:5551102", intent.dataString)
     }

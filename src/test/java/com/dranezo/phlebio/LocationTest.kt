@@ -43,7 +43,7 @@ class LocationTest : AppTest() {
     private fun homeWithTracking(): NewMainActivity {
         val home = Robolectric.buildActivity(NewMainActivity::class.java).setup().get()
         service = Robolectric.buildService(NewLocationService::class.java, NewMainActivity.serviceIntent).create().startCommand(0, 1)
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         return home
     }
 
@@ -54,7 +54,7 @@ class LocationTest : AppTest() {
             latitude = lat; longitude = lng; accuracy = 5f
             time = System.currentTimeMillis(); elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
         })
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
     }
 
     @Test
@@ -103,7 +103,7 @@ class LocationTest : AppTest() {
     fun theOlderServiceSendsOnlyTheTechnicianAndPosition() {
         loggedInAs(1)
         service = Robolectric.buildService(LocationService::class.java).create().startCommand(0, 1)
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
 
         moveTo(40.7496, -73.9876)
         waitUntil("the position") { backend.positions.isNotEmpty() }

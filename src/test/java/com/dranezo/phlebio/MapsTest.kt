@@ -1,10 +1,8 @@
 package com.dranezo.phlebio
 
-import android.content.Intent
 import android.location.Location
 import android.view.View
 import android.widget.Button
-import android.widget.EditText
 import backend.haversine
 import com.dranezo.phlebio.activity.MapsActivity
 import com.dranezo.phlebio.activity.NewMainActivity
@@ -22,20 +20,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import kotlin.math.roundToLong
 
 class MapsTest : AppTest() {
     @After
     fun noFix() {
         NewLocationService.mCurrentLocation = null
-    }
-
-    /** The intent the home screen's drawer item sends. */
-    private fun fromDrawer(item: Int): Intent {
-        val home = Robolectric.buildActivity(NewMainActivity::class.java).setup().get()
-        home.navigationView.menu.performIdentifierAction(item, 0)
-        return shadowOf(home).nextStartedActivity
     }
 
     private fun mapOf(holder: (OnMapReadyCallback) -> Unit): GoogleMap {
@@ -49,9 +39,8 @@ class MapsTest : AppTest() {
 
     @Test
     fun routeMapShowsNumberedStopsTheRouteAndItsDistanceAndTime() {
-        loggedInAs(1)
         NewLocationService.mCurrentLocation = Location("gps").apply { latitude = 40.7484; longitude = -73.9857 }
-        val intent = fromDrawer(R.id.action_route_map)
+        val intent = openHome(1).drawer(R.id.action_route_map)
         assertEquals(MapsActivity::class.java.name, intent.component!!.className)
         val maps = Robolectric.buildActivity(MapsActivity::class.java, intent).setup().get()
         val map = mapOf((maps.fragmentManager.findFragmentById(R.id.mapNearBy) as MapFragment)::getMapAsync)
@@ -76,8 +65,7 @@ class MapsTest : AppTest() {
 
     @Test
     fun supplyHubsShowOneMarkerPerHub() {
-        loggedInAs(1)
-        val intent = fromDrawer(R.id.action_hubs)
+        val intent = openHome(1).drawer(R.id.action_hubs)
         assertEquals(SupplyMapActivity::class.java.name, intent.component!!.className)
         val hubs = Robolectric.buildActivity(SupplyMapActivity::class.java, intent).setup().get()
         val map = mapOf(hubs.findViewById<MapView>(R.id.mapView)::getMapAsync)
@@ -98,11 +86,11 @@ class MapsTest : AppTest() {
         waitUntil("the route") { start.visibility == View.VISIBLE && maps.text(R.id.totalDistance).isNotEmpty() }
 
         start.performClick()
-        val dialog = ShadowDialog.getLatestDialog()
-        dialog.findViewById<EditText>(R.id.etReason).setText("Starting at the Queens end")
-        dialog.findViewById<Button>(R.id.btnSubmit).performClick()
+        val dialog = shownDialog(R.id.btnSubmit)
+        dialog.type(R.id.etReason, "Starting at the Queens end")
+        dialog.tap(R.id.btnSubmit)
         waitUntil("the home screen") { shadowOf(maps).peekNextStartedActivity() != null }
-        assertEquals(NewMainActivity::class.java.name, shadowOf(maps).nextStartedActivity.component!!.className)
+        assertEquals(NewMainActivity::class.java.name, started(maps).component!!.className)
 
         assertEquals("Route accepted: ${open.size} client(s) accepted", alertText())
         assertTrue(maps.isFinishing)

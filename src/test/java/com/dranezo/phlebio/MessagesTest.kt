@@ -4,12 +4,10 @@ import android.app.Activity
 import backend.Upload
 import android.app.Dialog
 import android.content.Intent
-import android.graphics.Bitmap
 import android.os.Environment
 import android.text.Spanned
 import android.text.style.ImageSpan
 import android.view.View
-import android.widget.Button
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.LinearLayout
@@ -19,7 +17,6 @@ import android.widget.TextView
 import com.dranezo.phlebio.activity.AdminSubjectsActivity
 import com.dranezo.phlebio.activity.FileSelectionActivity
 import com.dranezo.phlebio.activity.MessageActivity
-import com.dranezo.phlebio.activity.NewMainActivity
 import com.dranezo.phlebio.activity.OrderSubjectsActivity
 import com.dranezo.phlebio.activity.PrintActivity
 import com.dranezo.phlebio.helper.ImagePicker
@@ -28,7 +25,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
@@ -36,16 +32,14 @@ class MessagesTest : AppTest() {
     private fun <T : Activity> open(cls: Class<T>, intent: Intent?): T =
         Robolectric.buildActivity(cls, intent).setup().get()
 
-    private fun started(from: Activity): Intent = shadowOf(from).nextStartedActivity
-
     /** The subjects of the thread list once both fetches have answered. */
     private fun rows(screen: Activity): List<String> {
         val list = screen.findViewById<ListView>(R.id.listMessage)
         waitUntil("the threads") { list.adapter != null }
-        return (0 until list.adapter.count).map { list.adapter.getView(it, null, list).findViewById<TextView>(R.id.textSubject).text.toString() }
+        return (0 until list.adapter.count).map { list.row(it).text(R.id.textSubject) }
     }
 
-    private fun tapRow(list: ListView, i: Int) = list.performItemClick(list.adapter.getView(i, null, list), i, i.toLong())
+    private fun tapRow(list: ListView, i: Int) = list.performItemClick(list.row(i), i, i.toLong())
 
     private fun threads(orderId: Int) = backend.messages.filter { it.techId == 1 && it.orderId == orderId }.groupBy { it.threadId }
 
@@ -63,21 +57,9 @@ class MessagesTest : AppTest() {
         return file
     }
 
-    /** Takes a photo through ImagePicker, answering its camera intent with a thumbnail. */
-    private fun takePhoto(from: Activity) {
-        val picker = open(ImagePicker::class.java, started(from))
-        shadowOf(latestAlert()).clickOnItem(0)
-        val camera = shadowOf(picker).nextStartedActivityForResult
-        shadowOf(picker).receiveResult(camera.intent, Activity.RESULT_OK,
-            Intent().putExtra("data", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)))
-    }
-
     @Test
     fun adminThreadsOpenFromTheDrawer() {
-        loggedInAs(1)
-        val home = open(NewMainActivity::class.java, null)
-        home.navigationView.menu.performIdentifierAction(R.id.action_messages, 0)
-        val screen = open(AdminSubjectsActivity::class.java, started(home))
+        val screen = open(AdminSubjectsActivity::class.java, openHome(1).drawer(R.id.action_messages))
         assertEquals(threads(0).values.map { it[0].subject }.sorted(), rows(screen).sorted())
         assertEquals("Message", screen.text(R.id.txtTitle))
     }
@@ -94,7 +76,7 @@ class MessagesTest : AppTest() {
     private fun addDialog(screen: Activity): Dialog {
         rows(screen)
         screen.findViewById<View>(R.id.layoutAddMessage).performClick()
-        val dialog = ShadowDialog.getShownDialogs().last { it.findViewById<View>(R.id.btnAdd) != null }
+        val dialog = shownDialog(R.id.btnAdd)
         waitUntil("the hubs") { dialog.findViewById<Spinner>(R.id.spinnerAlert).adapter != null }
         return dialog
     }
@@ -104,18 +86,18 @@ class MessagesTest : AppTest() {
         loggedInAs(1)
         val screen = open(AdminSubjectsActivity::class.java, null)
         val dialog = addDialog(screen)
-        dialog.findViewById<EditText>(R.id.etMessage).setText("Need more tubes")
-        dialog.findViewById<Button>(R.id.btnAdd).performClick()
+        dialog.type(R.id.etMessage, "Need more tubes")
+        dialog.tap(R.id.btnAdd)
         assertEquals("Please fill subject and message first", alertText())
 
-        dialog.findViewById<EditText>(R.id.etSubject).setText("Tubes")
-        dialog.findViewById<Spinner>(R.id.spinnerAdmin).setSelection(2)
+        dialog.type(R.id.etSubject, "Tubes")
+        dialog.pick(R.id.spinnerAdmin, 2)
         dialog.findViewById<CheckBox>(R.id.checkAlert).isChecked = true
-        dialog.findViewById<Spinner>(R.id.spinnerAlert).setSelection(1)
-        dialog.findViewById<View>(R.id.imgFile).performClick()
+        dialog.pick(R.id.spinnerAlert, 1)
+        dialog.tap(R.id.imgFile)
         val file = pickFile(screen, "order-list.txt", "20 light blue tubes")
         assertEquals(file.name, dialog.findViewById<TextView>(R.id.txtFileName).text.toString())
-        dialog.findViewById<Button>(R.id.btnAdd).performClick()
+        dialog.tap(R.id.btnAdd)
 
         waitUntil("the fresh list") { shadowOf(screen).peekNextStartedActivity() != null }
         assertEquals(AdminSubjectsActivity::class.java.name, started(screen).component!!.className)
@@ -132,13 +114,13 @@ class MessagesTest : AppTest() {
         val order = backend.orders.first { it.visitId == backend.visits.first { v -> v.techId == 1 }.id }
         val screen = open(OrderSubjectsActivity::class.java, Intent().putExtra("orderId", "${order.id}").putExtra("orderCode", order.code))
         val dialog = addDialog(screen)
-        dialog.findViewById<EditText>(R.id.etSubject).setText("Label")
-        dialog.findViewById<EditText>(R.id.etMessage).setText("Label is torn")
-        dialog.findViewById<Spinner>(R.id.spinnerAdmin).setSelection(1)
-        dialog.findViewById<View>(R.id.imgCamera).performClick()
-        takePhoto(screen)
+        dialog.type(R.id.etSubject, "Label")
+        dialog.type(R.id.etMessage, "Label is torn")
+        dialog.pick(R.id.spinnerAdmin, 1)
+        dialog.tap(R.id.imgCamera)
+        takePhoto(screen, ImagePicker::class.java)
         assertTrue(dialog.findViewById<TextView>(R.id.txtFileName).text.endsWith(".jpg"))
-        dialog.findViewById<Button>(R.id.btnAdd).performClick()
+        dialog.tap(R.id.btnAdd)
 
         waitUntil("the screen to close") { screen.isFinishing }
         val sent = backend.messages.last()
@@ -174,8 +156,8 @@ class MessagesTest : AppTest() {
         send(thread, "On my way")
         waitUntil("the reply") { list.adapter.count == th.size + 1 }
         assertEquals("Reply Added Successfully", ShadowToast.getTextOfLatestToast())
-        val row = list.adapter.getView(th.size, null, list)
-        assertEquals("On my way", row.findViewById<TextView>(R.id.txtRightMessage).text.toString())
+        val row = list.row(th.size)
+        assertEquals("On my way", row.text(R.id.txtRightMessage))
         assertEquals(View.VISIBLE, row.findViewById<View>(R.id.imgRight).visibility)
         val sent = backend.messages.last()
         assertEquals(listOf(th[0].threadId, "On my way", "see attached"), listOf(sent.threadId, sent.text, String(backend.uploads[sent.filelink]!!.bytes)))
@@ -203,7 +185,7 @@ class MessagesTest : AppTest() {
         val screen = open(AdminSubjectsActivity::class.java, null)
         val thread = openThread(screen, rows(screen).indexOf(th[0].subject))
         val list = thread.findViewById<ListView>(R.id.listMessage)
-        val row = list.adapter.getView(list.adapter.count - 1, null, list)
+        val row = list.row(list.adapter.count - 1)
         val image = (row.findViewById<TextView>(R.id.txtLeftMessage).text as Spanned).let { it.getSpans(0, it.length, ImageSpan::class.java)[0] }
         waitUntil("the inline image") { image.drawable.bounds.width() == 64 }
         row.findViewById<View>(R.id.imgLeft).performClick()

@@ -1,13 +1,10 @@
 package com.dranezo.phlebio
 
-import android.app.AlertDialog
 import android.app.DatePickerDialog
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
-import android.widget.ListView
 import android.widget.RadioButton
 import android.widget.Spinner
 import com.dranezo.phlebio.activity.MissedDrawActivity
@@ -18,21 +15,16 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 class MissedDrawTest : AppTest() {
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun rows(patients: PatientsActivity) = patients.findViewById<ListView>(R.id.listPatients).adapter as PatientAdapter?
+    private fun rows(patients: PatientsActivity) = patients.list.adapter as PatientAdapter?
 
     /** The missed-draw screen as opened from [patientId]'s row on Anna's arrived visit (client 15). */
     private fun openFromRow(patients: PatientsActivity, patientId: Int): MissedDrawActivity {
-        waitUntil("the patient rows") { rows(patients) != null }
-        val adapter = rows(patients)!!
-        val row = adapter.patientList.indexOfFirst { it.patientID == "$patientId" }
-        adapter.getView(row, null, patients.findViewById(R.id.listPatients)).findViewById<View>(R.id.imgmissed).performClick()
-        return ready(shadowOf(patients).nextStartedActivity)
+        val row = rows(patients)!!.patientList.indexOfFirst { it.patientID == "$patientId" }
+        patients.list.row(row).findViewById<View>(R.id.imgmissed).performClick()
+        return ready(started(patients))
     }
 
     private fun ready(intent: Intent): MissedDrawActivity {
@@ -46,16 +38,12 @@ class MissedDrawTest : AppTest() {
     /** The extras the row's missed-draw icon passes, for [patientId]'s first order. */
     private fun openFor(patientId: Int): MissedDrawActivity {
         loggedInAs(1)
-        val p = backend.patients.first { it.id == patientId }
-        return ready(Intent(app, MissedDrawActivity::class.java).putExtra("clientId", "${p.clientId}")
-            .putExtra("otderId", "${backend.orders.first { it.patientId == patientId }.id}").putExtra("ppname", p.name).putExtra("pId", "$patientId"))
+        return ready(patientRowIntent(MissedDrawActivity::class.java, backend.orders.first { it.patientId == patientId }.id))
     }
 
     @Test
     fun recordsAMissedDrawThatLeavesThePatientList() {
-        loggedInAs(1)
-        val list = Robolectric.buildActivity(PatientsActivity::class.java, Intent(app, PatientsActivity::class.java)
-            .putExtra("clientID", "15").putExtra("visitClientId", "205").putExtra("orderIds", "")).setup()
+        val list = visitScreen(205)
         val screen = openFromRow(list.get(), 506)
         val order = backend.orders.first { it.patientId == 506 }
         assertEquals("James Wilson", screen.text(R.id.txtTitle))
@@ -78,12 +66,11 @@ class MissedDrawTest : AppTest() {
         assertEquals("03/09/2024", screen.text(R.id.etcymnder))
 
         screen.findViewById<Button>(R.id.btnSubmit).performClick()
-        waitUntil("the answer") { alertText() == "Missed draw recorded for 1 order(s)" }
+        confirm("Missed draw recorded for 1 order(s)")
         assertEquals("8", order.status)
         assertEquals("LAM", order.info["draw_locality"])
         assertEquals("Cara Singh", order.info["redraw_tech"])
         assertEquals("2024-03-09", order.info["missed_date"]!!.substringBefore(' '))
-        latestAlert()!!.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         idle()
         assertTrue(screen.isFinishing)
 
@@ -110,21 +97,21 @@ class MissedDrawTest : AppTest() {
         val screen = openFor(507)
         screen.findViewById<View>(R.id.tvAddPatient).performClick()
         val form = ShadowDialog.getLatestDialog()
-        form.findViewById<EditText>(R.id.etFirstName).setText("Rosa")
-        form.findViewById<EditText>(R.id.etLastName).setText("Diaz")
+        form.type(R.id.etFirstName, "Rosa")
+        form.type(R.id.etLastName, "Diaz")
         form.findViewById<RadioButton>(R.id.radio1).isChecked = true
         val dob = form.findViewById<EditText>(R.id.etPatientDob)
-        form.findViewById<Button>(R.id.btnSubmit).performClick()
+        form.tap(R.id.btnSubmit)
         assertEquals("Select Date of Birth", dob.error)
 
         dob.performClick()
         val entry = ShadowDialog.getLatestDialog()
-        entry.findViewById<EditText>(R.id.etmonth).setText("4")
-        entry.findViewById<EditText>(R.id.etdate).setText("7")
-        entry.findViewById<EditText>(R.id.etyear).setText("1952")
-        entry.findViewById<Button>(R.id.btnSubmit).performClick()
+        entry.type(R.id.etmonth, "4")
+        entry.type(R.id.etdate, "7")
+        entry.type(R.id.etyear, "1952")
+        entry.tap(R.id.btnSubmit)
         assertEquals("04/07/1952", dob.text.toString())
-        form.findViewById<Button>(R.id.btnSubmit).performClick()
+        form.tap(R.id.btnSubmit)
 
         waitUntil("the new patient") { screen.text(R.id.etPatientName) == "Rosa Diaz" }
         val added = backend.patients.last()

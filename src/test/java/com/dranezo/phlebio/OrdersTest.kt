@@ -1,16 +1,13 @@
 package com.dranezo.phlebio
 
 import android.app.Activity
-import android.app.AlertDialog
 import android.app.DatePickerDialog
-import android.app.Dialog
 import android.app.TimePickerDialog
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.view.View
-import android.widget.EditText
 import android.widget.ImageView
 import android.widget.ListView
 import android.widget.Spinner
@@ -40,30 +37,28 @@ import java.io.File
 import java.time.Duration
 import java.time.LocalDate
 
+// Order-screen helpers, shared with PrintTest.
+/** NewOrdersActivity as a patient row opens it. */
+fun AppTest.patientOrders(patientId: Int): NewOrdersActivity {
+    val p = backend.patients.first { it.id == patientId }
+    val intent = Intent(app, NewOrdersActivity::class.java).putExtra("name", p.name)
+        .putExtra("clientId", "${p.clientId}").putExtra("patientId", "$patientId").putExtra("status", 0)
+    val screen = Robolectric.buildActivity(NewOrdersActivity::class.java, intent).setup().get()
+    waitUntil("the patient's orders") { screen.findViewById<ListView>(R.id.listOrders).adapter != null }
+    return screen
+}
+
+fun AppTest.details(orderId: Int): OrderDetailActivity {
+    val order = backend.orders.first { it.id == orderId }
+    val intent = Intent(app, OrderDetailActivity::class.java).putExtra("orderId", "$orderId").putExtra("status", order.status.toInt())
+    val screen = Robolectric.buildActivity(OrderDetailActivity::class.java, intent).setup().get()
+    waitUntil("the order's details") { screen.text(R.id.txtOrderId) == "#" + order.code }
+    return screen
+}
+
 class OrdersTest : AppTest() {
-    private fun rows(list: ListView) = (0 until list.adapter.count).map { list.adapter.getView(it, null, list) }
-    private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
-    private fun started(from: Activity) = shadowOf(from).nextStartedActivity
+    private fun rows(list: ListView) = (0 until list.adapter.count).map { list.row(it) }
     private fun toast() = ShadowToast.getTextOfLatestToast()?.toString()
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    /** NewOrdersActivity as a patient row opens it. */
-    private fun patientOrders(patientId: Int): NewOrdersActivity {
-        val p = backend.patients.first { it.id == patientId }
-        val intent = Intent(app, NewOrdersActivity::class.java).putExtra("name", p.name)
-            .putExtra("clientId", "${p.clientId}").putExtra("patientId", "$patientId").putExtra("status", 0)
-        val screen = Robolectric.buildActivity(NewOrdersActivity::class.java, intent).setup().get()
-        waitUntil("the patient's orders") { screen.findViewById<ListView>(R.id.listOrders).adapter != null }
-        return screen
-    }
-
-    private fun details(orderId: Int): OrderDetailActivity {
-        val order = backend.orders.first { it.id == orderId }
-        val intent = Intent(app, OrderDetailActivity::class.java).putExtra("orderId", "$orderId").putExtra("status", order.status.toInt())
-        val screen = Robolectric.buildActivity(OrderDetailActivity::class.java, intent).setup().get()
-        waitUntil("the order's details") { screen.text(R.id.txtOrderId) == "#" + order.code }
-        return screen
-    }
 
     private fun attachments(screen: Activity) = screen.findViewById<RecyclerView>(R.id.recimg).let { grid ->
         (0 until (grid.adapter?.itemCount ?: 0)).map { i ->
@@ -138,14 +133,8 @@ class OrdersTest : AppTest() {
         assertTrue(rows(notes)[0].let { it as TextView }.text.startsWith("Assigned\nAssigned to Anna Reed\n"))
     }
 
-    private fun statusDialog(screen: Activity, button: Int): Dialog {
-        screen.findViewById<View>(button).performClick()
-        return ShadowDialog.getLatestDialog()
-    }
-
     private fun confirmStatusChange(screen: Activity) {
-        waitUntil("the status alert") { alertText() == "Order Status Changed Successfully" }
-        latestAlert()!!.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        confirm("Order Status Changed Successfully")
         idle()
         val next = started(screen)
         assertEquals(NewMainActivity::class.java.name, next.component!!.className)
@@ -156,22 +145,22 @@ class OrdersTest : AppTest() {
     fun collectAnOrderWithDrawLocalityAndDate() {
         loggedInAs(1)
         val screen = details(306)
-        val dialog = statusDialog(screen, R.id.layoutCollect)
+        val dialog = opens(screen.findViewById(R.id.layoutCollect))
         assertEquals("Collect Specimens", dialog.findViewById<TextView>(R.id.txtTitle).text.toString())
         val submit = dialog.findViewById<View>(R.id.btnSubmit)
         submit.performClick()
         assertEquals("Select draw locality first", toast())
-        dialog.findViewById<Spinner>(R.id.spinnerLocality).setSelection(1)
+        dialog.pick(R.id.spinnerLocality, 1)
         submit.performClick()
         assertEquals("Please select date and time", toast())
 
-        dialog.findViewById<View>(R.id.etDrawDate).performClick()
+        dialog.tap(R.id.etDrawDate)
         (ShadowDialog.getLatestDialog() as DatePickerDialog).getButton(DatePickerDialog.BUTTON_POSITIVE).performClick()
         idle()
-        dialog.findViewById<View>(R.id.etDrawTime).performClick()
+        dialog.tap(R.id.etDrawTime)
         (ShadowDialog.getLatestDialog() as TimePickerDialog).getButton(TimePickerDialog.BUTTON_POSITIVE).performClick()
         idle()
-        dialog.findViewById<EditText>(R.id.etNotes).setText("Drawn from left arm")
+        dialog.type(R.id.etNotes, "Drawn from left arm")
         submit.performClick()
         confirmStatusChange(screen)
 
@@ -187,12 +176,12 @@ class OrdersTest : AppTest() {
     fun rejectAnOrderWithAReason() {
         loggedInAs(1)
         val screen = details(305)
-        val dialog = statusDialog(screen, R.id.layoutReject)
+        val dialog = opens(screen.findViewById(R.id.layoutReject))
         assertEquals(View.GONE, dialog.findViewById<View>(R.id.layoutDraw).visibility)
-        dialog.findViewById<View>(R.id.btnSubmit).performClick()
+        dialog.tap(R.id.btnSubmit)
         assertEquals("Write any notes first", toast())
-        dialog.findViewById<EditText>(R.id.etNotes).setText("Patient refused the draw")
-        dialog.findViewById<View>(R.id.btnSubmit).performClick()
+        dialog.type(R.id.etNotes, "Patient refused the draw")
+        dialog.tap(R.id.btnSubmit)
         confirmStatusChange(screen)
 
         val order = backend.orders.first { it.id == 305 }
@@ -272,13 +261,12 @@ class OrdersTest : AppTest() {
         val screen = patientOrders(501)
         val list = screen.findViewById<ListView>(R.id.listOrders)
         waitUntil("the technicians") { screen.techlist.isNotEmpty() }
-        rows(list)[0].findViewById<View>(R.id.imgtranfer).performClick()
-        val dialog = ShadowDialog.getLatestDialog()
+        val dialog = opens(rows(list)[0].findViewById(R.id.imgtranfer))
         val spinner = dialog.findViewById<Spinner>(R.id.spinnerReason)
         spinner.setSelection((0 until spinner.count).first { spinner.getItemAtPosition(it) == "Cara Singh" })
         idle()
-        dialog.findViewById<EditText>(R.id.etReason).setText("Closer to Cara")
-        dialog.findViewById<View>(R.id.btnSubmit).performClick()
+        dialog.type(R.id.etReason, "Closer to Cara")
+        dialog.tap(R.id.btnSubmit)
 
         val moved = backend.orders.first { it.id == 301 }
         waitUntil("the transfer") { backend.visits.first { it.id == moved.visitId }.techId == 3 }

@@ -1,12 +1,8 @@
 package com.dranezo.phlebio
 
-import android.app.Activity
-import android.app.AlertDialog
 import android.app.Dialog
 import android.content.Intent
-import android.graphics.Bitmap
 import android.view.View
-import android.widget.EditText
 import android.widget.ListView
 import android.widget.Spinner
 import android.widget.TextView
@@ -19,41 +15,32 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 
-class PatientsTest : AppTest() {
-    private fun openVisit(id: Int): PatientsActivity {
-        loggedInAs(1)
-        val visit = backend.visits.first { it.id == id }
-        val intent = Intent(app, PatientsActivity::class.java).putExtra("clientID", "${visit.clientId}")
-            .putExtra("visitClientId", "${visit.id}")
-            .putExtra("orderIds", backend.orders.filter { it.visitId == id }.joinToString(",") { "${it.id}" })
-        val screen = Robolectric.buildActivity(PatientsActivity::class.java, intent).setup().get()
-        waitUntil("the patients") { screen.list.adapter?.count ?: 0 > 0 }
-        return screen
-    }
+/** A visit's patients as the home screen's row opens them (shared with the tests that start there). */
+fun AppTest.visitScreen(id: Int): ActivityController<PatientsActivity> {
+    loggedInAs(1)
+    val visit = backend.visits.first { it.id == id }
+    val intent = Intent(app, PatientsActivity::class.java).putExtra("clientID", "${visit.clientId}")
+        .putExtra("visitClientId", "${visit.id}")
+        .putExtra("orderIds", backend.orders.filter { it.visitId == id }.joinToString(",") { "${it.id}" })
+    val screen = Robolectric.buildActivity(PatientsActivity::class.java, intent).setup()
+    waitUntil("the patients") { screen.get().list.adapter?.count ?: 0 > 0 }
+    return screen
+}
 
-    private val PatientsActivity.list get() = findViewById<ListView>(R.id.listPatients)
-    private fun PatientsActivity.row(i: Int): View = list.adapter.getView(i, null, list)
-    private fun PatientsActivity.names() = (0 until list.adapter.count).map { row(it).findViewById<TextView>(R.id.txtName1).text.toString() }
+fun AppTest.openVisit(id: Int): PatientsActivity = visitScreen(id).get()
+
+val PatientsActivity.list: ListView get() = findViewById(R.id.listPatients)
+
+class PatientsTest : AppTest() {
+    private fun PatientsActivity.row(i: Int): View = list.row(i)
+    private fun PatientsActivity.names() = (0 until list.adapter.count).map { row(it).text(R.id.txtName1) }
     private fun PatientsActivity.rowOf(name: String) = row(names().indexOf(name))
-    private fun PatientsActivity.tap(name: String, id: Int): Dialog {
-        rowOf(name).findViewById<View>(id).performClick()
-        return ShadowDialog.getLatestDialog()
-    }
-    private fun Dialog.choose(id: Int, position: Int) {
-        findViewById<Spinner>(id).setSelection(position, false)
-        waitUntil { findViewById<Spinner>(id).selectedItemPosition == position }
-    }
-    private fun Dialog.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
-    private fun Dialog.click(id: Int) = findViewById<View>(id).performClick()
-    private fun PatientsActivity.afterOk(alert: String) {
-        waitUntil(alert) { alertText() == alert }
-        latestAlert()!!.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-    }
+    private fun PatientsActivity.tap(name: String, id: Int): Dialog = opens(rowOf(name).findViewById(id))
     private fun PatientsActivity.statusOf(name: String) =
-        names().indexOf(name).let { if (it < 0) "" else row(it).findViewById<TextView>(R.id.textStatus).text.toString() }
+        names().indexOf(name).let { if (it < 0) "" else row(it).text(R.id.textStatus) }
 
     private fun pids(visit: Int) = backend.orders.filter { it.visitId == visit && it.status <= "7" }.map { it.patientId }.distinct()
 
@@ -66,9 +53,9 @@ class PatientsTest : AppTest() {
         assertEquals(backend.clients.first { it.id == 15 }.name, screen.text(R.id.text1))
         assertEquals("${pids.size}", screen.text(R.id.txtTotal))
         val wilson = screen.rowOf("James Wilson")
-        assertEquals("Room 101", wilson.findViewById<TextView>(R.id.txtRoom).text.toString())
-        assertEquals("Complete Blood Count,Basic Metabolic Panel", wilson.findViewById<TextView>(R.id.txtCurrency).text.toString())
-        assertEquals("1 Total Orders", wilson.findViewById<TextView>(R.id.txtTotalOrders).text.toString())
+        assertEquals("Room 101", wilson.text(R.id.txtRoom))
+        assertEquals("Complete Blood Count,Basic Metabolic Panel", wilson.text(R.id.txtCurrency))
+        assertEquals("1 Total Orders", wilson.text(R.id.txtTotalOrders))
 
         for ((id, expected) in listOf(R.id.patient_Name_AZ to patients.map { it.name }.sorted(),
                 R.id.patent_descendign_room to patients.sortedByDescending { it.room }.map { it.name },
@@ -90,21 +77,18 @@ class PatientsTest : AppTest() {
     fun rejectsAPatientsOrdersWithReasonNotesAndPhoto() {
         val screen = openVisit(205)
         val dialog = screen.tap("Patricia Moore", R.id.layoutReject)
-        dialog.click(R.id.btnUpdate)
+        dialog.tap(R.id.btnUpdate)
         assertEquals("Please Select Reason", ShadowToast.getTextOfLatestToast())
 
-        dialog.click(R.id.imgCamera2)
-        val picker = Robolectric.buildActivity(ImagePicker::class.java, shadowOf(screen).nextStartedActivity).setup().get()
-        shadowOf(latestAlert()).clickOnItem(0)
-        shadowOf(picker).receiveResult(shadowOf(picker).nextStartedActivity, Activity.RESULT_OK,
-            Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)))
+        dialog.tap(R.id.imgCamera2)
+        takePhoto(screen, ImagePicker::class.java)
         assertTrue(dialog.findViewById<TextView>(R.id.txtFileName).text.startsWith("IMG_"))
         assertTrue(dialog.findViewById<View>(R.id.layoutSelected).isShown)
 
-        dialog.choose(R.id.spinnerReason, 2)
+        dialog.pick(R.id.spinnerReason, 2)
         dialog.type(R.id.etNotes, "Asked to come back tomorrow")
-        dialog.click(R.id.btnUpdate)
-        screen.afterOk("Order Status Changed Successfully")
+        dialog.tap(R.id.btnUpdate)
+        confirm("Order Status Changed Successfully")
         val order = backend.orders.first { it.id == 308 }
         assertEquals("9", order.status)
         assertEquals(backend.rejectReasons[1].name, order.info["reject_reason"])
@@ -117,10 +101,10 @@ class PatientsTest : AppTest() {
     fun recordsABatchCollectionForAFacilityVisit() {
         val screen = openVisit(205)
         val dialog = screen.tap("Michael Taylor", R.id.layoutdropcollection)
-        dialog.choose(R.id.spinnerStatus, 12)
+        dialog.pick(R.id.spinnerStatus, 12)
         dialog.type(R.id.etReason, "Whole floor drawn")
-        dialog.click(R.id.btnUpdate)
-        screen.afterOk("Batch collection saved successfully")
+        dialog.tap(R.id.btnUpdate)
+        confirm("Batch collection saved successfully")
         val order = backend.orders.first { it.id == 309 }
         assertEquals("5", order.status)
         assertEquals("12", order.info["totalpatients"])
@@ -134,13 +118,13 @@ class PatientsTest : AppTest() {
         val adapter = screen.list.adapter as com.dranezo.phlebio.adapter.PatientAdapter
         waitUntil("the laboratories") { adapter.laboratoryList.size == backend.laboratories.size + 1 }
         val dialog = screen.tap("Barbara Lee", R.id.layoutLaboratory)
-        dialog.click(R.id.btnUpdate)
+        dialog.tap(R.id.btnUpdate)
         assertEquals("Please Select Laboratory", ShadowToast.getTextOfLatestToast())
 
-        dialog.choose(R.id.spinnerLocality, 2)
+        dialog.pick(R.id.spinnerLocality, 2)
         dialog.type(R.id.etSignInNumber, "SIGN-42")
-        dialog.click(R.id.btnUpdate)
-        screen.afterOk("Order Status Changed Successfully")
+        dialog.tap(R.id.btnUpdate)
+        confirm("Order Status Changed Successfully")
         val order = backend.orders.first { it.id == 310 }
         assertEquals("6", order.status)
         assertEquals(backend.laboratories[1].id, order.laboratoryId)
@@ -154,9 +138,9 @@ class PatientsTest : AppTest() {
         val dialog = screen.tap("James Wilson", R.id.imgtranfer)
         val spinner = dialog.findViewById<Spinner>(R.id.spinnerReason)
         assertEquals(listOf("Ben Ortiz", "Cara Singh"), (0 until spinner.count).map { spinner.getItemAtPosition(it) })
-        dialog.choose(R.id.spinnerReason, 1)
+        dialog.pick(R.id.spinnerReason, 1)
         dialog.type(R.id.etReason, "Shift swap")
-        dialog.click(R.id.btnSubmit)
+        dialog.tap(R.id.btnSubmit)
         waitUntil("the transfer") { backend.visits.first { it.id == backend.orders.first { o -> o.id == 307 }.visitId }.techId == 3 }
         waitUntil("the reload") { "James Wilson" !in screen.names() && screen.names().isNotEmpty() }
         assertFalse(dialog.isShowing)
@@ -167,13 +151,13 @@ class PatientsTest : AppTest() {
         backend.settings["showorderlistscreen"] = 1
         val screen = openVisit(205)
         screen.rowOf("James Wilson").findViewById<View>(R.id.layout).performClick()
-        val open = shadowOf(screen).nextStartedActivity
+        val open = started(screen)
         assertEquals(OrderDetailActivity::class.java.name, open.component!!.className)
         val detail = Robolectric.buildActivity(OrderDetailActivity::class.java, open).setup().get()
         val phone = backend.patients.first { it.id == 506 }.phone
         waitUntil("the order") { detail.text(R.id.txtPhone) == phone }
         detail.findViewById<View>(R.id.txtPhone).performClick()
-        val dial = shadowOf(detail).nextStartedActivity
+        val dial = started(detail)
         assertEquals(Intent.ACTION_DIAL, dial.action)
         assertEquals("tel:$phone", dial.data.toString())
     }

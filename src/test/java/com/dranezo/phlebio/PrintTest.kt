@@ -6,9 +6,6 @@ import android.bluetooth.BluetoothDevice
 import android.content.Intent
 import android.view.View
 import android.widget.ListView
-import com.dranezo.phlebio.activity.NewOrdersActivity
-import com.dranezo.phlebio.activity.OrderDetailActivity
-import com.dranezo.phlebio.activity.PatientsActivity
 import com.dranezo.phlebio.activity.PrintActivity
 import com.dranezo.phlebio.application.AppConstants
 import com.dranezo.phlebio.print.BluetoothStateHolder
@@ -54,21 +51,11 @@ class PrintTest : AppTest() {
         return got.toString()
     }
 
-    private fun row(list: ListView, position: Int): View = list.adapter.getView(position, null, list)
-
-    private fun orderDetail(orderId: Int): OrderDetailActivity {
-        val o = backend.orders.first { it.id == orderId }
-        val detail = Robolectric.buildActivity(OrderDetailActivity::class.java, Intent()
-            .putExtra("orderId", "$orderId").putExtra("status", o.status.toInt())).setup().get()
-        waitUntil("the order's tests") { detail.findViewById<ListView>(R.id.listBars).adapter != null }
-        return detail
-    }
-
     @Test
     fun orderLabelsReachThePairedPrinter() {
         pairPrinter()
         val o = backend.orders.first { it.id == 307 }
-        val detail = orderDetail(o.id)
+        val detail = details(o.id)
         detail.findViewById<View>(R.id.layoutPrint2).performClick()
         val zpl = printed("/files/zpl/order-${o.id}.zpl")
         val tests = backend.labtests.filter { it.id in o.labtestIds }
@@ -82,10 +69,9 @@ class PrintTest : AppTest() {
     fun oneTestsLabelReachesThePairedPrinter() {
         pairPrinter()
         val o = backend.orders.first { it.id == 307 }
-        val list = orderDetail(o.id).findViewById<ListView>(R.id.listBars)
+        val row = details(o.id).findViewById<ListView>(R.id.listBars).row(1)
         val test = backend.labtests.first { it.id == o.labtestIds[1] }
-        val row = row(list, 1)
-        assertEquals(test.name, row.findViewById<android.widget.TextView>(R.id.txtName).text.toString())
+        assertEquals(test.name, row.text(R.id.txtName))
         row.findViewById<View>(R.id.imgPrint).performClick()
         val zpl = printed("/files/zpl/order-${o.id}-test-${test.id}.zpl")
         assertEquals(1, zpl.split("^BC").size - 1)
@@ -95,11 +81,8 @@ class PrintTest : AppTest() {
     @Test
     fun patientLabelsReachThePairedPrinter() {
         pairPrinter()
-        val patients = Robolectric.buildActivity(PatientsActivity::class.java, Intent().putExtra("clientID", "15")).setup().get()
-        val list = patients.findViewById<ListView>(R.id.listPatients)
-        waitUntil("the patients") { list.adapter != null }
         val p = backend.patients.first { it.clientId == 15 }
-        row(list, 0).findViewById<View>(R.id.layoutMessage).performClick()
+        openVisit(205).list.row(0).findViewById<View>(R.id.layoutMessage).performClick()
         val zpl = printed("/files/zpl/patient-${p.id}-client-15.zpl")
         val orders = backend.orders.filter { it.patientId == p.id }
         assertEquals(orders.sumOf { it.labtestIds.size }, zpl.split("^BC").size - 1)
@@ -108,16 +91,12 @@ class PrintTest : AppTest() {
 
     @Test
     fun withNoPrinterPrintActivityOpensAndPrintsOnThePickedOne() {
-        val p = backend.patients.first { it.id == 506 }
-        val orders = Robolectric.buildActivity(NewOrdersActivity::class.java, Intent().putExtra("name", p.firstName)
-            .putExtra("clientId", "${p.clientId}").putExtra("patientId", "${p.id}").putExtra("status", 4)).setup().get()
-        val list = orders.findViewById<ListView>(R.id.listOrders)
-        waitUntil("the orders") { list.adapter != null }
-        row(list, 0).findViewById<View>(R.id.imgPrint).performClick()
-        var next: Intent? = null
-        waitUntil("the print screen") { shadowOf(orders).nextStartedActivity?.also { next = it } != null }
-        assertEquals(PrintActivity::class.java.name, next!!.component!!.className)
-        val path = next!!.getStringExtra("path")!!
+        val orders = patientOrders(506)
+        orders.findViewById<ListView>(R.id.listOrders).row(0).findViewById<View>(R.id.imgPrint).performClick()
+        waitUntil("the print screen") { shadowOf(orders).peekNextStartedActivity() != null }
+        val next = started(orders)
+        assertEquals(PrintActivity::class.java.name, next.component!!.className)
+        val path = next.getStringExtra("path")!!
         assertEquals(String(backend.uploads["/files/zpl/order-307.zpl"]!!.bytes), File(path).readText())
 
         val print = Robolectric.buildActivity(PrintActivity::class.java, next).setup().get()
@@ -134,7 +113,7 @@ class PrintTest : AppTest() {
 
     /** The PDF viewer gets the requisitions of exactly [orders]: the URL names them and the back end answers their PDF. */
     private fun assertRequisitionOf(from: Activity, orders: List<backend.Order>) {
-        val intent = shadowOf(from).nextStartedActivity
+        val intent = started(from)
         assertEquals(Intent.ACTION_VIEW, intent.action)
         assertEquals(AppConstants.URL_DOWNLOAD + orders.joinToString(",") { "${it.id}" }, intent.dataString)
         val answer = URL(intent.dataString).openConnection()
@@ -146,21 +125,20 @@ class PrintTest : AppTest() {
 
     @Test
     fun printRequisitionsOpensThePdfOfTheChosenOrders() {
-        val patients = Robolectric.buildActivity(PatientsActivity::class.java, Intent().putExtra("clientID", "11")).setup().get()
-        val list = patients.findViewById<ListView>(R.id.listPatients)
-        waitUntil("the patients") { list.adapter != null }
+        val patients = openVisit(201)
+        val list = patients.list
         val (jane, john) = listOf(501, 502).map { id -> backend.orders.filter { it.patientId == id } }
-        row(list, 0).findViewById<View>(R.id.layoutPrintReq).performClick()
+        list.row(0).findViewById<View>(R.id.layoutPrintReq).performClick()
         assertRequisitionOf(patients, jane.take(1))
 
         val printChosen = patients.findViewById<View>(R.id.layoutPrintReq)
         printChosen.performClick()
         assertEquals(null, shadowOf(patients).nextStartedActivity)
-        row(list, 1).findViewById<View>(R.id.checkbox).performClick()
+        list.row(1).findViewById<View>(R.id.checkbox).performClick()
         printChosen.performClick()
         assertRequisitionOf(patients, john)
-        row(list, 1).findViewById<View>(R.id.checkbox).performClick()
-        row(list, 0).findViewById<View>(R.id.checkbox).performClick()
+        list.row(1).findViewById<View>(R.id.checkbox).performClick()
+        list.row(0).findViewById<View>(R.id.checkbox).performClick()
         printChosen.performClick()
         assertRequisitionOf(patients, jane)
     }

@@ -1,7 +1,6 @@
 package com.dranezo.phlebio
 
 import android.app.AlertDialog
-import android.content.Intent
 import android.os.Looper
 import android.widget.Button
 import android.widget.EditText
@@ -84,15 +83,13 @@ class StartTest : AppTest() {
 
     @Test
     fun logOutClearsTheProfileAndReturnsToSplash() {
-        loggedInAs(1)
-        val home = Robolectric.buildActivity(NewMainActivity::class.java).setup().get()
-        waitUntil { home.findViewById<RecyclerView>(R.id.recyclerView).adapter != null }
+        val home = openHome(1)
         assertEquals(NewLocationService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
         home.findViewById<android.view.View>(R.id.buttonLogout).performClick()
         latestAlert()!!.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         assertEquals("", SharedPreferenceUtility.getInstance().get(AppConstants.PREF_USER_ID, ""))
-        assertEquals(SplashActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
+        assertEquals(SplashActivity::class.java.name, started(home).component!!.className)
         assertTrue(home.isFinishing)
         assertEquals(NewLocationService::class.java.name, shadowOf(app).nextStoppedService.component!!.className)
     }
