@@ -83,6 +83,7 @@ class HomeTest : AppTest() {
         val route = route(1)
         val orders = backend.orders.filter { o -> route.any { it.id == o.visitId } }
         assertEquals(route.map { "${it.clientId}" }.sorted(), home.clientIds().sorted())
+        assertEquals("Anna Reed", home.text(R.id.txtName))
         assertEquals("${route.size} Stops\n${orders.map { it.patientId }.distinct().size} Patients\n${orders.size} Orders", home.text(R.id.txtStops))
         assertEquals("En Route", home.row(14).text(R.id.textStatus))
         assertEquals("Sunrise Care Home", home.row(11).text(R.id.textName))

@@ -4,7 +4,6 @@ import android.app.AlertDialog
 import android.os.Looper
 import android.widget.Button
 import android.widget.EditText
-import androidx.recyclerview.widget.RecyclerView
 import com.dranezo.phlebio.activity.LoginActivity
 import com.dranezo.phlebio.activity.NewMainActivity
 import com.dranezo.phlebio.activity.SplashActivity
@@ -67,18 +66,6 @@ class StartTest : AppTest() {
         waitUntil("the error") { alertText() == "Could not process login request" }
         assertFalse(SharedPreferenceUtility.getInstance().get(AppConstants.PREF_IS_LOGGED_IN, false))
         assertEquals(null, shadowOf(login).nextStartedActivity)
-    }
-
-    @Test
-    fun homeShowsTodaysVisitsAndCounts() {
-        loggedInAs(1)
-        val home = Robolectric.buildActivity(NewMainActivity::class.java).setup().get()
-        val list = home.findViewById<RecyclerView>(R.id.recyclerView)
-        waitUntil("today's visits") { list.adapter != null }
-        val route = backend.visits.filter { it.techId == 1 && it.status.toInt() in 0..5 }
-        assertEquals(route.size, list.adapter!!.itemCount)
-        assertTrue(home.text(R.id.txtStops).startsWith("${route.size} Stops"))
-        assertEquals("Anna Reed", home.text(R.id.txtName))
     }
 
     @Test
