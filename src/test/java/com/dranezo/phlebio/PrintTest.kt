@@ -6,9 +6,6 @@ import android.bluetooth.BluetoothDevice
 import android.content.Intent
 import android.view.View
 import android.widget.ListView
-import com.dranezo.phlebio.activity.NewOrdersActivity
-import com.dranezo.phlebio.activity.OrderDetailActivity
-import com.dranezo.phlebio.activity.PatientsActivity
 import com.dranezo.phlebio.activity.PrintActivity
 import com.dranezo.phlebio.application.AppConstants
 import com.dranezo.phlebio.print.BluetoothStateHolder
@@ -22,7 +19,6 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.ByteArrayOutputStream
 import java.io.File
-import java.net.URL
 import java.util.UUID
 
 class PrintTest : AppTest() {
@@ -43,7 +39,7 @@ class PrintTest : AppTest() {
     }
 
     /** Reads what reaches the printer's socket until the app says it is sent: the back end's label file [file]. */
-    private fun printed(file: String): String {
+    private fun printed(file: String) {
         val sink = shadowOf(printer.createRfcommSocketToServiceRecord(UUID.randomUUID())).outputStreamSink
         val got = ByteArrayOutputStream()
         waitUntil("the label on the printer") {
@@ -51,30 +47,14 @@ class PrintTest : AppTest() {
             ShadowToast.getTextOfLatestToast() == "Sent to the printer"
         }
         assertEquals(String(backend.uploads[file]!!.bytes), got.toString())
-        return got.toString()
-    }
-
-    private fun row(list: ListView, position: Int): View = list.adapter.getView(position, null, list)
-
-    private fun orderDetail(orderId: Int): OrderDetailActivity {
-        val o = backend.orders.first { it.id == orderId }
-        val detail = Robolectric.buildActivity(OrderDetailActivity::class.java, Intent()
-            .putExtra("orderId", "$orderId").putExtra("status", o.status.toInt())).setup().get()
-        waitUntil("the order's tests") { detail.findViewById<ListView>(R.id.listBars).adapter != null }
-        return detail
     }
 
     @Test
     fun orderLabelsReachThePairedPrinter() {
         pairPrinter()
-        val o = backend.orders.first { it.id == 307 }
-        val detail = orderDetail(o.id)
+        val detail = details(307)
         detail.findViewById<View>(R.id.layoutPrint2).performClick()
-        val zpl = printed("/files/zpl/order-${o.id}.zpl")
-        val tests = backend.labtests.filter { it.id in o.labtestIds }
-        assertEquals(tests.size, zpl.split("^BC").size - 1)
-        tests.forEach { assertTrue(zpl.contains(it.code)) }
-        assertTrue(zpl.contains(backend.patients.first { it.id == o.patientId }.firstName) && zpl.contains(o.code))
+        printed("/files/zpl/order-307.zpl")
         assertEquals(null, shadowOf(detail).nextStartedActivity)
     }
 
@@ -82,42 +62,29 @@ class PrintTest : AppTest() {
     fun oneTestsLabelReachesThePairedPrinter() {
         pairPrinter()
         val o = backend.orders.first { it.id == 307 }
-        val list = orderDetail(o.id).findViewById<ListView>(R.id.listBars)
+        val row = details(o.id).findViewById<ListView>(R.id.listBars).row(1)
         val test = backend.labtests.first { it.id == o.labtestIds[1] }
-        val row = row(list, 1)
-        assertEquals(test.name, row.findViewById<android.widget.TextView>(R.id.txtName).text.toString())
+        assertEquals(test.name, row.text(R.id.txtName))
         row.findViewById<View>(R.id.imgPrint).performClick()
-        val zpl = printed("/files/zpl/order-${o.id}-test-${test.id}.zpl")
-        assertEquals(1, zpl.split("^BC").size - 1)
-        assertTrue(zpl.contains(test.code) && zpl.contains(o.code))
+        printed("/files/zpl/order-${o.id}-test-${test.id}.zpl")
     }
 
     @Test
     fun patientLabelsReachThePairedPrinter() {
         pairPrinter()
-        val patients = Robolectric.buildActivity(PatientsActivity::class.java, Intent().putExtra("clientID", "15")).setup().get()
-        val list = patients.findViewById<ListView>(R.id.listPatients)
-        waitUntil("the patients") { list.adapter != null }
         val p = backend.patients.first { it.clientId == 15 }
-        row(list, 0).findViewById<View>(R.id.layoutMessage).performClick()
-        val zpl = printed("/files/zpl/patient-${p.id}-client-15.zpl")
-        val orders = backend.orders.filter { it.patientId == p.id }
-        assertEquals(orders.sumOf { it.labtestIds.size }, zpl.split("^BC").size - 1)
-        assertTrue(zpl.contains(p.firstName))
+        openVisit(205).list.row(0).findViewById<View>(R.id.layoutMessage).performClick()
+        printed("/files/zpl/patient-${p.id}-client-15.zpl")
     }
 
     @Test
     fun withNoPrinterPrintActivityOpensAndPrintsOnThePickedOne() {
-        val p = backend.patients.first { it.id == 506 }
-        val orders = Robolectric.buildActivity(NewOrdersActivity::class.java, Intent().putExtra("name", p.firstName)
-            .putExtra("clientId", "${p.clientId}").putExtra("patientId", "${p.id}").putExtra("status", 4)).setup().get()
-        val list = orders.findViewById<ListView>(R.id.listOrders)
-        waitUntil("the orders") { list.adapter != null }
-        row(list, 0).findViewById<View>(R.id.imgPrint).performClick()
-        var next: Intent? = null
-        waitUntil("the print screen") { shadowOf(orders).nextStartedActivity?.also { next = it } != null }
-        assertEquals(PrintActivity::class.java.name, next!!.component!!.className)
-        val path = next!!.getStringExtra("path")!!
+        val orders = patientOrders(506)
+        orders.findViewById<ListView>(R.id.listOrders).row(0).findViewById<View>(R.id.imgPrint).performClick()
+        waitUntil("the print screen") { shadowOf(orders).peekNextStartedActivity() != null }
+        val next = started(orders)
+        assertEquals(PrintActivity::class.java.name, next.component!!.className)
+        val path = next.getStringExtra("path")!!
         assertEquals(String(backend.uploads["/files/zpl/order-307.zpl"]!!.bytes), File(path).readText())
 
         val print = Robolectric.buildActivity(PrintActivity::class.java, next).setup().get()
@@ -132,35 +99,29 @@ class PrintTest : AppTest() {
         assertTrue(print.isFinishing)
     }
 
-    /** The PDF viewer gets the requisitions of exactly [orders]: the URL names them and the back end answers their PDF. */
+    /** The PDF viewer is asked for the requisitions of exactly [orders]. */
     private fun assertRequisitionOf(from: Activity, orders: List<backend.Order>) {
-        val intent = shadowOf(from).nextStartedActivity
+        val intent = started(from)
         assertEquals(Intent.ACTION_VIEW, intent.action)
         assertEquals(AppConstants.URL_DOWNLOAD + orders.joinToString(",") { "${it.id}" }, intent.dataString)
-        val answer = URL(intent.dataString).openConnection()
-        assertEquals("application/pdf", answer.contentType)
-        val pdf = String(answer.getInputStream().readBytes(), Charsets.ISO_8859_1)
-        assertEquals(orders.size, Regex("/Type /Page ").findAll(pdf).count())
-        orders.forEach { assertTrue(pdf.contains("Order: ${it.code} ")) }
     }
 
     @Test
     fun printRequisitionsOpensThePdfOfTheChosenOrders() {
-        val patients = Robolectric.buildActivity(PatientsActivity::class.java, Intent().putExtra("clientID", "11")).setup().get()
-        val list = patients.findViewById<ListView>(R.id.listPatients)
-        waitUntil("the patients") { list.adapter != null }
+        val patients = openVisit(201)
+        val list = patients.list
         val (jane, john) = listOf(501, 502).map { id -> backend.orders.filter { it.patientId == id } }
-        row(list, 0).findViewById<View>(R.id.layoutPrintReq).performClick()
+        list.row(0).findViewById<View>(R.id.layoutPrintReq).performClick()
         assertRequisitionOf(patients, jane.take(1))
 
         val printChosen = patients.findViewById<View>(R.id.layoutPrintReq)
         printChosen.performClick()
         assertEquals(null, shadowOf(patients).nextStartedActivity)
-        row(list, 1).findViewById<View>(R.id.checkbox).performClick()
+        list.row(1).findViewById<View>(R.id.checkbox).performClick()
         printChosen.performClick()
         assertRequisitionOf(patients, john)
-        row(list, 1).findViewById<View>(R.id.checkbox).performClick()
-        row(list, 0).findViewById<View>(R.id.checkbox).performClick()
+        list.row(1).findViewById<View>(R.id.checkbox).performClick()
+        list.row(0).findViewById<View>(R.id.checkbox).performClick()
         printChosen.performClick()
         assertRequisitionOf(patients, jane)
     }

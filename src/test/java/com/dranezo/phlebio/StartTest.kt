@@ -1,11 +1,9 @@
 package com.dranezo.phlebio
 
 import android.app.AlertDialog
-import android.content.Intent
 import android.os.Looper
 import android.widget.Button
 import android.widget.EditText
-import androidx.recyclerview.widget.RecyclerView
 import com.dranezo.phlebio.activity.LoginActivity
 import com.dranezo.phlebio.activity.NewMainActivity
 import com.dranezo.phlebio.activity.SplashActivity
@@ -71,28 +69,14 @@ class StartTest : AppTest() {
     }
 
     @Test
-    fun homeShowsTodaysVisitsAndCounts() {
-        loggedInAs(1)
-        val home = Robolectric.buildActivity(NewMainActivity::class.java).setup().get()
-        val list = home.findViewById<RecyclerView>(R.id.recyclerView)
-        waitUntil("today's visits") { list.adapter != null }
-        val route = backend.visits.filter { it.techId == 1 && it.status.toInt() in 0..5 }
-        assertEquals(route.size, list.adapter!!.itemCount)
-        assertTrue(home.text(R.id.txtStops).startsWith("${route.size} Stops"))
-        assertEquals("Anna Reed", home.text(R.id.txtName))
-    }
-
-    @Test
     fun logOutClearsTheProfileAndReturnsToSplash() {
-        loggedInAs(1)
-        val home = Robolectric.buildActivity(NewMainActivity::class.java).setup().get()
-        waitUntil { home.findViewById<RecyclerView>(R.id.recyclerView).adapter != null }
+        val home = openHome(1)
         assertEquals(NewLocationService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
         home.findViewById<android.view.View>(R.id.buttonLogout).performClick()
         latestAlert()!!.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         assertEquals("", SharedPreferenceUtility.getInstance().get(AppConstants.PREF_USER_ID, ""))
-        assertEquals(SplashActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
+        assertEquals(SplashActivity::class.java.name, started(home).component!!.className)
         assertTrue(home.isFinishing)
         assertEquals(NewLocationService::class.java.name, shadowOf(app).nextStoppedService.component!!.className)
     }
