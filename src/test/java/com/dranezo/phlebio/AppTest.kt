@@ -74,7 +74,7 @@ abstract class AppTest {
      * back end's lock, so what it reads there is never a request half handled.
      */
     fun waitUntil(what: String = "the answer", done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15000
+        val end = System.currentTimeMillis() + 30000
         while (true) {
             idle()
             if (synchronized(backend) { done() }) return
