@@ -165,6 +165,16 @@ class CollectTest : AppTest() {
         assertEquals("Aetna" to "AE777", p.insurancePrimary to p.insurancePrimaryId)
         assertEquals("Declined to state", p.details["ethnicity"])
         assertTrue(act.patientsArrayList.any { it.patient_id == "${p.id}" })
+
+        // Back past row 1 to row 0; the picked and the added patient have no dx code.
+        for (i in 2 downTo 0) {
+            if (i > 0) pick(opens(rowOf(act, i).searchView), "cbc")
+            rowOf(act, i).spinnerLocality.setSelection(i + 1)
+        }
+        act.tap(R.id.btnUpdate)
+        waitUntil("the success alert") { shown("Specimens collected for 3 patient(s)") != null }
+        assertEquals("5", backend.orders.first { it.id == 308 }.status)
+        assertEquals("5", backend.orders.single { it.patientId == p.id }.status)
     }
 
     @Test
@@ -181,6 +191,9 @@ class CollectTest : AppTest() {
         pick(opens(first.searchView), "cbc")
 
         act.tap(R.id.btnAddRow)
+        pick(opens(rowOf(act, 1).patientName), "moore")
+        rowOf(act, 1).removeButton.performClick()
+        act.tap(R.id.btnAddRow)
         val second = rowOf(act, 1)
         val add = opens(second.addPatientButton)
         add.type(R.id.etFirstName, "Omar")
@@ -194,11 +207,16 @@ class CollectTest : AppTest() {
         rowOf(act, 1).spinnerLocality.setSelection(4)
         pick(opens(rowOf(act, 1).searchView), "bmp")
         testOf(rowOf(act, 1), 0).et_testspecs.text = "3"
+        act.tap(R.id.btnAddRow)
+        pick(opens(rowOf(act, 2).patientName), "moore")
+        rowOf(act, 2).spinnerLocality.setSelection(2)
+        pick(opens(rowOf(act, 2).searchView), "cbc")
 
         act.tap(R.id.btnUpdate)
-        waitUntil("the success alert") { shown("Specimens collected for 2 patient(s)") != null }
+        waitUntil("the success alert") { shown("Specimens collected for 3 patient(s)") != null }
         val omar = backend.patients.first { it.firstName == "Omar" }
         assertEquals("08/09/1955", omar.dob)
+        assertEquals("12/25/1944", backend.patients.first { it.id == 508 }.dob)
         assertEquals("5", backend.orders.first { it.id == 309 }.status)
         val added = backend.orders.single { it.patientId == omar.id }
         assertEquals("5" to "Right Arm", added.status to added.info["draw_locality"])

@@ -336,7 +336,11 @@ class PatientAddActivity : AppCompatActivity(), IMyPatientHandler {
     }
 
     override fun removeRow(position: Int) {
+        // As on the regular screen, a new adapter takes the rows: the old one's holders would
+        // still write to positions that no longer exist.
         mData.removeAt(position)
+        mAdapter = AddPatientAdapter(this, mData, patientsArrayList, tubeDataArrayList, this, clientId)
+        mRecyclerView.adapter = mAdapter
         swapData()
     }
 

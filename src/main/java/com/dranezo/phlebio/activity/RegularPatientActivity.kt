@@ -1072,8 +1072,9 @@ class RegularPatientActivity : AppCompatActivity(), IMyPatientHandler,
 
             val dex = drow.dexname
 
-           // dexname must hold a JSON array of DxcodeItem for this loop. getPatientData writes it
-           // in that shape with Gson.toJson.
+           // dexname holds a JSON array of DxcodeItem, as getPatientData writes it with
+           // Gson.toJson, or "" for a picked or added patient with no dx code, which adds none.
+           if (dex != "") {
            val theList1 =
             gson.fromJson<ArrayList<DxcodeItem>>(dex, object :
                 TypeToken<ArrayList<DxcodeItem?>?>() {}.type)
@@ -1082,6 +1083,7 @@ class RegularPatientActivity : AppCompatActivity(), IMyPatientHandler,
                 val dcodename = item.value.toString()
                 dexData = "$dexData,$dcodename"
             }
+           }
 
             val tubitems = drow.tubeModelsItems
             if(tubitems != ""){

@@ -246,7 +246,8 @@ class AddPatientAdapter(
 
     /**
      * Each bind issues three asynchronous requests: insurance list, dx codes and providers. The
-     * listeners set here capture the bind-time position as their index into mData.
+     * text watchers and the locality listener write to the row their holder shows when they fire;
+     * the other listeners set here capture the bind-time position as their index into mData.
      */
     override fun onBindViewHolder(holder: AddPatientAdapterViewHolder, position: Int) {
 
@@ -479,7 +480,7 @@ getDex("42")
                 // Only non-empty text is stored. Clearing the field leaves the previous dob in the
                 // model. The insurance-number, note and req watchers follow the same rule.
                 if (s.toString() != "") {
-                    mData[position].dob=s.toString()
+                    mData[holder.adapterPosition].dob=s.toString()
                 }
 
             }
@@ -509,7 +510,7 @@ getDex("42")
 
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 if (s.isNotEmpty()) {
-                    mData[position].patient_insurance_primary_id=s.toString()
+                    mData[holder.adapterPosition].patient_insurance_primary_id=s.toString()
                 }
 
             }
@@ -525,7 +526,7 @@ getDex("42")
 
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 if (s.isNotEmpty()) {
-                    mData[position].patient_insurance_secondary_id=s.toString()
+                    mData[holder.adapterPosition].patient_insurance_secondary_id=s.toString()
                 }
 
             }
@@ -541,8 +542,10 @@ getDex("42")
                 }
                 override fun onItemSelected(arg0: AdapterView<*>?, arg1: View?, position1: Int, id: Long) {
                     // Reads the selected text instead of the index, so choosing index 0 stores
-                    // "Select Locality".
-                    mData[position].locaLITY= holder.spinnerLocality.getSelectedItem().toString()
+                    // "Select Locality". A holder already recycled shows no row and stores nothing.
+                    if (holder.adapterPosition != RecyclerView.NO_POSITION) {
+                        mData[holder.adapterPosition].locaLITY= holder.spinnerLocality.getSelectedItem().toString()
+                    }
 
                 }
             })
@@ -624,7 +627,7 @@ getDex("42")
                 override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
 
                     if (s.isNotEmpty()) {
-                        mData[position].note= s.toString()
+                        mData[holder.adapterPosition].note= s.toString()
                     }
 
                 }
@@ -641,7 +644,7 @@ getDex("42")
                 override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
 
                     if (s.isNotEmpty()) {
-                        mData[position].req= s.toString()
+                        mData[holder.adapterPosition].req= s.toString()
                     }
 
                 }
@@ -1150,7 +1153,7 @@ getDex("42")
 
                             }
 
-                            val aa = ArrayAdapter(mContext, R.layout.customspinner, R.id.spinnertext, providerNameData)
+                            val aa = ArrayAdapter(mContext, R.layout.customspinner, R.id.spinnertext, ArrayList(providerNameData))
 
                             aa.setDropDownViewResource(R.layout.spinner_item)
                             //Setting the ArrayAdapter data on the Spinner
