@@ -462,8 +462,10 @@ class LabBackend {
             "Order_Details" to byPatient.map { (pid, os) -> patientRow(c, patient(pid), os) })
     }
 
-    private fun patientRow(c: Client, p: Patient, os: List<Order>): Json {
-        val first = os.minByOrNull { it.status }!!
+    private fun patientRow(c: Client, p: Patient, orders: List<Order>): Json {
+        // The row's order (its id, status and code) leads orderlist too, where the app takes its code.
+        val os = orders.sortedBy { it.status }
+        val first = os.first()
         val stat = os.firstOrNull { it.stat == 1 }
         return linkedMapOf("orderlist" to os.map { o -> mapOf("ordercode" to o.code, "orderid" to o.id, "labtestcode" to tests(o).joinToString(",") { it.code }) },
             "labtest" to os.flatMap(::tests).distinct().map { mapOf("labtestname" to it.name) }, "order_type" to first.orderType,

@@ -109,11 +109,11 @@ abstract class AppTest {
     }
 }
 
-/** A geocoder that knows one street (Robolectric's ShadowGeocoder keeps its answer per instance, and the app makes a new one each time). */
+/** A geocoder that knows one street, or none when it is blank (Robolectric's ShadowGeocoder keeps its answer per instance, and the app makes a new one each time). */
 @Implements(Geocoder::class)
 class StreetGeocoder {
     @Implementation
-    fun getFromLocation(latitude: Double, longitude: Double, maxResults: Int): List<Address> =
+    fun getFromLocation(latitude: Double, longitude: Double, maxResults: Int): List<Address> = if (street == "") emptyList() else
         listOf(Address(Locale.US).apply { setAddressLine(0, street); setLatitude(latitude); setLongitude(longitude) })
 
     companion object { var street = "" }

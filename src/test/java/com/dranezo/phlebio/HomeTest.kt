@@ -37,7 +37,7 @@ fun NewMainActivity.rows(): RecyclerView = findViewById(R.id.recyclerView)
 fun NewMainActivity.clientIds() = (rows().adapter as SampleRecyclarViewAdapter2).clientsArrayList.map { it.clientId }
 
 /** Lays the list out tall enough that every row has its view. */
-fun RecyclerView.layOutEveryRow() {
+fun View.layOutEveryRow() {
     measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
     layout(0, 0, 1080, 20000)
 }
@@ -167,6 +167,13 @@ class HomeTest : AppTest() {
         val orders = backend.orders.filter { it.visitId == 201 }
         assertTrue(orders.all { it.status == "9" && it.info["reject_reason"] == "Patient not available" && it.info["reject_notes"] == "Nobody at the door" })
         assertTrue(backend.uploads.containsKey(orders[0].attachments.single()))
+
+        home.swipe(13, ItemTouchHelper.LEFT)
+        val next = shownDialog(R.id.spinnerReason)
+        next.pick(R.id.spinnerReason, 2)
+        next.type(R.id.etReason, "Closed today")
+        reloads(home) { next.tap(R.id.btnSubmit) }
+        assertTrue(backend.orders.filter { it.visitId == 203 }.all { it.status == "9" && it.attachments.isEmpty() })
     }
 
     @Test
@@ -242,6 +249,9 @@ class HomeTest : AppTest() {
         StreetGeocoder.street = "350 5th Ave, New York, NY"
         NewMainActivity.lastLat = 0.0
         NewLocationService.mCurrentLocation = Location("gps").apply { latitude = 40.7484; longitude = -73.9857 }
+        home.findViewById<View>(R.id.imgRefresh).performClick()
+        assertEquals("350 5th Ave, New York, NY", home.text(R.id.txtAddress))
+        StreetGeocoder.street = ""
         home.findViewById<View>(R.id.imgRefresh).performClick()
         assertEquals("350 5th Ave, New York, NY", home.text(R.id.txtAddress))
         NewMainActivity.lastLat = 0.0

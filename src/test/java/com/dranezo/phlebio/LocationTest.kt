@@ -1,5 +1,6 @@
 package com.dranezo.phlebio
 
+import android.Manifest
 import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
@@ -39,10 +40,14 @@ class LocationTest : AppTest() {
         NewMainActivity.lastLong = 0.0
     }
 
-    /** The home screen as the technician finds it: it starts the service, which then gets going. */
+    /** The home screen on a fresh install: the technician allows what it asks for, it starts the service, which then gets going. */
     private fun homeWithTracking(): NewMainActivity {
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         val home = Robolectric.buildActivity(NewMainActivity::class.java).setup().get()
-        service = Robolectric.buildService(NewLocationService::class.java, NewMainActivity.serviceIntent).create().startCommand(0, 1)
+        val asked = shadowOf(home).lastRequestedPermission
+        shadowOf(app).grantPermissions(*asked.requestedPermissions)
+        home.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size))
+        service = Robolectric.buildService(NewLocationService::class.java, NewMainActivity.serviceIntent!!).create().startCommand(0, 1)
         idle()
         return home
     }

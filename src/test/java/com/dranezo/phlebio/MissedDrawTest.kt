@@ -23,7 +23,8 @@ class MissedDrawTest : AppTest() {
     /** The missed-draw screen as opened from [patientId]'s row on Anna's arrived visit (client 15). */
     private fun openFromRow(patients: PatientsActivity, patientId: Int): MissedDrawActivity {
         val row = rows(patients)!!.patientList.indexOfFirst { it.patientID == "$patientId" }
-        patients.list.row(row).findViewById<View>(R.id.imgmissed).performClick()
+        patients.list.layOutEveryRow()
+        patients.list.getChildAt(row).findViewById<View>(R.id.imgmissed).performClick()
         return ready(started(patients))
     }
 
@@ -43,6 +44,8 @@ class MissedDrawTest : AppTest() {
 
     @Test
     fun recordsAMissedDrawThatLeavesThePatientList() {
+        // A collected patient's row on the visit shows a camera icon; the others keep theirs.
+        backend.orders.first { it.id == 309 }.status = "5"
         val list = visitScreen(205)
         val screen = openFromRow(list.get(), 506)
         val order = backend.orders.first { it.patientId == 506 }

@@ -22,6 +22,7 @@ import com.dranezo.phlebio.activity.OrderDetailActivity
 import com.dranezo.phlebio.activity.OrderSubjectsActivity
 import com.dranezo.phlebio.activity.OrdersActivity
 import com.dranezo.phlebio.activity.PdfActivity
+import com.dranezo.phlebio.adapter.PatientAdapter
 import com.dranezo.phlebio.helper.ImagePicker
 import com.dranezo.phlebio.helper.ImagePicker3
 import org.junit.Assert.assertArrayEquals
@@ -145,6 +146,10 @@ class OrdersTest : AppTest() {
     fun collectAnOrderWithDrawLocalityAndDate() {
         loggedInAs(1)
         val screen = details(306)
+        screen.findViewById<View>(R.id.layoutPrint).performClick()
+        val (bitmap, path) = photo("arm.jpg")
+        ImagePicker.picker.onImagePicked(bitmap, path)
+        waitUntil("the upload") { toast() == "1 image(s) uploaded" }
         val dialog = opens(screen.findViewById(R.id.layoutCollect))
         assertEquals("Collect Specimens", dialog.findViewById<TextView>(R.id.txtTitle).text.toString())
         val submit = dialog.findViewById<View>(R.id.btnSubmit)
@@ -253,6 +258,13 @@ class OrdersTest : AppTest() {
         val fromRow = started(orders)
         assertEquals(OrderSubjectsActivity::class.java.name, fromRow.component!!.className)
         assertEquals("ORD-307", fromRow.getStringExtra("orderCode"))
+
+        backend.orders.first { it.id == 301 }.status = "1"
+        val visit = openVisit(201)
+        val patients = visit.list.adapter as PatientAdapter
+        visit.list.row(patients.patientList.indexOfFirst { it.patientID == "501" }).findViewById<View>(R.id.imgprint).performClick()
+        val fromPatient = started(visit)
+        assertEquals("302" to "ORD-302", fromPatient.getStringExtra("orderId") to fromPatient.getStringExtra("orderCode"))
     }
 
     @Test

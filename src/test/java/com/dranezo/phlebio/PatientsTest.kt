@@ -75,6 +75,8 @@ class PatientsTest : AppTest() {
 
     @Test
     fun rejectsAPatientsOrdersWithReasonNotesAndPhoto() {
+        // A collected patient's camera icon on the visit leaves the dialog's photo to the dialog.
+        backend.orders.first { it.id == 307 }.status = "5"
         val screen = openVisit(205)
         val dialog = screen.tap("Patricia Moore", R.id.layoutReject)
         dialog.tap(R.id.btnUpdate)

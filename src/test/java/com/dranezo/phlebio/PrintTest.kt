@@ -117,12 +117,17 @@ class PrintTest : AppTest() {
         val printChosen = patients.findViewById<View>(R.id.layoutPrintReq)
         printChosen.performClick()
         assertEquals(null, shadowOf(patients).nextStartedActivity)
-        list.row(1).findViewById<View>(R.id.checkbox).performClick()
+        // The boxes the screen shows: a row made again would tick its patient once more.
+        val (janeBox, johnBox) = listOf(0, 1).map { list.row(it).findViewById<View>(R.id.checkbox) }
+        johnBox.performClick()
         printChosen.performClick()
         assertRequisitionOf(patients, john)
-        list.row(1).findViewById<View>(R.id.checkbox).performClick()
-        list.row(0).findViewById<View>(R.id.checkbox).performClick()
+        johnBox.performClick()
+        janeBox.performClick()
         printChosen.performClick()
         assertRequisitionOf(patients, jane)
+        janeBox.performClick()
+        printChosen.performClick()
+        assertEquals(null, shadowOf(patients).nextStartedActivity)
     }
 }

@@ -158,6 +158,7 @@ class NewMainActivity : DrawerBaseActivity(), ImagePicker3.Picker, ImagePicker.P
                 this,
                 arrayOf(
                     Manifest.permission.ACCESS_FINE_LOCATION,
+                    Manifest.permission.ACCESS_COARSE_LOCATION,
                     Manifest.permission.POST_NOTIFICATIONS,
                     Manifest.permission.CAMERA
                 ),
@@ -168,6 +169,7 @@ class NewMainActivity : DrawerBaseActivity(), ImagePicker3.Picker, ImagePicker.P
                 this,
                 arrayOf(
                     Manifest.permission.ACCESS_FINE_LOCATION,
+                    Manifest.permission.ACCESS_COARSE_LOCATION,
                     Manifest.permission.CAMERA
                 ),
                 REQUEST_ACCESS_LOCATION
@@ -1030,10 +1032,13 @@ class NewMainActivity : DrawerBaseActivity(), ImagePicker3.Picker, ImagePicker.P
         val spinnerReason = dialog.findViewById<View>(R.id.spinnerReason) as Spinner
 
          // These fields are reassigned on every dialog, so onImagePicked writes into the most
-         // recently opened one.
+         // recently opened one, which starts with no photos.
          txtFileName = dialog.findViewById<View>(R.id.txtFileName) as TextView
          layoutSelected = dialog.findViewById<View>(R.id.layoutSelected) as RelativeLayout
          imgDelete = dialog.findViewById<View>(R.id.imgDelete) as ImageView
+         myImageList.clear()
+         myImagePathList.clear()
+         imgPath = ""
 
         var fileselectlayouts = dialog.findViewById<View>(R.id.file_select_layouts) as LinearLayout
 
@@ -1649,15 +1654,17 @@ class NewMainActivity : DrawerBaseActivity(), ImagePicker3.Picker, ImagePicker.P
 
     /**
      * Geocoder runs synchronously on the calling thread. Only the first address line of the single
-     * best match is shown, and the code expects a non-empty result.
+     * best match is shown; with no match the line stays as it is.
      */
     private fun getAddress2(latitude: Double, longitude: Double) {
         val geocoder: Geocoder
         val addresses: List<Address>?
        geocoder = Geocoder(this, Locale.getDefault())
        addresses = geocoder.getFromLocation(latitude, longitude, 1)
-        val address = addresses!![0].getAddressLine(0)
-        (findViewById<View>(R.id.txtAddress) as TextView).text = address
+        if (!addresses.isNullOrEmpty()) {
+            val address = addresses[0].getAddressLine(0)
+            (findViewById<View>(R.id.txtAddress) as TextView).text = address
+        }
     }
 
     /**
@@ -1902,8 +1909,8 @@ class NewMainActivity : DrawerBaseActivity(), ImagePicker3.Picker, ImagePicker.P
     var galleryaccessinapp = 1
     var hideservicehubswipeinapp = 1
     /**
-     * Each pick appends to both lists, and everything collected is uploaded by the next
-     * rejectClient.
+     * Each pick appends to both lists, which each new dialog empties, and what was picked in the
+     * dialog is uploaded by its rejectClient.
      */
     var myImageList = ArrayList<String>()
     var myImagePathList = ArrayList<String>()

@@ -72,11 +72,14 @@ class OrderDetailActivity : AppCompatActivity(), BluetoothStateHolder.BluetoothS
 
     var orderId = ""
     /**
-     * Holds the order status from the intent, but uploadPhoto and the progress thread reuse it as
-     * a 0–100 percentage and leave it at 1 when an upload succeeds. The status == 3 checks in the
-     * status dialog read whatever value it holds at that moment.
+     * Holds the order status from the intent, which the status == 3 checks in the status dialog
+     * read.
      */
     var status = 0
+    /**
+     * The upload's 0–100 percentage, counted by the progress thread.
+     */
+    var progressStatus = 0
 
     private var c: Calendar? = null
     private var isDateSelected = false
@@ -181,9 +184,8 @@ class OrderDetailActivity : AppCompatActivity(), BluetoothStateHolder.BluetoothS
     val handler = Handler()
     var progressbars: ProgressBar? = null
     private fun uploadPhoto(){
-        // Starts the progress counter at 1. This overwrites the order status that came from the
-        // intent.
-        this.status = 1
+        // Starts the progress counter at 1.
+        progressStatus = 1
 
         showDialog ( this@OrderDetailActivity, "Please Wait..." )
 
@@ -227,14 +229,13 @@ class OrderDetailActivity : AppCompatActivity(), BluetoothStateHolder.BluetoothS
                             // pending and are sent again with the next pick.
                             myImagePathList.clear();
 
-                            // Setting 100 here stops the progress thread's loop, and then status
-                            // is put back to 1. After a successful upload the field never holds
-                            // the intent's status again.
-                            status = 100
+                            // Setting 100 here stops the progress thread's loop, and then the
+                            // counter is put back to 1.
+                            progressStatus = 100
 
                             progressbars!!.progress = 100
-                            if(status == 100) {
-                                status = 1
+                            if(progressStatus == 100) {
+                                progressStatus = 1
                                 dialog!!.dismiss()
                             }
 
@@ -879,18 +880,18 @@ class OrderDetailActivity : AppCompatActivity(), BluetoothStateHolder.BluetoothS
          dialog = Dialog(activity)
         dialog!!.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Cancelling the dialog does not stop the counting thread. That thread ends only when
-        // status reaches 100.
+        // progressStatus reaches 100.
         dialog!!.setCancelable(true)
         dialog!!.setContentView(R.layout.dialog)
         var txtp = dialog!!.findViewById(R.id.progress_horizontal) as ProgressBar;
         progressbars = txtp;
         val textt2 = dialog!!.findViewById(R.id.value123) as TextView
         Thread(Runnable {
-            // Counts status up by 1 every 200 ms, so the bar takes about 20 seconds to reach 100
-            // on its own. A successful upload response sets status to 100, which ends this loop
-            // early.
-            while (status < 100) {
-                status += 1
+            // Counts progressStatus up by 1 every 200 ms, so the bar takes about 20 seconds to
+            // reach 100 on its own. A successful upload response sets it to 100, which ends this
+            // loop early.
+            while (progressStatus < 100) {
+                progressStatus += 1
                 try {
                     Thread.sleep(200)
                 } catch (e: InterruptedException) {
@@ -902,8 +903,8 @@ class OrderDetailActivity : AppCompatActivity(), BluetoothStateHolder.BluetoothS
                 handler.post {
                     // Update the progress bar and display the
                     //current value in the text view
-                        progressbars!!.progress = status;
-                        textt2.setText(status.toString() + "%")
+                        progressbars!!.progress = progressStatus;
+                        textt2.setText(progressStatus.toString() + "%")
                 }
             }
         }).start()

@@ -141,8 +141,6 @@ class PatientsActivity : AppCompatActivity(), BluetoothStateHolder.BluetoothStat
 
                         }
 
-                        checklist.add(patientList[i].orderID.toString())
-
                     }
 
                 }

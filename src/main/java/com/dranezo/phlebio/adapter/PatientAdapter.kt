@@ -386,10 +386,6 @@ class PatientAdapter(
                         viewHolder.layoutmissed!!.visibility = View.VISIBLE
                     }
                     viewHolder.imgmissed!!.setImageResource(R.drawable.ic_add_a_photo_black_24dp)
-                    // noimageStatus is shared by every row and is set to 1 here only. Once any
-                    // collected, validated row with showcameraicon is bound, the imgmissed click
-                    // and onImagePicked take the upload path for all rows.
-                    noimageStatus = 1
                 } else {
                     if (viewHolder.layoutmissed != null) {
                         viewHolder.layoutmissed!!.visibility = View.GONE
@@ -500,8 +496,11 @@ class PatientAdapter(
         if (viewHolder.imgmissed != null) {
             viewHolder.imgmissed!!.setOnClickListener {
 
-                // 0 opens MissedDrawActivity. Any other value picks an image for this order, and
-                // onImagePicked then uploads it straight away using orderId.
+                // The tapped row decides: its camera icon (collected, validated, showcameraicon)
+                // picks an image for its order, and onImagePicked then uploads it straight away
+                // using orderId; any other row's icon opens MissedDrawActivity.
+                val row = patientList[position]
+                noimageStatus = if (row.status == "5" && row.orderValidate == "1" && row.showcameraicon == 1) 1 else 0
                 if (noimageStatus == 0) {
                     val intent = Intent(mContext, MissedDrawActivity::class.java)
                     intent.putExtra("clientId", patientList[position].clientID)
@@ -644,6 +643,8 @@ class PatientAdapter(
     private fun showDialog(type: String, position: Int) {
         // parseInt throws NumberFormatException if the row's status is not numeric.
         status = Integer.parseInt(patientList[position].status)
+        // Images picked from here on belong to this dialog, not to a row icon's upload.
+        noimageStatus = 0
         isDateSelected = false
         isTimeSelected = false
 
