@@ -49,6 +49,8 @@ class LabBackend {
     val uploads = LinkedHashMap<String, Upload>()
     val positions = ArrayList<Position>()
     private var seq = 1000
+    /** While true, each request's connection is dropped unanswered, as when the network is down. */
+    var offline = false
 
     fun start(port: Int = 0): LabBackend {
         reset()
@@ -71,7 +73,7 @@ class LabBackend {
         laboratories.load(s.laboratories); tubes.load(s.tubes); labtests.load(s.labtests); dxCodes.load(s.dxCodes)
         providers.load(s.providers); insurances.load(s.insurances); ethnicities.load(s.ethnicities); clients.load(s.clients)
         visits.load(s.visits); patients.load(s.patients); orders.load(s.orders); messages.load(s.messages)
-        uploads.clear(); positions.clear(); seq = 1000
+        uploads.clear(); positions.clear(); seq = 1000; offline = false
         orders.filter { it.history.isEmpty() }.forEach { o ->
             o.history += Note("Assigned", "Assigned to ${technicians.find { it.id == visit(o).techId }?.name}", now(NOTE_DATE))
         }
@@ -144,6 +146,7 @@ class LabBackend {
     )
 
     private fun handle(ex: HttpExchange) = synchronized(this) {
+        if (offline) return@synchronized ex.close()
         try {
             val path = ex.requestURI.path
             val r = readRequest(ex)

@@ -15,6 +15,7 @@ import com.dranezo.phlebio.service.NewLocationService
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -85,6 +86,33 @@ class LocationTest : AppTest() {
         assertEquals("-73.9772", prefs.get(AppConstants.PREF_LONG, ""))
         waitUntil("the address") { home.text(R.id.txtAddress) == "11 W 34th St, New York, NY" }
         assertEquals("Location Updated", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    @Config(shadows = [StreetGeocoder::class])
+    fun aPositionThatNeverReachesTheBackEndIsNotShownAsUpdated() {
+        loggedInAs(1)
+        StreetGeocoder.street = "11 W 34th St, New York, NY"
+        val home = homeWithTracking()
+        backend.offline = true
+
+        moveTo(40.7496, -73.9876)
+
+        waitUntil("the address") { home.text(R.id.txtAddress) == "11 W 34th St, New York, NY" }
+        assertNotEquals("Location Updated", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun trackingEndedBeforeItConnectsStopsQuietly() {
+        loggedInAs(1)
+        // The controller's own steps run the main looper, where the client connects; the system's calls don't.
+        Robolectric.buildService(NewLocationService::class.java).create().get().apply {
+            onStartCommand(Intent(), 0, 1)
+            onDestroy()
+        }
+        idle()
+        assertFalse(NewLocationService.isRunning)
+        assertEquals("Service destroyed by user.", ShadowToast.getTextOfLatestToast())
     }
 
     @Test

@@ -98,8 +98,7 @@ object Utils {
 
                         // The file content comes from Progress.finalResponse's body, not from the
                         // response string passed in.
-                        sink.writeAll(body!!.source())
-                        sink.close()
+                        sink.use { it.writeAll(body!!.source()) }
 
                         // Registers the new file with the media store so other apps can see it.
                         MediaScannerConnection.scanFile(
@@ -184,8 +183,7 @@ object Utils {
                         val sink = file.sink().buffer()
                         val body = Progress.finalResponse.body()
 
-                        sink.writeAll(body!!.source())
-                        sink.close()
+                        sink.use { it.writeAll(body!!.source()) }
 
                         MediaScannerConnection.scanFile(
                             activity, arrayOf(file.path), null, null

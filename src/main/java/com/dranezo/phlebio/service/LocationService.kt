@@ -36,6 +36,7 @@ import com.dranezo.phlebio.application.AppConstants
 import com.dranezo.phlebio.helper.SharedPreferenceUtility
 
 import org.json.JSONException
+import org.json.JSONObject
 
 /**
  * Foreground service that connects a GoogleApiClient, checks location settings, requests fused
@@ -91,6 +92,8 @@ class LocationService : Service(), GoogleApiClient.ConnectionCallbacks,
 
         // Kick off the process of building a GoogleApiClient and requesting the LocationServices
         // API.
+        // A client from an earlier start command is let go before the new one is built.
+        if (::mGoogleApiClient.isInitialized) mGoogleApiClient.disconnect()
         buildGoogleApiClient()
         mGoogleApiClient.connect()
 
@@ -273,6 +276,7 @@ class LocationService : Service(), GoogleApiClient.ConnectionCallbacks,
         if (!stopped) {
             stopLocationUpdates()
         }
+        if (::mGoogleApiClient.isInitialized) mGoogleApiClient.disconnect()
     }
 
     /**
@@ -295,11 +299,13 @@ class LocationService : Service(), GoogleApiClient.ConnectionCallbacks,
                 // whatever thread delivers the response.
                 Handler(Looper.getMainLooper()).post(Runnable {
                     try {
-                        Toast.makeText(this@LocationService, "Location Updated", Toast.LENGTH_SHORT).show()
                         if (locationFound != null) {
                             // Called after every server response, not only the first.
                             locationFound?.onFirstLocationFound(location)
                         }
+                        // Only a position the back end took is reported as updated.
+                        if (JSONObject(response).getString("status") == "OK")
+                            Toast.makeText(this@LocationService, "Location Updated", Toast.LENGTH_SHORT).show()
                     } catch (e: JSONException) {
                         e.printStackTrace()
                     }
@@ -366,11 +372,14 @@ class LocationService : Service(), GoogleApiClient.ConnectionCallbacks,
      * arrives.
      */
     protected fun stopLocationUpdates() {
-        LocationServices.FusedLocationApi.removeLocationUpdates(
-            mGoogleApiClient,
-            this
-        )
-            .setResultCallback { mRequestingLocationUpdates = false }
+        // Removing updates through a client that isn't connected (it failed, was suspended or
+        // hasn't connected yet) throws.
+        if (mGoogleApiClient.isConnected)
+            LocationServices.FusedLocationApi.removeLocationUpdates(
+                mGoogleApiClient,
+                this
+            )
+                .setResultCallback { mRequestingLocationUpdates = false }
         stopped = true
     }
 }

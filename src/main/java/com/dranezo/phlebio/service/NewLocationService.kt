@@ -48,6 +48,7 @@ import java.util.Date
 import okhttp3.FormBody
 
 import org.json.JSONException
+import org.json.JSONObject
 
 /**
  * Foreground service that tracks the device through the fused location API and posts each new
@@ -98,6 +99,8 @@ class NewLocationService : Service(), ConnectionCallbacks,
 
         // Kick off the process of building a GoogleApiClient and requesting the LocationServices
         // API.
+        // A client from an earlier start command is let go before the new one is built.
+        if (::mGoogleApiClient.isInitialized) mGoogleApiClient.disconnect()
         buildGoogleApiClient()
         mGoogleApiClient.connect()
         // The settings request below reads mLocationRequest, so this must run first.
@@ -289,6 +292,7 @@ class NewLocationService : Service(), ConnectionCallbacks,
         if (!stopped) {
             stopLocationUpdates()
         }
+        if (::mGoogleApiClient.isInitialized) mGoogleApiClient.disconnect()
     }
 
     override fun onCreate() {
@@ -339,9 +343,12 @@ class NewLocationService : Service(), ConnectionCallbacks,
     }
 
     protected fun stopLocationUpdates() {
-        LocationServices.FusedLocationApi.removeLocationUpdates(
-            mGoogleApiClient, this
-        ).setResultCallback { mRequestingLocationUpdates = false }
+        // Removing updates through a client that isn't connected (it failed, was suspended or
+        // hasn't connected yet) throws.
+        if (mGoogleApiClient.isConnected)
+            LocationServices.FusedLocationApi.removeLocationUpdates(
+                mGoogleApiClient, this
+            ).setResultCallback { mRequestingLocationUpdates = false }
         stopped = true
     }
 
@@ -380,13 +387,13 @@ class NewLocationService : Service(), ConnectionCallbacks,
                 // response.
                 Handler(Looper.getMainLooper()).post(Runnable {
                     try {
-                        Toast.makeText(this@NewLocationService, "Location Updated", Toast.LENGTH_SHORT)
-                            .show()
                         if (locationFound != null) {
-                            // Called after every response, not only for the first location. The
-                            // response body is never checked.
+                            // Called after every response, not only for the first location.
                             locationFound!!.onFirstLocationFound(location)
                         }
+                        // Only a position the back end took is reported as updated.
+                        if (JSONObject(response).getString("status") == "OK")
+                            Toast.makeText(this@NewLocationService, "Location Updated", Toast.LENGTH_SHORT).show()
 
 
                     } catch (e: JSONException) {

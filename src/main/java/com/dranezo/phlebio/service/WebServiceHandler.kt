@@ -20,6 +20,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
 import okhttp3.Response
+import org.json.JSONObject
 
 /**
  * Holds one request at a time: each call overwrites request and call, so call refers only to the
@@ -58,12 +59,12 @@ class WebServiceHandler() {
         request = Request.Builder().url(url).post(builder.build()).build()
         call = okHttpClient.newCall(request)
         call.enqueue(object : Callback {
-            // On failure the listener is never notified; only the dialog is closed, so callers get
-            // no callback at all.
+            // On failure the dialog is closed and the listener gets a NOT_OK answer with the error.
             override fun onFailure(call: Call, e: IOException) {
                 Log.e("ERROR", e.toString())
                 if (progressDialog.isShowing)
                     progressDialog.dismiss()
+                serviceListener.onResponse(failure(e))
             }
 
             @Throws(IOException::class)
@@ -91,6 +92,7 @@ class WebServiceHandler() {
                 Log.e("ERROR", e.toString())
                 if (progressDialog.isShowing)
                     progressDialog.dismiss()
+                serviceListener.onResponse(failure(e))
             }
 
             @Throws(IOException::class)
@@ -118,6 +120,7 @@ class WebServiceHandler() {
                 Log.e("ERROR", e.toString())
                 if (progressDialog.isShowing)
                     progressDialog.dismiss()
+                serviceListener.onResponse(failure(e))
             }
 
             @Throws(IOException::class)
@@ -144,6 +147,7 @@ class WebServiceHandler() {
                 Log.e("ERROR", e.toString())
                 if (progressDialog != null && progressDialog.isShowing)
                     progressDialog.dismiss()
+                serviceListener.onResponse(failure(e))
             }
 
             @Throws(IOException::class)
@@ -166,6 +170,7 @@ class WebServiceHandler() {
                 Log.e("ERROR", e.toString())
                 if (progressDialog != null && progressDialog.isShowing)
                     progressDialog.dismiss()
+                serviceListener.onResponse(failure(e))
             }
 
             @Throws(IOException::class)
@@ -183,6 +188,10 @@ class WebServiceHandler() {
     }
 
     companion object {
+
+        /** The answer a failed request hands its listener, in the back end's own form for a refusal. */
+        fun failure(e: IOException): String =
+            JSONObject().put("status", "NOT_OK").put("message", e.toString()).toString()
 
         /**
          * paramsValue must be at least as long as paramsName, or indexing throws; extra values are

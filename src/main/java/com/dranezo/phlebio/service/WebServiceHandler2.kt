@@ -129,9 +129,10 @@ class WebServiceHandler2 constructor() {
                 serviceListener.onResponse(response.body()!!.string())
             }
 
-            // On failure the listener is never called; the error is only logged.
+            // On failure the listener gets a NOT_OK answer with the error.
             override fun onFailure(call: okhttp3.Call, e: IOException) {
                 Log.e("ERROR", e.toString())
+                serviceListener.onResponse(WebServiceHandler.failure(e))
             }
         }))
     }
@@ -149,6 +150,7 @@ class WebServiceHandler2 constructor() {
 
             override fun onFailure(call: okhttp3.Call, e: IOException) {
                 Log.e("ERROR", e.toString())
+                serviceListener.onResponse(WebServiceHandler.failure(e))
             }
         }))
     }
@@ -172,6 +174,7 @@ class WebServiceHandler2 constructor() {
 
             override fun onFailure(call: okhttp3.Call, e: IOException) {
                 Log.e("ERROR", e.toString())
+                serviceListener.onResponse(WebServiceHandler.failure(e))
             }
         }))
     }
@@ -190,6 +193,7 @@ class WebServiceHandler2 constructor() {
 
             override fun onFailure(call: okhttp3.Call, e: IOException) {
                 Log.e("ERROR", e.toString())
+                serviceListener.onResponse(WebServiceHandler.failure(e))
             }
         }))
     }
@@ -208,6 +212,7 @@ class WebServiceHandler2 constructor() {
 
             override fun onFailure(call: okhttp3.Call, e: IOException) {
                 Log.e("ERROR", e.toString())
+                serviceListener.onResponse(WebServiceHandler.failure(e))
             }
         }))
     }

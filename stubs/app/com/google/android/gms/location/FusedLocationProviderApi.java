@@ -41,6 +41,9 @@ public class FusedLocationProviderApi {
 
     public PendingResult<Status> removeLocationUpdates(
             GoogleApiClient client, LocationListener listener) {
+        if (!client.isConnected()) {
+            throw new IllegalStateException("GoogleApiClient is not connected yet.");
+        }
         android.location.LocationListener forward = registered.remove(listener);
         if (forward != null) {
             manager(client).removeUpdates(forward);
