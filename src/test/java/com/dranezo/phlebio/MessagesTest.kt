@@ -109,6 +109,33 @@ class MessagesTest : AppTest() {
     }
 
     @Test
+    fun addingBeforeTheListsArriveAsksForAdminAndHub() {
+        loggedInAs(1)
+        // Holding the back end keeps its answers back: first the admin list's, then the hub list's.
+        synchronized(backend) {
+            val screen = open(AdminSubjectsActivity::class.java, null)
+            screen.findViewById<View>(R.id.layoutAddMessage).performClick()
+            val early = shownDialog(R.id.btnAdd)
+            early.type(R.id.etSubject, "Tubes")
+            early.type(R.id.etMessage, "Need more tubes")
+            early.tap(R.id.btnAdd)
+            assertEquals("Please select admin first", alertText())
+        }
+        val again = open(AdminSubjectsActivity::class.java, null)
+        rows(again)
+        synchronized(backend) {
+            again.findViewById<View>(R.id.layoutAddMessage).performClick()
+            val dialog = shownDialog(R.id.btnAdd)
+            dialog.type(R.id.etSubject, "Tubes")
+            dialog.type(R.id.etMessage, "Need more tubes")
+            dialog.findViewById<Spinner>(R.id.spinnerAdmin).setSelection(1)
+            dialog.findViewById<CheckBox>(R.id.checkAlert).isChecked = true
+            dialog.tap(R.id.btnAdd)
+            assertEquals("Please select service hub first", alertText())
+        }
+    }
+
+    @Test
     fun newOrderThreadWithPhoto() {
         loggedInAs(1)
         val order = backend.orders.first { it.visitId == backend.visits.first { v -> v.techId == 1 }.id }

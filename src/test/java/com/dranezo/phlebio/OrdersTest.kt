@@ -60,6 +60,7 @@ fun AppTest.details(orderId: Int): OrderDetailActivity {
 class OrdersTest : AppTest() {
     private fun rows(list: ListView) = (0 until list.adapter.count).map { list.row(it) }
     private fun toast() = ShadowToast.getTextOfLatestToast()?.toString()
+    private fun assertNotLogged(text: String) = assertTrue("the log holds $text", ShadowLog.getLogs().none { text in it.msg })
 
     private fun attachments(screen: Activity) = screen.findViewById<RecyclerView>(R.id.recimg).let { grid ->
         (0 until (grid.adapter?.itemCount ?: 0)).map { i ->
@@ -92,6 +93,19 @@ class OrdersTest : AppTest() {
         search.setQuery("DOE", true)
         assertEquals(mine.size, list.adapter.count)
         assertEquals(View.VISIBLE, list.visibility)
+        assertNotLogged("Jane Doe")
+    }
+
+    @Test
+    fun aRefusedOrderListStillTakesASearch() {
+        loggedInAs(1)
+        // The office has removed the technician's account since the login.
+        backend.technicians.removeAll { it.id == 1 }
+        val intent = Intent(app, NewOrdersActivity::class.java).putExtra("clientId", "11").putExtra("patientId", "501")
+        val screen = Robolectric.buildActivity(NewOrdersActivity::class.java, intent).setup().get()
+        waitUntil("the refusal") { alertText() == "Sorry, You don't have any records Now" }
+        screen.findViewById<SearchView>(R.id.imgSearch).setQuery("doe", true)
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.txtNoOrders).visibility)
     }
 
     @Test
@@ -101,6 +115,7 @@ class OrdersTest : AppTest() {
         val screen = Robolectric.buildActivity(OrdersActivity::class.java, intent).setup().get()
         val arrived = backend.orders.filter { it.status == "4" && backend.visits.first { v -> v.id == it.visitId }.techId == 1 }
         waitUntil("the arrived orders") { screen.text(R.id.txtTitle) == "Arrived(${arrived.size})" }
+        assertNotLogged("Patricia Moore")
         val list = screen.findViewById<ListView>(R.id.listOrders)
         assertEquals(arrived.map { "#" + it.code }, rows(list).map { it.text(R.id.txtOrderId) })
 
@@ -132,6 +147,7 @@ class OrdersTest : AppTest() {
         assertEquals(listOf(backend.baseUrl + "/files/avatar-2.png"), attachments(screen).map { it.text(R.id.txtTitle) })
         val notes = screen.findViewById<ListView>(R.id.listProgressNotes)
         assertTrue(rows(notes)[0].let { it as TextView }.text.startsWith("Assigned\nAssigned to Anna Reed\n"))
+        assertNotLogged("MC300400")
     }
 
     private fun confirmStatusChange(screen: Activity) {
@@ -241,6 +257,8 @@ class OrdersTest : AppTest() {
         waitUntil("the viewer gets the file") {
             ShadowLog.getLogsForTag("PDFView").any { it.throwable?.message?.contains("nativeOpenMemDocument") == true }
         }
+        Robolectric.buildActivity(PdfActivity::class.java, Intent(app, PdfActivity::class.java).putExtra("url", backend.baseUrl + "/files/9/gone.pdf")).setup()
+        waitUntil("the missing file's alert") { alertText() == "Unable to open the file" }
     }
 
     @Test

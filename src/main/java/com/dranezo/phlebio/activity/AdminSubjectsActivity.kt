@@ -256,10 +256,11 @@ class AdminSubjectsActivity : DrawerBaseActivity(), PermissionHelper.PermissionC
             val alert = if (checkBox.isChecked) "1" else "0"
             var hubID = ""
             if (!TextUtils.isEmpty(subject) && !TextUtils.isEmpty(message)) {
-                // Position 0 is the "Select Admin" placeholder, not a real receiver.
-                if (spinnerAdmin.selectedItemPosition == 0) {
+                // Position 0 is the "Select Admin" placeholder, not a real receiver; -1 means the
+                // list has not loaded.
+                if (spinnerAdmin.selectedItemPosition <= 0) {
                     MyApplication.warningAlert(this, "Please select admin first", "Add Message")
-                } else if (checkBox.isChecked && spinnerAlert.selectedItemPosition == 0) {
+                } else if (checkBox.isChecked && spinnerAlert.selectedItemPosition <= 0) {
                     MyApplication.warningAlert(this, "Please select service hub first", "Add Message")
                 } else {
                     // The hub id is read only when the alert box is ticked. Otherwise "servicehub"

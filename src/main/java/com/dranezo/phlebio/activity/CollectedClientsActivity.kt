@@ -33,7 +33,7 @@ private var mAdapter: CollectedRecyclerViewAdapter? = null
         setContentView(R.layout.activity_collected_clients)
 
         // Clients are requested before the location lookup starts, so a response handled first
-        // builds its adapter with the initial 0.0 coordinates.
+        // builds its adapter with the initial 0.0 coordinates, until the location reaches it.
         getClients()
 
         fusedLocationClient = LocationServices.getFusedLocationProviderClient(this)
@@ -56,6 +56,8 @@ private var mAdapter: CollectedRecyclerViewAdapter? = null
                     if (location != null) {
                         latitude=location.latitude
                         longitude=location.longitude
+                        mAdapter?.labAdapter?.latitude = latitude.toString()
+                        mAdapter?.labAdapter?.longitude = longitude.toString()
                     }
 
                 }

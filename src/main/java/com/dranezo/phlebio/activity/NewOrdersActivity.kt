@@ -33,7 +33,7 @@ import org.json.JSONObject
  */
 class NewOrdersActivity : AppCompatActivity(),BluetoothStateHolder.BluetoothStateListener {
 
-    lateinit var orderAdapter: NewOrderAdapter
+    var orderAdapter: NewOrderAdapter? = null
     var status = 0
     var orderList = ArrayList<Order>()
     var filteredOrderList = ArrayList<Order>()
@@ -110,7 +110,7 @@ class NewOrdersActivity : AppCompatActivity(),BluetoothStateHolder.BluetoothStat
                         }
                     }
 
-                    orderAdapter.notifyDataSetChanged()
+                    orderAdapter?.notifyDataSetChanged()
 
                     if (filteredOrderList.size == 0) {
                         findViewById<View>(R.id.listOrders).visibility = View.GONE
@@ -137,7 +137,7 @@ class NewOrdersActivity : AppCompatActivity(),BluetoothStateHolder.BluetoothStat
             findViewById<View>(R.id.txtTitle).visibility = View.VISIBLE
             filteredOrderList.clear()
             filteredOrderList.addAll(orderList)
-            orderAdapter.notifyDataSetChanged()
+            orderAdapter?.notifyDataSetChanged()
 
             if (filteredOrderList.size == 0) {
                 findViewById<View>(R.id.listOrders).visibility = View.GONE
@@ -169,7 +169,7 @@ class NewOrdersActivity : AppCompatActivity(),BluetoothStateHolder.BluetoothStat
         val serviceHandler = WebServiceHandler(this)
         serviceHandler.setServiceListener(object : WebServiceListener {
             override fun onResponse(html: String) {
-                Log.e("Orders", html)
+                Log.e("Orders", "received ${html.length} chars")
                 // Parsing and all view and adapter updates run on the UI thread.
                 runOnUiThread {
                     try {
@@ -220,7 +220,8 @@ class NewOrdersActivity : AppCompatActivity(),BluetoothStateHolder.BluetoothStat
 
                             filteredOrderList.addAll(orderList)
 
-                            // The adapter is created only after a successful parse.
+                            // The adapter is created only after a successful parse; until then
+                            // searching filters the lists without one.
                             // bluetoothService is null if attachStateHolder has not been called
                             // yet.
                             orderAdapter = NewOrderAdapter(

@@ -107,9 +107,9 @@ class OrderDetailActivity : AppCompatActivity(), BluetoothStateHolder.BluetoothS
         setContentView(R.layout.activity_order_details)
 
         // From API 33, READ_MEDIA_IMAGES is requested in place of WRITE_EXTERNAL_STORAGE. Both
-        // branches store the helper in PatientsActivity.permissionHelper.
+        // branches store the helper in this class's companion permissionHelper.
         if(Build.VERSION.SDK_INT >= 33){
-            PatientsActivity.permissionHelper = PermissionHelper(
+            permissionHelper = PermissionHelper(
                     this,
                     arrayOf(
                             Manifest.permission.ACCESS_FINE_LOCATION,
@@ -119,7 +119,7 @@ class OrderDetailActivity : AppCompatActivity(), BluetoothStateHolder.BluetoothS
                     REQUEST_WRITE_PERMISSION
             )
         }else{
-            PatientsActivity.permissionHelper = PermissionHelper(
+            permissionHelper = PermissionHelper(
                     this,
                     arrayOf(
                             Manifest.permission.ACCESS_FINE_LOCATION,
@@ -489,7 +489,7 @@ class OrderDetailActivity : AppCompatActivity(), BluetoothStateHolder.BluetoothS
         wsh.setServiceListener(object : WebServiceListener {
             override fun onResponse(response: String) {
                 val activity = this@OrderDetailActivity
-                Log.e("OrderDetail", response)
+                Log.e("OrderDetail", "received ${response.length} chars")
                 activity.runOnUiThread(Runnable {
                     try {
                         val rootObj = JSONObject(response)
@@ -602,9 +602,9 @@ class OrderDetailActivity : AppCompatActivity(), BluetoothStateHolder.BluetoothS
                                     if(txte != null){
                                         txte.visibility= View.VISIBLE;
                                     }
-                                    // Reads elapsed_time without a has() check. The row is shown
+                                    // A missing elapsed_time reads as empty. The row is shown
                                     // only when the text is not empty.
-                                    if(orderInfoObj.getString("elapsed_time").toString() != null && ! orderInfoObj.getString("elapsed_time").toString().equals("")){
+                                    if(orderInfoObj.optString("elapsed_time").toString() != null && ! orderInfoObj.optString("elapsed_time").toString().equals("")){
                                         var txte2= findViewById<TextView>(R.id.txtetime);
                                         if(txte2 != null){
                                             txte2.visibility= View.VISIBLE;
@@ -834,16 +834,19 @@ class OrderDetailActivity : AppCompatActivity(), BluetoothStateHolder.BluetoothS
                 val activity = this@OrderDetailActivity
                 Log.e("ZPLFILE", response)
                 activity.runOnUiThread(Runnable {
-                    // This parse sits outside any try block, unlike the other responses in this
-                    // class.
-                    var rootObj = JSONObject(response)
-                    if (rootObj.getString("status") == "OK") {
-                        var fileURL = rootObj.getString("link")
-                        // The file link is handed on together with the holder received in
-                        // attachStateHolder; the call needs that holder to be set when the
-                        // response arrives.
-                        Utils.downloadFile2(fileURL, activity,false,bluetoothService!!);
-                    } else {
+                    try {
+                        var rootObj = JSONObject(response)
+                        if (rootObj.getString("status") == "OK") {
+                            var fileURL = rootObj.getString("link")
+                            // The file link is handed on together with the holder received in
+                            // attachStateHolder; the call needs that holder to be set when the
+                            // response arrives.
+                            Utils.downloadFile2(fileURL, activity,false,bluetoothService!!);
+                        } else {
+                            MyApplication.errorAlert(activity, "Unable to get order file", "ZPL File")
+                        }
+                    } catch (e: JSONException) {
+                        e.printStackTrace()
                         MyApplication.errorAlert(activity, "Unable to get order file", "ZPL File")
                     }
                 })

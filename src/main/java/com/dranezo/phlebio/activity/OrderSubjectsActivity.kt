@@ -131,7 +131,7 @@ class OrderSubjectsActivity : AppCompatActivity(), PermissionHelper.PermissionCa
                                 )
                             }
                             // The placeholder goes in at index 0 only after the loop, so it always
-                            // heads the list. The "selectedItemPosition == 0" check in the Add
+                            // heads the list. The "selectedItemPosition <= 0" check in the Add
                             // button depends on this to mean "no admin chosen".
                             adminList.add(0, "0::Select Admin")
                             // Messages are fetched only after the admin list loads with status
@@ -314,14 +314,14 @@ class OrderSubjectsActivity : AppCompatActivity(), PermissionHelper.PermissionCa
                 return@setOnClickListener
             }
 
-            if (spinnerAdmin.selectedItemPosition == 0) {
+            if (spinnerAdmin.selectedItemPosition <= 0) {
                 MyApplication.warningAlert(this, "Please select admin first",
                     "Add Message")
                 return@setOnClickListener
             }
 
             if (checkAlert.isChecked) {
-                if (spinnerAlert.selectedItemPosition == 0) {
+                if (spinnerAlert.selectedItemPosition <= 0) {
                     MyApplication.warningAlert(this, "Please select service hub first",
                         "Add Message")
                     return@setOnClickListener

@@ -134,16 +134,15 @@ class OrdersActivity : AppCompatActivity() {
         val webServiceHandler = WebServiceHandler(this)
         webServiceHandler.setServiceListener(object : WebServiceListener {
             override fun onResponse(response: String) {
-                Log.e("Orders", response)
+                Log.e("Orders", "received ${response.length} chars")
                 // The response is parsed and shown on the main thread because it updates views.
                 runOnUiThread {
                     try {
                         val jObj = JSONObject(response)
                         if (jObj.getString("status").equals("OK", true)) {
                             val jArr = jObj.getJSONArray("Order_Details")
-                            // A required key that is missing throws and stops the loop. Orders
-                            // added before that stay in orderList but are not copied to
-                            // filteredOrderList.
+                            // A required key that is missing throws and stops the loop; the
+                            // handler below then drops the orders added before it.
                             for (i in 0 until jArr.length()) {
                                 val objOrderDetails = jArr.getJSONObject(i)
                                 val order = Order()
@@ -174,6 +173,8 @@ class OrdersActivity : AppCompatActivity() {
                         }
                     } catch (e: JSONException) {
                         e.printStackTrace()
+                        orderList.clear()
+                        MyApplication.errorAlert(this@OrdersActivity, "Couldn't get orders", "Orders")
                     }
                 }
             }

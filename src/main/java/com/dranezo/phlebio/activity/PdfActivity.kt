@@ -8,6 +8,8 @@ import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
 import com.github.barteksc.pdfviewer.PDFView
 import com.dranezo.phlebio.R
+import com.dranezo.phlebio.application.MyApplication
+import java.io.IOException
 import java.io.InputStream
 import java.net.URL
 
@@ -31,12 +33,17 @@ class PdfActivity : AppCompatActivity() {
             onBackPressed()
         })
 
-        // Streams the PDF from the given URL off the main thread
+        // Opens the PDF's stream off the main thread and hands it to the view on the main thread
         AsyncTask.execute {
-            // A null or malformed "url" extra throws here on the background thread, not in
-            // onCreate.
-            val input: InputStream = URL(gliderpdf).openStream()
-            pdfView!!.fromStream(input).load()
+            // A null or malformed "url" extra, a missing file or no connection throws here, on the
+            // background thread, and is shown as an alert.
+            try {
+                val input: InputStream = URL(gliderpdf).openStream()
+                runOnUiThread { pdfView!!.fromStream(input).load() }
+            } catch (e: IOException) {
+                e.printStackTrace()
+                runOnUiThread { MyApplication.errorAlert(this, "Unable to open the file", "PDF") }
+            }
         }
     }
 }
