@@ -19,6 +19,7 @@ import android.widget.TextView
 import backend.LabBackend
 import com.dranezo.phlebio.application.AppConstants
 import com.dranezo.phlebio.helper.SharedPreferenceUtility
+import java.io.IOException
 import java.util.Locale
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -109,14 +110,17 @@ abstract class AppTest {
     }
 }
 
-/** A geocoder that knows one street, or none when it is blank (Robolectric's ShadowGeocoder keeps its answer per instance, and the app makes a new one each time). */
+/** A geocoder that knows one street, or none when it is blank, and has no service when it is null (Robolectric's ShadowGeocoder keeps its answer per instance, and the app makes a new one each time). */
 @Implements(Geocoder::class)
 class StreetGeocoder {
     @Implementation
-    fun getFromLocation(latitude: Double, longitude: Double, maxResults: Int): List<Address> = if (street == "") emptyList() else
-        listOf(Address(Locale.US).apply { setAddressLine(0, street); setLatitude(latitude); setLongitude(longitude) })
+    fun getFromLocation(latitude: Double, longitude: Double, maxResults: Int): List<Address> = when (street) {
+        null -> throw IOException("Service not Available")
+        "" -> emptyList()
+        else -> listOf(Address(Locale.US).apply { setAddressLine(0, street); setLatitude(latitude); setLongitude(longitude) })
+    }
 
-    companion object { var street = "" }
+    companion object { var street: String? = "" }
 }
 
 fun idle() = shadowOf(Looper.getMainLooper()).idle()

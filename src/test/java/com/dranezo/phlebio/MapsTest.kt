@@ -20,6 +20,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import kotlin.math.roundToLong
 
 class MapsTest : AppTest() {
@@ -61,6 +62,31 @@ class MapsTest : AppTest() {
         assertEquals(String.format("%.1f km", metres / 1000), maps.text(R.id.totalDistance))
         assertEquals("${((metres / 50000 * 3600).roundToLong() + 59) / 60} mins", maps.text(R.id.totalTime))
         assertEquals(maps.text(R.id.totalDistance), maps.text(R.id.txtDistance))
+    }
+
+    @Test
+    @Config(shadows = [StreetGeocoder::class])
+    fun withNoFixTheRouteStartsAtTheFirstStopAndATappedStopShowsItsNumberAndAddress() {
+        backend.visits.first { it.id == 207 }.techId = 1 // Willow Creek, at Harbor View's latitude of 40.70
+        loggedInAs(1)
+        val maps = Robolectric.buildActivity(MapsActivity::class.java).setup().get()
+        val map = mapOf((maps.fragmentManager.findFragmentById(R.id.mapNearBy) as MapFragment)::getMapAsync)
+        waitUntil("the route") { map.polylines.isNotEmpty() }
+        val stops = map.markers
+        assertEquals(stops[0].position, map.polylines.single().points[0])
+
+        val willow = stops.indexOfFirst { it.title == "Willow Creek Home" }
+        StreetGeocoder.street = "1 Willow Ln, Queens, NY"
+        map.clickMarker(stops[willow])
+        assertEquals("Stop ${willow + 1}", maps.text(R.id.stopPosition))
+        assertEquals("1 Willow Ln, Queens, NY", maps.text(R.id.txtAddress))
+        StreetGeocoder.street = ""
+        map.clickMarker(stops[0])
+        assertEquals("Stop 1", maps.text(R.id.stopPosition))
+        StreetGeocoder.street = null
+        map.clickMarker(stops[2])
+        assertEquals("Stop 3", maps.text(R.id.stopPosition))
+        assertEquals("1 Willow Ln, Queens, NY", maps.text(R.id.txtAddress))
     }
 
     @Test

@@ -55,6 +55,7 @@ import com.dranezo.phlebio.service.NewLocationService
 import com.dranezo.phlebio.service.WebServiceHandler
 import com.dranezo.phlebio.service.WebServiceListener
 
+import java.io.IOException
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -132,9 +133,9 @@ class MapsActivity : DrawerBaseActivity(), OnMapReadyCallback, TaskLoadedCallbac
         // and not supportFragmentManager.
         val mapFragment = fragmentManager
                 .findFragmentById(R.id.mapNearBy) as MapFragment
-        // getMapAsync delivers the map later in onMapReady, and map is only assigned there.
+        // getMapAsync delivers the map later in onMapReady, and map is only assigned there, so the
+        // route is fetched from there.
         mapFragment.getMapAsync(this)
-        getMapLocation()
 
         fusedLocationClient = LocationServices.getFusedLocationProviderClient(this)
 
@@ -264,14 +265,16 @@ class MapsActivity : DrawerBaseActivity(), OnMapReadyCallback, TaskLoadedCallbac
         val first = locationList[locationlast - 1].client_latitude
         val last = locationList[locationlast - 1].client_longitude
 
-        FetchURL(this@MapsActivity).execute(getUrl(LatLng(lastLat, lastLong), LatLng(first, last), "driving"), "driving")
+        // Without a fix the route starts at the first stop.
+        val origin = if (lastLat != 0.0) LatLng(lastLat, lastLong) else LatLng(locationList[0].client_latitude, locationList[0].client_longitude)
+        FetchURL(this@MapsActivity).execute(getUrl(origin, LatLng(first, last), "driving"), "driving")
 
 
     }
 
     /**
-     * The origin is lastLat/lastLong from onCreate, which stays 0.0,0.0 when NewLocationService
-     * had no fix yet.
+     * The origin is lastLat/lastLong from onCreate, or the first stop when NewLocationService had
+     * no fix yet.
      */
     private fun getUrl(origin: LatLng?, dest: LatLng?, directionMode: String): String {
         // Origin of route
@@ -465,6 +468,7 @@ class MapsActivity : DrawerBaseActivity(), OnMapReadyCallback, TaskLoadedCallbac
 
     override fun onMapReady(googleMap: GoogleMap) {
         map = googleMap
+        getMapLocation()
         map.setOnMarkerClickListener { marker ->
             totalDistance.text = totalDistanceString
             totalTime.text = totalTimeString
@@ -472,22 +476,25 @@ class MapsActivity : DrawerBaseActivity(), OnMapReadyCallback, TaskLoadedCallbac
             geocoder = Geocoder(this, Locale.getDefault())
 
             // The geocoder asks for at most one address near the tapped marker, and that includes
-            // the "You are here" marker.
-            val states = geocoder!!.getFromLocation(marker.position.latitude, marker.position.longitude, 1)!!
-            val issue1 = states[0].latitude.toString()
-            val issue2 = states[0].longitude.toString()
-            val address1 = states[0].getAddressLine(0)
-            txtAddress.text = address1
-            FetchURL(this@MapsActivity).execute(getUrl1(LatLng(lastLat, lastLong), marker1, "driving"), "driving")
+            // the "You are here" marker. With no address found, or no geocoding service, the
+            // address line stays as it is.
+            val states = try {
+                geocoder!!.getFromLocation(marker.position.latitude, marker.position.longitude, 1)
+            } catch (e: IOException) {
+                null
+            }
+            if (!states.isNullOrEmpty()) {
+                val address1 = states[0].getAddressLine(0)
+                txtAddress.text = address1
+            }
+            // Without a fix there is no leg from here to draw.
+            if (lastLat != 0.0) {
+                FetchURL(this@MapsActivity).execute(getUrl1(LatLng(lastLat, lastLong), marker1, "driving"), "driving")
+            }
 
-            // Match the tapped address to a stop by the leading digits of its latitude
+            // Match the tapped marker to the stop at its position
             for (i in 0 until locationList.size) {
-                val pp = locationList[i].client_latitude.toString()
-                // The stop is matched on the first 5 characters of the geocoded latitude, not the
-                // marker position. For example 40.712776 gives "40.71", and any stop whose
-                // latitude starts with "40.71" matches. When several match, the last one sets
-                // stopPosition.
-                if (pp.startsWith(issue1.substring(0, 5))) {
+                if (LatLng(locationList[i].client_latitude, locationList[i].client_longitude) == marker1) {
                     stopPosition.text = "Stop ${i + 1}"
                 }
             }

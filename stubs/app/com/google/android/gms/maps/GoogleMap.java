@@ -15,7 +15,7 @@ import java.util.List;
 
 /**
  * Keeps the markers, polylines and camera position the app sets, for tests to read
- * (getMarkers, getPolylines, getCameraPosition). No drawing, no tiles.
+ * (getMarkers, getPolylines, getCameraPosition) and to tap (clickMarker). No drawing, no tiles.
  */
 public final class GoogleMap {
     private final UiSettings uiSettings = new UiSettings();
@@ -23,6 +23,7 @@ public final class GoogleMap {
     private final List<Polyline> polylines = new ArrayList<>();
     private CameraPosition cameraPosition;
     private boolean myLocationEnabled;
+    private OnMarkerClickListener markerClickListener;
 
     public UiSettings getUiSettings() {
         return uiSettings;
@@ -57,8 +58,13 @@ public final class GoogleMap {
         return cameraPosition;
     }
 
-    /** Nothing is drawn, so no marker is ever tapped. */
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {
+        markerClickListener = listener;
+    }
+
+    /** A tap on the marker, handed to the listener (nothing is drawn, so only tests tap). */
+    public boolean clickMarker(Marker marker) {
+        return markerClickListener != null && markerClickListener.onMarkerClick(marker);
     }
 
     public List<Marker> getMarkers() {
