@@ -1,7 +1,11 @@
 package com.dranezo.phlebio
 
+import android.content.Context
 import android.content.Intent
 import android.location.Location
+import android.media.MediaScannerConnection
+import android.net.Uri
+import android.os.Environment
 import android.view.View
 import android.widget.Button
 import android.widget.Spinner
@@ -15,13 +19,17 @@ import com.dranezo.phlebio.adapter.SampleRecyclarViewAdapter2
 import com.dranezo.phlebio.helper.ImagePicker
 import com.dranezo.phlebio.service.NewLocationService
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowToast
+import java.io.File
 
 // Home-screen helpers, shared with the tests that start there.
 fun AppTest.homeScreen(techId: Int): ActivityController<NewMainActivity> {
@@ -73,6 +81,17 @@ fun AppTest.reloads(home: NewMainActivity, action: () -> Unit) {
     waitUntil("the route again") { home.rows().adapter !== before }
 }
 
+/** The media scanner as a device runs it: a file that is gone is reported with no uri. */
+@Implements(MediaScannerConnection::class)
+class GoneFileScanner {
+    companion object {
+        @JvmStatic
+        @Implementation
+        fun scanFile(context: Context, paths: Array<String>, mimeTypes: Array<String>?, callback: MediaScannerConnection.OnScanCompletedListener?) =
+            paths.forEach { callback?.onScanCompleted(it, if (File(it).exists()) Uri.fromFile(File(it)) else null) }
+    }
+}
+
 class HomeTest : AppTest() {
     private fun route(techId: Int) = backend.visits.filter { it.techId == techId && it.status <= "5" }
     private fun visit(id: Int) = backend.visits.first { it.id == id }
@@ -93,9 +112,23 @@ class HomeTest : AppTest() {
         visit(207).techId = 1
         val refresh = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
             .get(home.findViewById(R.id.pullToRefresh)) as SwipeRefreshLayout.OnRefreshListener
-        reloads(home) { refresh.onRefresh() }
+        reloads(home) {
+            refresh.onRefresh()
+            home.rows().layOutEveryRow()
+            assertEquals("no row of the old list is left to swipe", 0, home.rows().childCount)
+        }
         assertTrue(home.clientIds().contains("17"))
         assertTrue(home.text(R.id.txtStops).startsWith("${route.size + 1} Stops"))
+    }
+
+    @Test
+    @Config(shadows = [GoneFileScanner::class])
+    fun theHomeScreenEmptiesItsDownloadFolderAndStaysOpen() {
+        val folder = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "lLTC PHLEBIO")
+        val old = File(folder.apply { mkdirs() }, "requisition.pdf").apply { writeText("%PDF-1.4") }
+        val home = openHome(1)
+        assertFalse(home.isFinishing)
+        assertFalse(old.exists())
     }
 
     @Test
@@ -249,6 +282,9 @@ class HomeTest : AppTest() {
         StreetGeocoder.street = "350 5th Ave, New York, NY"
         NewMainActivity.lastLat = 0.0
         NewLocationService.mCurrentLocation = Location("gps").apply { latitude = 40.7484; longitude = -73.9857 }
+        home.findViewById<View>(R.id.imgRefresh).performClick()
+        assertEquals("350 5th Ave, New York, NY", home.text(R.id.txtAddress))
+        StreetGeocoder.street = null
         home.findViewById<View>(R.id.imgRefresh).performClick()
         assertEquals("350 5th Ave, New York, NY", home.text(R.id.txtAddress))
         StreetGeocoder.street = ""

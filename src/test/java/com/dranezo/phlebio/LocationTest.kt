@@ -2,6 +2,7 @@ package com.dranezo.phlebio
 
 import android.Manifest
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
@@ -85,6 +86,20 @@ class LocationTest : AppTest() {
         assertEquals("-73.9772", prefs.get(AppConstants.PREF_LONG, ""))
         waitUntil("the address") { home.text(R.id.txtAddress) == "11 W 34th St, New York, NY" }
         assertEquals("Location Updated", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun trackingStartsWhenPreciseLocationIsAllowedAndTheCameraIsNot() {
+        loggedInAs(1)
+        // Approximate location was allowed earlier.
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA)
+        val home = Robolectric.buildActivity(NewMainActivity::class.java).setup().get()
+        val asked = shadowOf(home).lastRequestedPermission
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        home.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, asked.requestedPermissions.map {
+            if (it == Manifest.permission.ACCESS_FINE_LOCATION) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
+        }.toIntArray())
+        assertEquals(NewLocationService::class.java.name, NewMainActivity.serviceIntent!!.component!!.className)
     }
 
     @Test

@@ -71,6 +71,7 @@ import com.squareup.picasso.Picasso
 import it.xabaras.android.recyclerview.swipedecorator.RecyclerViewSwipeDecorator
 
 import java.io.File
+import java.io.IOException
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -128,9 +129,8 @@ class NewMainActivity : DrawerBaseActivity(), ImagePicker3.Picker, ImagePicker.P
         setContentView(R.layout.activity_new_main)
         pullToRefresh = findViewById(R.id.pullToRefresh)
         btnSelect = findViewById(R.id.btnSelect)
-        // delete() runs before anything else. On API 30 and above, it calls finish() once for each
-        // file it removes, so the activity can already be finishing while the rest of onCreate
-        // runs.
+        // delete() runs before anything else. On API 30 and above, it removes the files of the
+        // download folder.
         delete()
 
         linHandling = findViewById(R.id.linHandling)
@@ -728,13 +728,14 @@ class NewMainActivity : DrawerBaseActivity(), ImagePicker3.Picker, ImagePicker.P
 
     /**
      * getLocation is asynchronous, so the coordinates passed to the new adapter may still be those
-     * from an earlier fix, or 0.0. The list is emptied before the request and refilled only on an
-     * OK response.
+     * from an earlier fix, or 0.0. The list and its rows are emptied before the request and refilled
+     * only on an OK response.
      */
     fun getClients() {
 
         getLocation()
         clientsArrayList.clear()
+        mAdapter?.notifyDataSetChanged()
         val builder = WebServiceHandler.createBuilder(
             arrayOf("tech_id"),
             arrayOf(SharedPreferenceUtility.getInstance().get(AppConstants.PREF_USER_ID, ""))
@@ -1387,12 +1388,16 @@ class NewMainActivity : DrawerBaseActivity(), ImagePicker3.Picker, ImagePicker.P
         webServiceHandler.serviceListener = object : WebServiceListener {
             override fun onResponse(response: String) {
                 Log.e("Reject Client", response)
-                val jsonObject = JSONObject(response)
-                val j_arr = jsonObject.getJSONArray("servicehublist")
-                for (i in 0 until j_arr.length()) {
-                    val obj = j_arr.getJSONObject(i)
-                    surlistid.add(obj.getString("servicehub_id"))
-                    surliatname.add(obj.getString("servicehub_name"))
+                try {
+                    val jsonObject = JSONObject(response)
+                    val j_arr = jsonObject.getJSONArray("servicehublist")
+                    for (i in 0 until j_arr.length()) {
+                        val obj = j_arr.getJSONObject(i)
+                        surlistid.add(obj.getString("servicehub_id"))
+                        surliatname.add(obj.getString("servicehub_name"))
+                    }
+                } catch (e: JSONException) {
+                    e.printStackTrace()
                 }
             }
         }
@@ -1595,7 +1600,7 @@ class NewMainActivity : DrawerBaseActivity(), ImagePicker3.Picker, ImagePicker.P
     override fun onIndividualPermissionGranted(grantedPermission: Array<String>?, requestCode: Int) {
         if (requestCode == REQUEST_ACCESS_LOCATION) {
             if (grantedPermission!!.size > 0 && grantedPermission[0] == Manifest.permission.ACCESS_FINE_LOCATION) {
-                grantedPermission[1] == Manifest.permission.ACCESS_COARSE_LOCATION
+                onPermissionGranted(requestCode)
             }
         }
     }
@@ -1654,13 +1659,18 @@ class NewMainActivity : DrawerBaseActivity(), ImagePicker3.Picker, ImagePicker.P
 
     /**
      * Geocoder runs synchronously on the calling thread. Only the first address line of the single
-     * best match is shown; with no match the line stays as it is.
+     * best match is shown; with no match, or no answer from the geocoding service, the line stays
+     * as it is.
      */
     private fun getAddress2(latitude: Double, longitude: Double) {
         val geocoder: Geocoder
         val addresses: List<Address>?
        geocoder = Geocoder(this, Locale.getDefault())
-       addresses = geocoder.getFromLocation(latitude, longitude, 1)
+       addresses = try {
+           geocoder.getFromLocation(latitude, longitude, 1)
+       } catch (e: IOException) {
+           null
+       }
         if (!addresses.isNullOrEmpty()) {
             val address = addresses[0].getAddressLine(0)
             (findViewById<View>(R.id.txtAddress) as TextView).text = address
@@ -2096,14 +2106,13 @@ class NewMainActivity : DrawerBaseActivity(), ImagePicker3.Picker, ImagePicker.P
                         file2.delete()
                         val scanFile = arrayOf(file.path)
                         MediaScannerConnection.scanFile(applicationContext,scanFile,null,object :MediaScannerConnection.OnScanCompletedListener{
-                            override fun onScanCompleted(path:String?,uri:Uri){
-                                Log.d("onScanCompleted",uri.path!!)
+                            override fun onScanCompleted(path:String?,uri:Uri?){
+                                Log.d("onScanCompleted","" + uri?.path)
                             }
 
                         })
 
                         Toast.makeText(this, "File deleted.", Toast.LENGTH_SHORT).show()
-                        finish()
                     } else {
                         Toast.makeText(this, "File not exists", Toast.LENGTH_SHORT).show()
                     }
