@@ -17,6 +17,9 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
+import java.time.LocalTime
+import java.time.ZoneOffset
+import java.util.TimeZone
 
 /** A visit's patients as the home screen's row opens them (shared with the tests that start there). */
 fun AppTest.visitScreen(id: Int): ActivityController<PatientsActivity> {
@@ -100,18 +103,43 @@ class PatientsTest : AppTest() {
     }
 
     @Test
-    fun recordsABatchCollectionForAFacilityVisit() {
+    fun aCollectedRowsPhotoGoesAloneToItsOrder() {
+        backend.orders.first { it.id == 307 }.status = "5"
         val screen = openVisit(205)
-        val dialog = screen.tap("Michael Taylor", R.id.layoutdropcollection)
-        dialog.pick(R.id.spinnerStatus, 12)
-        dialog.type(R.id.etReason, "Whole floor drawn")
-        dialog.tap(R.id.btnUpdate)
-        confirm("Batch collection saved successfully")
-        val order = backend.orders.first { it.id == 309 }
-        assertEquals("5", order.status)
-        assertEquals("12", order.info["totalpatients"])
-        assertTrue(order.info["draw_date"]!!.startsWith(dialog.findViewById<TextView>(R.id.etcymnder).text.toString()))
-        waitUntil("the new status") { screen.statusOf("Michael Taylor") == "Collected" }
+        val dialog = screen.tap("Patricia Moore", R.id.layoutReject)
+        dialog.tap(R.id.imgCamera2)
+        takePhoto(screen, ImagePicker::class.java)
+        dialog.tap(R.id.btnCancel)
+
+        screen.rowOf("James Wilson").findViewById<View>(R.id.imgmissed).performClick()
+        takePhoto(screen, ImagePicker::class.java)
+        val order = backend.orders.first { it.id == 307 }
+        waitUntil("the upload") { order.attachments.isNotEmpty() }
+        assertEquals(1, order.attachments.size)
+    }
+
+    @Test
+    fun recordsABatchCollectionForAFacilityVisit() {
+        // The technician works where it is now mid-afternoon, and keeps the dialog's draw time.
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", (15 - LocalTime.now(ZoneOffset.UTC).hour + 33) % 24 - 9)))
+        try {
+            val screen = openVisit(205)
+            val dialog = screen.tap("Michael Taylor", R.id.layoutdropcollection)
+            dialog.pick(R.id.spinnerStatus, 12)
+            dialog.type(R.id.etReason, "Whole floor drawn")
+            dialog.tap(R.id.btnUpdate)
+            confirm("Batch collection saved successfully")
+            val order = backend.orders.first { it.id == 309 }
+            assertEquals("5", order.status)
+            assertEquals("12", order.info["totalpatients"])
+            val time = dialog.findViewById<TextView>(R.id.ettime).text.toString()
+            assertEquals(dialog.findViewById<TextView>(R.id.etcymnder).text.toString() + " " + time, order.info["draw_date"])
+            assertTrue("$time is afternoon", time.substringBefore(':').toInt() >= 12)
+            waitUntil("the new status") { screen.statusOf("Michael Taylor") == "Collected" }
+        } finally {
+            TimeZone.setDefault(zone)
+        }
     }
 
     @Test

@@ -130,8 +130,9 @@ class PatientAdapter(
     lateinit var layoutBarcode: RelativeLayout
     var noimageStatus: Int = 0
     /**
-     * These lists accumulate across dialogs. myImageList and myImagePathList are cleared only by
-     * imgDelete, and myOrderIdForLabList is rebuilt on each lab submit.
+     * These lists accumulate across dialogs. myImageList and myImagePathList are cleared by
+     * imgDelete and when a row's camera icon opens the picker (myImagePathList also once an upload
+     * is stored), and myOrderIdForLabList is rebuilt on each lab submit.
      */
     var myOrderIdForLabList = ArrayList<String>()
     var myBarcodeList = ArrayList<String>()
@@ -158,6 +159,7 @@ class PatientAdapter(
     private var itemClickListener: RecyclarLister? = null
 
     var techidss: String? = null
+    private var typeCount = 1
 
     fun setClickListener(itemClickListener: RecyclarLister?) {
         this.itemClickListener = itemClickListener
@@ -512,6 +514,9 @@ class PatientAdapter(
                     mContext.startActivity(intent)
                 } else {
                     orderId = patientList[position].orderID.toString()
+                    // The upload sends every listed path, so it starts from this photo alone.
+                    myImageList.clear()
+                    myImagePathList.clear()
                     ImagePicker.picker = this
                     mContext.startActivity(Intent(mContext, ImagePicker::class.java))
                 }
@@ -625,19 +630,21 @@ class PatientAdapter(
 
     /**
      * Each row gets its own view type, so a recycled convertView only comes back for the same
-     * position. Android requires getItemViewType to return a value below this count. Returning the
-     * count keeps that true for every position, and the floor of 1 covers an empty list.
+     * position. Android requires getItemViewType to return a value below this count, and the list
+     * view reads the count once, when the adapter is set; typeCount keeps what it read. The floor
+     * of 1 covers an empty list.
      */
     override fun getViewTypeCount(): Int {
-        return if (count != 0) count else 1
+        typeCount = if (count != 0) count else 1
+        return typeCount
     }
 
     /**
-     * The type equals the position, so no row view is shared between two positions. This must stay
-     * below getViewTypeCount.
+     * The type equals the position, so no row view is shared between two positions. A row added
+     * after the adapter was set has no type below the count, so its view is not recycled at all.
      */
     override fun getItemViewType(position: Int): Int {
-        return position
+        return if (position < typeCount) position else AdapterView.ITEM_VIEW_TYPE_IGNORE
     }
 
     private fun showDialog(type: String, position: Int) {
@@ -701,10 +708,9 @@ class PatientAdapter(
 
 
         val d = Date()
-        // The initial time uses 12-hour "hh" with no AM/PM marker, while show_Timepicker writes
-        // 24-hour time. At 14:05 the field starts as "02:05" and reads "14:05" once a time is
-        // picked.
-        val sdf = SimpleDateFormat("hh:mm")
+        // The initial time is 24-hour, as show_Timepicker writes it: at 14:05 the field starts as
+        // "14:05".
+        val sdf = SimpleDateFormat("HH:mm")
         val currentDateTimeString = sdf.format(d)
         etDrawTime.setText(currentDateTimeString)
         val sdfn = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
@@ -886,7 +892,7 @@ class PatientAdapter(
         val btnUpdate = dialog.findViewById(R.id.btnUpdate) as Button
         val etReason = dialog.findViewById(R.id.etReason) as EditText
         val d = Date()
-        val sdf = SimpleDateFormat("hh:mm")
+        val sdf = SimpleDateFormat("HH:mm")
         val currentDateTimeString = sdf.format(d)
         ettime.setText(currentDateTimeString)
         val sdfn = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
@@ -1229,7 +1235,7 @@ class PatientAdapter(
         val etDrawTime = dialog.findViewById(R.id.etDrawTime) as EditText
 
         val d = Date()
-        val sdf = SimpleDateFormat("hh:mm")
+        val sdf = SimpleDateFormat("HH:mm")
         val currentDateTimeString = sdf.format(d)
         etDrawTime.setText(currentDateTimeString)
         val sdfn = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
@@ -1394,13 +1400,13 @@ class PatientAdapter(
             override fun onResponse(result: String) {
                 Log.e("ZPLFILE", result)
                 (mContext as Activity).runOnUiThread {
-                    val jsonObject = JSONObject(result)
-                    // The response must be a JSON object with "status", and with "link" when the
-                    // status is "OK". bluetoothService must be non-null in that case because of
-                    // the !!.
-                    if (jsonObject.getString("status") == "OK") {
+                    // An answer that is not JSON, or has no "status", is refused like a NOT_OK one.
+                    // "link" comes with the status "OK". Without a holder handed over, the app's
+                    // one holder is used.
+                    val jsonObject = try { JSONObject(result) } catch (e: JSONException) { JSONObject() }
+                    if (jsonObject.optString("status") == "OK") {
                         val fileURL = jsonObject.getString("link")
-                        Utils.downloadFile2(fileURL, mContext as Activity, false, bluetoothService!!)
+                        Utils.downloadFile2(fileURL, mContext as Activity, false, bluetoothService ?: BluetoothStateHolder.get(mContext))
                     } else {
                         MyApplication.errorAlert(mContext as Activity?, "Unable to get order file", "ZPL File")
                     }
