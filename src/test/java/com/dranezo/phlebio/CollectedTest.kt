@@ -73,6 +73,10 @@ class CollectedTest : AppTest() {
         val home = openHome(1)
         home.row(15).itemView.findViewById<CheckBox>(R.id.btnSelect).performClick()
         home.row(16).itemView.findViewById<CheckBox>(R.id.btnSelect).performClick()
+        // Swiping a client to reject it and closing the dialog redraws the rows.
+        home.swipe(11, ItemTouchHelper.LEFT)
+        shownDialog(R.id.spinnerReason).tap(R.id.btnClose)
+        home.rows().layOutEveryRow()
         assertEquals(View.VISIBLE, home.findViewById<View>(R.id.linHandling).visibility)
         labsLoaded(home)
         home.findViewById<View>(R.id.linHandling).performClick()

@@ -2,6 +2,7 @@ package com.dranezo.phlebio
 
 import android.content.Intent
 import android.location.Location
+import android.net.Uri
 import android.view.View
 import android.widget.Button
 import android.widget.Spinner
@@ -196,7 +197,7 @@ class HomeTest : AppTest() {
         waitUntil("the navigation app") { shadowOf(home).peekNextStartedActivity() != null }
         assertEquals("3", visit(203).status)
         val intent = started(home)
-        assertEquals("google.navigation:q=${backend.clients.first { it.id == 13 }.address}", intent.dataString)
+        assertEquals("google.navigation:q=" + Uri.encode(backend.clients.first { it.id == 13 }.address), intent.dataString)
         assertEquals("com.google.android.apps.maps", intent.`package`)
     }
 

@@ -151,7 +151,9 @@ class SampleRecyclarViewAdapter2(
             holder.imgtranfer.visibility = View.GONE
         }
         // Checked only for status "5" rows marked selected. Any other status shows unchecked even
-        // when getSelected() is true.
+        // when getSelected() is true. The listener of the row this holder showed before is taken
+        // off first, so setting the box tells that row nothing.
+        holder.btnSelect.setOnCheckedChangeListener(null)
         holder.btnSelect.isChecked = clientsArrayList[position].getSelected() == true && clientsArrayList[position].getStatus().equals("5")
         if (clientsArrayList[position].totalCollected == 0) {
             holder.layoutCollected.visibility = View.GONE
@@ -424,7 +426,7 @@ class SampleRecyclarViewAdapter2(
         dialog.findViewById<View>(R.id.googlemap).setOnClickListener(View.OnClickListener {
             SharedPreferenceUtility.getInstance()
                 .save(AppConstants.PREF_MAP, "googlemap")
-            val navigationIntentUri = Uri.parse("google.navigation:q=$address")//creating intent with address
+            val navigationIntentUri = Uri.parse("google.navigation:q=" + Uri.encode(address))//creating intent with address
             val mapIntent = Intent(Intent.ACTION_VIEW, navigationIntentUri)
             // Restricts the intent to the Google Maps app instead of letting the user pick a
             // handler.
@@ -502,14 +504,14 @@ class SampleRecyclarViewAdapter2(
                                             context.startActivity(intent)
                                         } else {
                                             val navigationIntentUri =
-                                                Uri.parse("google.navigation:q=$address") //creating intent with address
+                                                Uri.parse("google.navigation:q=" + Uri.encode(address)) //creating intent with address
                                             val mapIntent = Intent(Intent.ACTION_VIEW, navigationIntentUri)
                                             mapIntent.setPackage("com.google.android.apps.maps")
                                             context.startActivity(mapIntent)
                                         }
                                     } else {
                                         val navigationIntentUri =
-                                            Uri.parse("google.navigation:q=$address") //creating intent with address
+                                            Uri.parse("google.navigation:q=" + Uri.encode(address)) //creating intent with address
                                         val mapIntent = Intent(Intent.ACTION_VIEW, navigationIntentUri)
                                         mapIntent.setPackage("com.google.android.apps.maps")
                                         context.startActivity(mapIntent)

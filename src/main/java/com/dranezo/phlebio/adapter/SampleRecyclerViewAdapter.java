@@ -367,7 +367,7 @@ public class SampleRecyclerViewAdapter extends RecyclerView.Adapter<SampleRecycl
             @Override
             public void onClick(View v) {
                 SharedPreferenceUtility.Companion.getInstance().save(AppConstants.INSTANCE.getPREF_MAP(), "googlemap");
-                Uri navigationIntentUri = Uri.parse("google.navigation:q=" + address);
+                Uri navigationIntentUri = Uri.parse("google.navigation:q=" + Uri.encode(address));
                 Intent mapIntent = new Intent(Intent.ACTION_VIEW, navigationIntentUri);
                 mapIntent.setPackage("com.google.android.apps.maps");
                 context.startActivity(mapIntent);
@@ -447,13 +447,13 @@ public class SampleRecyclerViewAdapter extends RecyclerView.Adapter<SampleRecycl
                                                             Intent mapIntent = new Intent(Intent.ACTION_VIEW, uri);
                                                             context.startActivity(mapIntent);
                                                         } else {
-                                                            Uri navigationIntentUri = Uri.parse("google.navigation:q=" + address);
+                                                            Uri navigationIntentUri = Uri.parse("google.navigation:q=" + Uri.encode(address));
                                                             Intent mapIntent = new Intent(Intent.ACTION_VIEW, navigationIntentUri);
                                                             mapIntent.setPackage("com.google.android.apps.maps");
                                                             context.startActivity(mapIntent);
                                                         }
                                                     } else {
-                                                        Uri navigationIntentUri = Uri.parse("google.navigation:q=" + address);
+                                                        Uri navigationIntentUri = Uri.parse("google.navigation:q=" + Uri.encode(address));
                                                         Intent mapIntent = new Intent(Intent.ACTION_VIEW, navigationIntentUri);
                                                         mapIntent.setPackage("com.google.android.apps.maps");
                                                         context.startActivity(mapIntent);
