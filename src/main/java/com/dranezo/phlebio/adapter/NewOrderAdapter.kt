@@ -62,7 +62,7 @@ import org.json.JSONObject
  * adapter also receives permission callbacks and picked images, and it sends status, photo,
  * print-file and transfer requests for a row.
  */
-class NewOrderAdapter(context: Context, val resId: Int, val orderList: ArrayList<Order>, var status: Int, var bluetoothService: BluetoothStateHolder?, val showcameraicon: Int, var techlist: ArrayList<TechnicialModel>) : ArrayAdapter<Order>(context, resId),PermissionHelper.PermissionCallback,ImagePicker.Picker{
+class NewOrderAdapter(context: Context, val resId: Int, val orderList: ArrayList<Order>, @Volatile var status: Int, var bluetoothService: BluetoothStateHolder?, val showcameraicon: Int, var techlist: ArrayList<TechnicialModel>) : ArrayAdapter<Order>(context, resId),PermissionHelper.PermissionCallback,ImagePicker.Picker{
 
     var mContext: Context = context
     var progressbars: ProgressBar? = null
@@ -302,7 +302,7 @@ class NewOrderAdapter(context: Context, val resId: Int, val orderList: ArrayList
                                 if (statusArrayList[statusArrayList.size - 1] == "Order In Route"){
                                     // navigating to map
                                     if (!TextUtils.isEmpty(address) && address.length >= 5) {
-                                        val navigationIntentUri = Uri.parse("google.navigation:q=$address")
+                                        val navigationIntentUri = Uri.parse("google.navigation:q=" + Uri.encode(address))
                                         val mapIntent = Intent(Intent.ACTION_VIEW, navigationIntentUri)
                                         // The google.navigation URI is aimed at the Google Maps
                                         // app only. If that app is missing, startActivity throws
@@ -341,13 +341,13 @@ class NewOrderAdapter(context: Context, val resId: Int, val orderList: ArrayList
             override fun onResponse(response: String) {
                 Log.e("ZPLFILE", response)
                 (mContext as Activity).runOnUiThread {
-                    val jsonObject = JSONObject(response)
-                    if (jsonObject.getString("status") == "OK") {
+                    // An answer that is not JSON, or has no "status", is refused like a NOT_OK one.
+                    val jsonObject = try { JSONObject(response) } catch (e: JSONException) { JSONObject() }
+                    if (jsonObject.optString("status") == "OK") {
                            val fileURL = jsonObject.getString("link")
 
-                        // bluetoothService must be set whenever the print icon can be tapped. The
-                        // !! throws otherwise.
-                        Utils.downloadFile2(fileURL,(mContext as Activity?)!!,false,bluetoothService!!)
+                        // Without a holder handed over, the app's one holder is used.
+                        Utils.downloadFile2(fileURL,(mContext as Activity?)!!,false,bluetoothService ?: BluetoothStateHolder.get(mContext))
                     } else {
                         val message = "Unable to get order file"
                         MyApplication.errorAlert((mContext as Activity?)!!, message, "ZPL File")
@@ -398,12 +398,12 @@ class NewOrderAdapter(context: Context, val resId: Int, val orderList: ArrayList
                             myImagePathList.clear()
 
                             // Setting status to 100 ends the counter thread's loop, which runs
-                            // while status < 100. It is then reset to 1 and the dialog closed.
+                            // while status < 100. The dialog is then closed; the next upload
+                            // starts the counter from 1 again.
                             status =100
                             progressbars!!.progress = 100
 
          if (status == 100) {
-             status = 1
              dialog!!.dismiss()
                             }
                             Toast.makeText(pickerActivity, jsonObject.getString("message"), Toast.LENGTH_SHORT).show()

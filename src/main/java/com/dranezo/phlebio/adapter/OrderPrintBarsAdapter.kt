@@ -20,11 +20,12 @@ import com.dranezo.phlebio.service.WebServiceHandler
 import com.dranezo.phlebio.service.WebServiceListener
 import java.util.ArrayList
 import okhttp3.FormBody
+import org.json.JSONException
 import org.json.JSONObject
 
 /**
- * The print icon shows only when barcodeprinting is 1. bluetoothService may be null here, but a
- * successful file fetch dereferences it.
+ * The print icon shows only when barcodeprinting is 1. bluetoothService may be null here; a
+ * successful file fetch then prints through the app's one holder.
  */
 class OrderPrintBarsAdapter(context: Context, val resId: Int, val orderList: ArrayList<Order>, var barcodeprinting: Int, var bluetoothService: BluetoothStateHolder?) :
     ArrayAdapter<Order>(context, resId), PermissionHelper.PermissionCallback {
@@ -135,11 +136,11 @@ class OrderPrintBarsAdapter(context: Context, val resId: Int, val orderList: Arr
             override fun onResponse(response: String) {
                 Log.e("SingleZPL", response)
                 (mContext as Activity).runOnUiThread {run{
-                    val jObject = JSONObject(response)
-                    if (jObject.getString("status") == "OK") {
+                    // An answer that is not JSON, or has no "status", is refused like a NOT_OK one.
+                    val jObject = try { JSONObject(response) } catch (e: JSONException) { JSONObject() }
+                    if (jObject.optString("status") == "OK") {
                         val fileURL = jObject.getString("link")
-                        // Throws if bluetoothService is null.
-                        Utils.downloadFile2(fileURL, mContext as Activity, false, bluetoothService!!)
+                        Utils.downloadFile2(fileURL, mContext as Activity, false, bluetoothService ?: BluetoothStateHolder.get(mContext))
                     } else {
                         MyApplication.errorAlert(
                             mContext as Activity,
