@@ -229,7 +229,7 @@ class HomeTest : AppTest() {
         waitUntil("the navigation app") { shadowOf(home).peekNextStartedActivity() != null }
         assertEquals("3", visit(203).status)
         val intent = started(home)
-        assertEquals("google.navigation:q=${backend.clients.first { it.id == 13 }.address}", intent.dataString)
+        assertEquals("google.navigation:q=" + Uri.encode(backend.clients.first { it.id == 13 }.address), intent.dataString)
         assertEquals("com.google.android.apps.maps", intent.`package`)
     }
 
