@@ -749,6 +749,7 @@ class LabBackend {
             .distinct().filter { it.status < "5" }
         if (os.isEmpty()) return fail("No open orders to mark as missed")
         val redraw = technicians.find { "${it.id}" == r["newtechnicianid"] }
+        if (redraw == null && r["newtechnicianid"].isNotBlank()) return fail("Unknown technician")
         os.forEach {
             it.info.putAll(mapOf("missed_date" to date, "draw_locality" to r["draw_locality"], "redraw_tech" to (redraw?.name ?: "")).filterValues { s -> s.isNotBlank() })
             setStatus(it, "8", "Missed draw" + (redraw?.let { x -> ", redraw by ${x.name}" } ?: ""))

@@ -31,7 +31,7 @@ class MissedDrawTest : AppTest() {
     private fun ready(intent: Intent): MissedDrawActivity {
         val screen = Robolectric.buildActivity(MissedDrawActivity::class.java, intent).setup().get()
         waitUntil("the patients and technicians") {
-            screen.patientsArrayList.isNotEmpty() && screen.findViewById<Spinner>(R.id.spinnercleint).adapter.count > 1
+            screen.patientsArrayList.isNotEmpty() && screen.findViewById<Spinner>(R.id.spinnercleint).count > 1
         }
         return screen
     }
@@ -125,5 +125,11 @@ class MissedDrawTest : AppTest() {
         screen.findViewById<EditText>(R.id.etPatientName).performClick()
         val picker = (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).listView
         assertTrue((0 until picker.adapter.count).any { picker.adapter.getItem(it) == "Rosa Diaz" })
+
+        // No new technician chosen: the missed draw is recorded without one.
+        screen.findViewById<Button>(R.id.btnSubmit).performClick()
+        confirm("Missed draw recorded for 1 order(s)")
+        val order = backend.orders.first { it.patientId == 507 }
+        assertEquals("8" to null, order.status to order.info["redraw_tech"])
     }
 }

@@ -155,8 +155,8 @@ class MissedDrawActivity : AppCompatActivity() {
 
                 override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                     // The position indexes techid directly. This works because techid and
-                    // technaelist are filled in step, with the same placeholder at index 0, so
-                    // picking the placeholder gives "Select Technician" as the id.
+                    // technaelist are filled in step, with a placeholder at index 0, so picking
+                    // the placeholder gives an empty id.
                     techidss = techid.get(position).toString()
                 }
             }
@@ -394,8 +394,8 @@ class MissedDrawActivity : AppCompatActivity() {
         technaelist.clear()
         techlist.clear()
         // A placeholder goes into both lists so that spinner position 0 means no choice, and every
-        // real technician is shifted up by one.
-        techid.add("Select Technician")
+        // real technician is shifted up by one. Its id is empty: no new technician is sent.
+        techid.add("")
         technaelist.add("Select Technician")
         val builder = WebServiceHandler.createBuilder(
             arrayOf("tech_id"), arrayOf(SharedPreferenceUtility.getInstance().get(AppConstants.PREF_USER_ID, ""))
@@ -420,10 +420,14 @@ class MissedDrawActivity : AppCompatActivity() {
                             techlist.add(TechnicialModel(aa, bb))
                         }
                         // This copies into the two parallel lists in techlist order, keeping each
-                        // id at the same index as its name.
-                        for (aa in techlist) {
-                            techid.add(aa.tech_id)
-                            technaelist.add(aa.tech_name)
+                        // id at the same index as its name. It does so on the UI thread, where the
+                        // spinner's adapter reads technaelist, and then tells the adapter.
+                        runOnUiThread {
+                            for (aa in techlist) {
+                                techid.add(aa.tech_id)
+                                technaelist.add(aa.tech_name)
+                            }
+                            (spinnercleint!!.adapter as ArrayAdapter<*>).notifyDataSetChanged()
                         }
                     }
                 } catch (e: JSONException) {
