@@ -47,6 +47,8 @@ class PatientsTest : AppTest() {
     @Test
     fun showsTheVisitsPatientsAndSortsThem() {
         shadowOf(app).denyPermissions(android.Manifest.permission.CAMERA)
+        // An order whose tests are not entered yet.
+        backend.orders.first { it.id == 309 }.labtestIds.clear()
         val screen = openVisit(205)
         val pids = pids(205)
         val patients = backend.patients.filter { it.id in pids }
@@ -56,6 +58,7 @@ class PatientsTest : AppTest() {
         assertEquals("Room 101", wilson.text(R.id.txtRoom))
         assertEquals("Complete Blood Count,Basic Metabolic Panel", wilson.text(R.id.txtCurrency))
         assertEquals("1 Total Orders", wilson.text(R.id.txtTotalOrders))
+        assertEquals("", screen.rowOf("Michael Taylor").text(R.id.txtCurrency))
 
         for ((id, expected) in listOf(R.id.patient_Name_AZ to patients.map { it.name }.sorted(),
                 R.id.patent_descendign_room to patients.sortedByDescending { it.room }.map { it.name },

@@ -129,5 +129,10 @@ class PrintTest : AppTest() {
         janeBox.performClick()
         printChosen.performClick()
         assertEquals(null, shadowOf(patients).nextStartedActivity)
+        // Select-all, then John unticked: Jane stays chosen.
+        patients.findViewById<View>(R.id.btnSelect).performClick()
+        list.row(1).findViewById<View>(R.id.checkbox).performClick()
+        printChosen.performClick()
+        assertRequisitionOf(patients, jane)
     }
 }

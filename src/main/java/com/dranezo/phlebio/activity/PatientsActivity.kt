@@ -161,14 +161,15 @@ class PatientsActivity : AppCompatActivity(), BluetoothStateHolder.BluetoothStat
 
         setListeners()
         // Permission sets by API level. 33 and up asks for READ_MEDIA_IMAGES in place of storage,
-        // plus the Bluetooth scan/connect permissions. 31–32 asks only for Bluetooth scan/connect.
+        // plus the Bluetooth scan/connect permissions. 31–32 asks for location and Bluetooth
+        // scan/connect. From 31 on, fine location is granted only when asked with coarse.
         // Older levels ask for location, camera and external storage.
         if (Build.VERSION.SDK_INT >= 33){
-            permissionHelper = PermissionHelper(this, arrayOf<String>(Manifest.permission.ACCESS_FINE_LOCATION,Manifest.permission.CAMERA,Manifest.permission.READ_MEDIA_IMAGES,Manifest.permission.BLUETOOTH_SCAN,Manifest.permission.BLUETOOTH_CONNECT), REQUEST_WRITE_PERMISSION)
+            permissionHelper = PermissionHelper(this, arrayOf<String>(Manifest.permission.ACCESS_FINE_LOCATION,Manifest.permission.ACCESS_COARSE_LOCATION,Manifest.permission.CAMERA,Manifest.permission.READ_MEDIA_IMAGES,Manifest.permission.BLUETOOTH_SCAN,Manifest.permission.BLUETOOTH_CONNECT), REQUEST_WRITE_PERMISSION)
 
         }
         else if (Build.VERSION.SDK_INT >= 31){
-            permissionHelper = PermissionHelper(this, arrayOf<String>(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT), REQUEST_WRITE_PERMISSION)
+            permissionHelper = PermissionHelper(this, arrayOf<String>(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT), REQUEST_WRITE_PERMISSION)
 
         }
         else {
@@ -548,9 +549,8 @@ class PatientsActivity : AppCompatActivity(), BluetoothStateHolder.BluetoothStat
                                 }
                                 orderObj.orderType = `object`.getInt("order_type")
                                 // Drops the trailing comma left by the loop above, e.g. "CBC,BMP,"
-                                // becomes "CBC,BMP". This assumes labtest holds at least one
-                                // entry.
-                                labtestName = labtestName.substring(0, labtestName.length - 1)
+                                // becomes "CBC,BMP"; an empty labtest leaves "".
+                                labtestName = labtestName.removeSuffix(",")
                                 orderObj.labTestCode = labtestName
                                 // Every patient row carries the same orderIds and visitClientId
                                 // received by this activity.
@@ -717,8 +717,9 @@ class PatientsActivity : AppCompatActivity(), BluetoothStateHolder.BluetoothStat
 
 
     /**
-     * Row selection callback. checklist holds the patient IDs of selected rows, and remove drops
-     * only one matching entry. Once it is empty, printing is disabled again.
+     * Row selection callback. checklist gathers the patient IDs the rows report, and remove drops
+     * only one matching entry; select-all reports none. Once no patient is selected, printing is
+     * disabled again.
      */
     override fun getList(type: Boolean, position: Int, clientsArrayList: java.util.ArrayList<Patient>?) {
         if (type) {
@@ -739,7 +740,7 @@ class PatientsActivity : AppCompatActivity(), BluetoothStateHolder.BluetoothStat
                 }
             }
         }
-        if (checklist.size == 0) {
+        if (patientList.none { it.isSelected }) {
             isCheck = "0"
             layoutPrintReq.setClickable(false)
 
