@@ -700,7 +700,7 @@ class LabBackend {
     private fun collectPatients(r: Req): Json {
         val t = tech(r) ?: return noTech
         val base = ids(r["orderids"]).mapNotNull(::order).firstOrNull()
-        val v = base?.let(::visit) ?: visitFor(t, r["client_id"]) ?: return fail("Client not found on your route")
+        val v = base?.let(::visit)?.takeIf { it.techId == t.id } ?: visitFor(t, r["client_id"]) ?: return fail("Client not found on your route")
         val date = parseDate(r["draw_date"]) ?: return fail("Invalid draw date ${r["draw_date"]}")
         val pids = ids(r["patient_ids"]).map { id -> patients.find { "${it.id}" == id } ?: return fail("Please Select Patient Name") }
         if (pids.isEmpty()) return fail("Please Select Patient Name")

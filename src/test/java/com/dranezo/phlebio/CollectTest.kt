@@ -74,6 +74,13 @@ class CollectTest : AppTest() {
         row.imageCamer.performClick()
         takePhoto(act, ImagePicker2::class.java)
         assertTrue(row.selectFileName.text.startsWith("IMG_"))
+        // Handed to Ben meanwhile, the visit is refused, and the wait closes.
+        val visit = backend.visits.first { it.id == 205 }
+        visit.techId = 2
+        act.tap(R.id.btnUpdate)
+        waitUntil("the refusal") { shown("Client not found on your route") != null }
+        assertFalse(act.dialog!!.isShowing)
+        visit.techId = 1
         act.tap(R.id.btnUpdate)
         waitUntil("the success alert") { shown("Specimens collected for 1 patient(s)") != null }
         assertFalse(act.dialog!!.isShowing)
@@ -131,6 +138,7 @@ class CollectTest : AppTest() {
 
     @Test
     fun pickAnExistingPatientAndAddANewOneInTheRows() {
+        backend.settings["labtestrequired"] = 0
         val act = regular(307)
         rowOf(act, 0)
         repeat(3) { act.tap(R.id.btnAddRow) }
@@ -166,15 +174,29 @@ class CollectTest : AppTest() {
         assertEquals("Declined to state", p.details["ethnicity"])
         assertTrue(act.patientsArrayList.any { it.patient_id == "${p.id}" })
 
-        // Back past row 1 to row 0; the picked and the added patient have no dx code.
+        // Back past row 1 to row 0; the picked and the added patient have no dx code, the picked one
+        // no test either (none is required here).
         for (i in 2 downTo 0) {
-            if (i > 0) pick(opens(rowOf(act, i).searchView), "cbc")
+            if (i == 2) pick(opens(rowOf(act, i).searchView), "cbc")
             rowOf(act, i).spinnerLocality.setSelection(i + 1)
         }
         act.tap(R.id.btnUpdate)
         waitUntil("the success alert") { shown("Specimens collected for 3 patient(s)") != null }
         assertEquals("5", backend.orders.first { it.id == 308 }.status)
         assertEquals("5", backend.orders.single { it.patientId == p.id }.status)
+        assertEquals(listOf(1, 2), backend.orders.first { it.id == 307 }.tubesDrawn.map { it.labtestId })
+    }
+
+    @Test
+    fun anOrderThatNoLongerLoadsIsNotSubmitted() {
+        loggedInAs(1)
+        val intent = patientRowIntent(RegularPatientActivity::class.java, 307)
+        // Withdrawn at the lab after the list showed it.
+        backend.orders.removeIf { it.id == 307 }
+        val act = Robolectric.buildActivity(RegularPatientActivity::class.java, intent).setup().get()
+        settle()
+        act.tap(R.id.btnUpdate)
+        assertEquals("Please Select Patient Name", ShadowToast.getTextOfLatestToast())
     }
 
     @Test

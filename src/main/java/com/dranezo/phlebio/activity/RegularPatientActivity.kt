@@ -219,6 +219,14 @@ class RegularPatientActivity : AppCompatActivity(), IMyPatientHandler,
         getLocation()
         mRecyclerView = findViewById(R.id.recyclerView)
         findViewById<View>(R.id.btnUpdate).setOnClickListener {
+            // With no row (the order's data did not load) there is no patient to submit.
+            if (mData.isEmpty()) {
+                Toast.makeText(this, "Please Select Patient Name", Toast.LENGTH_LONG)
+                    .show()
+                return@setOnClickListener
+            }
+            // Each submit gathers its own providers, so a retry after a refusal sends them once.
+            providerItem = ""
             for (drow in mData) {
 
                 // The loop stops at the first failing row, so each tap shows only one message.
@@ -1045,7 +1053,7 @@ class RegularPatientActivity : AppCompatActivity(), IMyPatientHandler,
         val imglist: ArrayList<AttahmentModel?> = ArrayList<AttahmentModel?>()
         var checklist = " "
         // Insurance, DOB, notes, req and the checked lab test list are taken from the first row
-        // only. mData must hold at least one row before submit; getPatientData adds that row.
+        // only. The Update click submits only when mData holds a row; getPatientData adds it.
         if(mData[0]!!.checkedList != null) {
             checklist = mData[0]!!.checkedList
         }
@@ -1105,10 +1113,6 @@ class RegularPatientActivity : AppCompatActivity(), IMyPatientHandler,
                         }
                     }
                 }
-
-            else{
-                tubeData = "  "
-            }
             if(drow.image != ""){
                 // Only rows with a non-empty image path produce an attachment. The pid goes with
                 // the path so the part name can be prefixed with it.
@@ -1219,6 +1223,7 @@ class RegularPatientActivity : AppCompatActivity(), IMyPatientHandler,
                                 onBackPressed()
                             }
                         } else {
+                            dialog!!.dismiss()
                             val message = jsonObject.getString("message")
                             MyApplication.errorAlert(
                                 this@RegularPatientActivity,
@@ -1246,7 +1251,7 @@ class RegularPatientActivity : AppCompatActivity(), IMyPatientHandler,
 
     /**
      * Progress popup shown during submit. It is kept in the shared dialog field and dismissed when
-     * an OK response arrives.
+     * the response arrives.
      */
     fun showDialog(activity: Activity?, msg: String?) {
         dialog = Dialog(activity!!)
