@@ -703,7 +703,7 @@ class LabBackend {
     private fun collectPatients(r: Req): Json {
         val t = tech(r) ?: return noTech
         val base = ids(r["orderids"]).mapNotNull(::order).firstOrNull()
-        val v = base?.let(::visit) ?: visitFor(t, r["client_id"]) ?: return fail("Client not found on your route")
+        val v = base?.let(::visit)?.takeIf { it.techId == t.id } ?: visitFor(t, r["client_id"]) ?: return fail("Client not found on your route")
         val date = parseDate(r["draw_date"]) ?: return fail("Invalid draw date ${r["draw_date"]}")
         val pids = ids(r["patient_ids"]).map { id -> patients.find { "${it.id}" == id } ?: return fail("Please Select Patient Name") }
         if (pids.isEmpty()) return fail("Please Select Patient Name")
@@ -752,6 +752,7 @@ class LabBackend {
             .distinct().filter { it.status < "5" }
         if (os.isEmpty()) return fail("No open orders to mark as missed")
         val redraw = technicians.find { "${it.id}" == r["newtechnicianid"] }
+        if (redraw == null && r["newtechnicianid"].isNotBlank()) return fail("Unknown technician")
         os.forEach {
             it.info.putAll(mapOf("missed_date" to date, "draw_locality" to r["draw_locality"], "redraw_tech" to (redraw?.name ?: "")).filterValues { s -> s.isNotBlank() })
             setStatus(it, "8", "Missed draw" + (redraw?.let { x -> ", redraw by ${x.name}" } ?: ""))
