@@ -81,6 +81,12 @@ class CollectTest : AppTest() {
         waitUntil("the refusal") { shown("Client not found on your route") != null }
         assertFalse(act.dialog!!.isShowing)
         visit.techId = 1
+        // With the network down, the failure is told and the wait closes too.
+        backend.offline = true
+        act.tap(R.id.btnUpdate)
+        waitUntil("the failure") { !act.dialog!!.isShowing }
+        assertTrue(alertText().startsWith("java.io.IOException: unexpected end of stream"))
+        backend.offline = false
         act.tap(R.id.btnUpdate)
         waitUntil("the success alert") { shown("Specimens collected for 1 patient(s)") != null }
         assertFalse(act.dialog!!.isShowing)
