@@ -667,9 +667,10 @@ class LabBackend {
             "orderProviders" to o.providerIds.map { mapOf("provider_id" to it) }))
     }
 
+    /** Every tube for a lab test, the test's own tube first and marked as checked. */
     private fun tubeList(r: Req): Json {
         val lt = labtests.find { "${it.id}" == r["labtest_id"] }
-        return ok("testtubedata" to tubes.map { mapOf("testtube_id" to it.id, "tube_name" to it.name, "checked" to if (lt?.tubeId == it.id) "checked" else "") })
+        return ok("testtubedata" to tubes.sortedByDescending { lt?.tubeId == it.id }.map { mapOf("testtube_id" to it.id, "tube_name" to it.name, "checked" to if (lt?.tubeId == it.id) "checked" else "") })
     }
 
     private fun dxSearch(r: Req): Json {

@@ -21,6 +21,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -43,13 +44,17 @@ class CollectTest : AppTest() {
 
     private fun Activity.tap(id: Int) = findViewById<View>(id).performClick()
 
-    /** In a search dialog: waits for [count] entries if given, types [query], taps the first match. */
-    private fun pick(d: Dialog, query: String? = null, count: Int? = null) {
+    /** The tube a test's spinner shows, once its list has come. */
+    private fun tubeOf(row: AddPatientAdapterViewHolder, i: Int) =
+        (row.recitem.findViewHolderForAdapterPosition(i) as TestPatientAdapter.AddPatientAdapterViewHolder?)?.spinner_drawLocality?.selectedItem
+
+    /** In a search dialog: waits for [count] entries if given, types [query], taps the match at [at], the first by default. */
+    private fun pick(d: Dialog, query: String? = null, count: Int? = null, at: Int = 0) {
         val list = d.findViewById<RecyclerView>(R.id.recline)
         if (count != null) waitUntil("the list") { list.adapter!!.itemCount == count }
         query?.let { d.type(R.id.newspinner, it) }
-        waitUntil("a match") { list.findViewHolderForAdapterPosition(0) != null }
-        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.et_testcollectedName).performClick()
+        waitUntil("a match") { list.findViewHolderForAdapterPosition(at) != null }
+        list.findViewHolderForAdapterPosition(at)!!.itemView.findViewById<View>(R.id.et_testcollectedName).performClick()
     }
 
     /** The alert showing [message], if one is up (list rows keep opening "please wait" dialogs over it). */
@@ -62,6 +67,7 @@ class CollectTest : AppTest() {
         val act = regular(307)
         val row = rowOf(act, 0)
         waitUntil("the order's row") { row.patientName.text.toString() == "James Wilson" && row.recitem.adapter!!.itemCount == 2 }
+        waitUntil("each test's own tube") { tubeOf(row, 0) == "Lavender" && tubeOf(row, 1) == "Gold SST" }
         act.tap(R.id.btnUpdate)
         assertEquals("Please Select Draw Locality", ShadowToast.getTextOfLatestToast())
 
@@ -70,7 +76,9 @@ class CollectTest : AppTest() {
         row.et_notes.setText("Drawn at bedside")
         row.checkbtn.isChecked = true
         waitUntil("the return-visit tests") { row.rec_labs.findViewHolderForAdapterPosition(1) != null }
-        (row.rec_labs.findViewHolderForAdapterPosition(1) as CheckLabAdapter.AddPatientAdapterViewHolder).checkBox.isChecked = true
+        val returns = (0..1).map { (row.rec_labs.findViewHolderForAdapterPosition(it) as CheckLabAdapter.AddPatientAdapterViewHolder).checkBox }
+        returns.forEach { it.isChecked = true }
+        returns[0].isChecked = false
         row.imageCamer.performClick()
         takePhoto(act, ImagePicker2::class.java)
         assertTrue(row.selectFileName.text.startsWith("IMG_"))
@@ -107,7 +115,9 @@ class CollectTest : AppTest() {
         pick(dx)
         waitUntil("the new dx chip") { row.rec_dex.adapter!!.itemCount == 3 }
 
-        pick(opens(row.searchView), "a1c")
+        // A filter typed in a dialog that was then closed leaves the next one unfiltered.
+        opens(row.searchView).apply { type(R.id.newspinner, "bmp"); tap(R.id.iv_cancel) }
+        pick(opens(row.searchView), at = 3)
         waitUntil("the new test") { row.recitem.adapter!!.itemCount == 3 }
         val test = testOf(row, 2)
         assertEquals("HBA1C", test.et_testcollectedName.text.toString())
@@ -127,6 +137,35 @@ class CollectTest : AppTest() {
         assertTrue(o.tubesDrawn.contains(TubeDraw(506, 4, 4, 1)))
         assertEquals(listOf(3), o.providerIds)
         assertEquals("Aetna", backend.patients.first { it.id == 506 }.insurancePrimary)
+    }
+
+    /** On a tall screen both rows show, and are bound, at once: what is done in the first stays in it. */
+    @Test
+    @Config(qualifiers = "h2000dp")
+    fun editTheFirstOfTwoRows() {
+        val act = regular(307)
+        waitUntil("the order's row") { rowOf(act, 0).rec_dex.adapter!!.itemCount == 2 && rowOf(act, 0).recitem.adapter!!.itemCount == 2 }
+        act.tap(R.id.btnAddRow)
+        idle()
+        rowOf(act, 1)
+        settle()
+        idle()
+        val insurances = opens(rowOf(act, 0).et_primaryIsurance)
+        assertEquals(backend.insurances.size, insurances.findViewById<RecyclerView>(R.id.recline).adapter!!.itemCount)
+        pick(insurances, "aet")
+        assertEquals("Aetna" to "", rowOf(act, 0).et_primaryIsurance.text.toString() to rowOf(act, 1).et_primaryIsurance.text.toString())
+
+        // Tests, their chips and dx codes of each row: copying a quantity, then removing a test's and a dx code's chip.
+        fun counts(i: Int) = rowOf(act, i).let { r -> listOf(r.recitem, r.rec_collectedrecitem, r.rec_dex).map { it.adapter!!.itemCount } }
+        testOf(rowOf(act, 0), 0).imgcopy.performClick()
+        idle()
+        assertEquals(listOf(0, 0, 0), counts(1))
+        for (chips in listOf(R.id.rec_collected, R.id.rec_dex)) {
+            rowOf(act, 0).itemView.findViewById<RecyclerView>(chips).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.iv_cancel).performClick()
+            idle()
+            assertEquals(listOf(0, 0, 0), counts(1))
+        }
+        assertEquals(listOf(1, 1, 1), counts(0))
     }
 
     @Test

@@ -318,8 +318,8 @@ class AddPatientAdapter(
 
 
 
-        // Holds the field of the row bound most recently. itemsclick and seconitemclick write the
-        // chosen insurance name into these fields.
+        // itemsclick and seconitemclick write the chosen insurance name into these fields. Each
+        // row's insurance click points them at its own field before opening the dialog.
         et_primaryIsurance_main = holder.et_primaryIsurance
         et_secondaryIsurance_main = holder.et_secondaryIsurance
 
@@ -330,7 +330,8 @@ class AddPatientAdapter(
         holder.spinnerLocality.adapter = aa
         holder.recitem.setLayoutManager(LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false))
         // The child adapters are created anew on every bind and kept in single fields. Later
-        // callbacks update whichever ones were created by the most recent bind.
+        // callbacks update whichever ones were created by the most recent bind, and then rebind
+        // every row so that each row shows its own lists again.
         mAdapter = TestPatientAdapter(mContext, tubeModellist, position)
         collected_tubeNameList = ArrayList()
         dexList = ArrayList()
@@ -355,9 +356,11 @@ getDex("42")
 
 
         holder!!.et_primaryIsurance.setOnClickListener {
+            et_primaryIsurance_main = holder.et_primaryIsurance
             insuranceSearchLabDialogs(position)
         }
         holder.et_secondaryIsurance.setOnClickListener {
+            et_secondaryIsurance_main = holder.et_secondaryIsurance
             insuranceSearchLabDialogs2(position)
         }
         holder!!.spinner_provider.setOnItemSelectedListener(object : AdapterView.OnItemSelectedListener {
@@ -1041,6 +1044,7 @@ getDex("42")
             mData[position].tubeModelsItems= tubeItems
         }
         mAdapter.setdata(list,position)
+        notifyDataSetChanged()
     }
 
 
@@ -1088,7 +1092,7 @@ getDex("42")
                                         Html.fromHtml(jsonObject["text"].toString(), Html.FROM_HTML_MODE_COMPACT)                                }
                                 else {
                                     bb =
-                                        Html.fromHtml(jsonObject["text"].toString(), Html.FROM_HTML_SEPARATOR_LINE_BREAK_PARAGRAPH)
+                                        Html.fromHtml(jsonObject["text"].toString())
 
                                 }
                                 dexNameData.add(DxcodeItem(bb.toString(),aa.toString()))
@@ -1211,6 +1215,7 @@ getDex("42")
 
             // Unfiltered, tubeNameList and secondtubeData are both in tubeData order, so a click
             // index is valid in both before any typing.
+            secondtubeData = tubeData
             mSearchAdapter = TubrSearchAdapter(mContext,tubeNameList,position)
             recline.adapter = mSearchAdapter
         mSearchAdapter.deleteclicks(this)
@@ -1356,6 +1361,7 @@ getDex("42")
         mData[positions].tubeModelsItems= tubeItems
         mAdapter.obclicks(this)
         mAdapter.setdata(theList ,positions)
+        notifyDataSetChanged()
     }
 
     /**
@@ -1403,6 +1409,7 @@ getDex("42")
         mData[positions].dexname= tubeItems
         mdexAdapter.deleteclicks(this)
         mdexAdapter.setdata(theList,positions)
+        notifyDataSetChanged()
 
     }
     /**
@@ -1442,7 +1449,7 @@ getDex("42")
                                         Html.fromHtml(jsonObject["text"].toString(), Html.FROM_HTML_MODE_COMPACT)                                }
                                 else {
                                     bb =
-                                        Html.fromHtml(jsonObject["text"].toString(), Html.FROM_HTML_SEPARATOR_LINE_BREAK_PARAGRAPH)
+                                        Html.fromHtml(jsonObject["text"].toString())
 
                                 }
                                 dexNameData.add(DxcodeItem(bb.toString(),aa.toString()))
@@ -1511,6 +1518,10 @@ getDex("42")
                     try {
                         val jsonObject = JSONObject(response)
                         if (jsonObject.getString("status") == "OK") {
+                            insuranceList.clear()
+                            insuranceNUmbeList.clear()
+                            firstSearchlist.clear()
+                            secondInsuranceSearchlist.clear()
                             val jsonArray = jsonObject.getJSONArray("insurancelist")
                             for (i in 0 until jsonArray.length()) {
                                 val jsonObject = jsonArray.getJSONObject(i)
@@ -1656,7 +1667,7 @@ getDex("42")
      * The id is kept in secon_no. The model receives only the name.
      */
     override fun seconitemclick(list: ArrayList<String>, position: Int, positions: Int) {
-        secon_no =insuranceNUmbeList[position].toString()
+        secon_no =insuranceNUmbeList[insuranceList.indexOf(list[position])].toString()
 
         dialog.dismiss()
         et_secondaryIsurance_main.setText(list[position].toString())
@@ -1669,7 +1680,7 @@ getDex("42")
      */
     override fun itemsclick(list: ArrayList<String>, position: Int, positions: Int) {
 
-        primary_no =insuranceNUmbeList[position].toString()
+        primary_no =insuranceNUmbeList[insuranceList.indexOf(list[position])].toString()
         dialog.dismiss()
         et_primaryIsurance_main.setText(list[position].toString())
         mData[positions].patient_insurance_primary=list.get(position)

@@ -78,15 +78,16 @@ fun checkclicks(onClecks:CheckClicks)
         holder.textView.text = selectedTubeNameList[position].tubeName
 
 
-        // Only checking is handled. Unchecking neither clears the item's flag nor notifies the
-        // listener.
+        // The box shows the item's own flag; the listener of the holder's earlier item is taken
+        // off first so that setting it changes nothing else. Checking and unchecking both set the
+        // flag and notify the listener.
+        holder.checkBox.setOnCheckedChangeListener(null)
+        holder.checkBox.isChecked = selectedTubeNameList[position].isCheck
         holder.checkBox.setOnCheckedChangeListener { _, isChecked ->
-            if (isChecked){
-                selectedTubeNameList[position].setCheck(isChecked)
-                // The whole list is sent along with the row index and outer position, so the
-                // receiver can find both the item and its parent row.
-                clicks?.itemclicks(selectedTubeNameList, position,positions)
-            }
+            selectedTubeNameList[position].setCheck(isChecked)
+            // The whole list is sent along with the row index and outer position, so the
+            // receiver can find both the item and its parent row.
+            clicks?.itemclicks(selectedTubeNameList, position,positions)
         }
 
     }

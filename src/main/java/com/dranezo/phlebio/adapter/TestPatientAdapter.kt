@@ -92,9 +92,10 @@ class TestPatientAdapter(private val mContext: Context, var selectedTubeNameList
         holder.et_testspecs.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-                // Copies the text into the model on every change. It then reports `positions`, the
-                // value from the constructor or setdata, rather than this row's position.
-                selectedTubeNameList.get(position).qty = holder.et_testspecs.text.toString()
+                // Copies the text into the model of the row the holder shows now, on every change.
+                // It then reports `positions`, the value from the constructor or setdata, rather
+                // than this row's position.
+                selectedTubeNameList.get(holder.adapterPosition).qty = holder.et_testspecs.text.toString()
                 clicks?.oneclick(selectedTubeNameList,positions)
             }
             override fun afterTextChanged(s: Editable) {
@@ -182,11 +183,11 @@ class TestPatientAdapter(private val mContext: Context, var selectedTubeNameList
     ) {
 
 
-        // These lists belong to the adapter, not the row, so they are cleared here and again when
-        // the response arrives, just before refilling.
-        tudeNameData.clear()
-        tubechecked.clear()
-        tudeIdData.clear()
+        // Each request fills lists of its own, which its row's spinner and listener keep. They
+        // are cleared again when the response arrives, just before refilling.
+        val tudeNameData = arrayListOf<String>()
+        val tubechecked = arrayListOf<String>()
+        val tudeIdData = arrayListOf<String>()
         val param =
             WebServiceHandler.createBuilder(
                 arrayOf<String>("labtest_id"), arrayOf<String>(tudeiD)
@@ -198,6 +199,9 @@ class TestPatientAdapter(private val mContext: Context, var selectedTubeNameList
                 Log.e("Clients", response)
 
                 (mContext as Activity).runOnUiThread {
+                    // A holder bound again since this request shows another row or list now; the
+                    // request of that bind fills it.
+                    if (holder.adapterPosition != position || this@TestPatientAdapter.selectedTubeNameList !== selectedTubeNameList) return@runOnUiThread
                     try {
                         val responseObj = JSONObject(response)
                         // Any other status leaves this row's spinner untouched. Malformed JSON is
