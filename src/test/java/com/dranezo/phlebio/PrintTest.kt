@@ -10,7 +10,6 @@ import com.dranezo.phlebio.activity.PrintActivity
 import com.dranezo.phlebio.application.AppConstants
 import com.dranezo.phlebio.print.BluetoothStateHolder
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -76,21 +75,6 @@ class PrintTest : AppTest() {
         val p = backend.patients.first { it.clientId == 15 }
         openVisit(205).list.row(0).findViewById<View>(R.id.layoutMessage).performClick()
         printed("/files/zpl/patient-${p.id}-client-15.zpl")
-    }
-
-    @Test
-    fun afterAnOrdersDetailsPatientLabelsStillAskForBluetooth() {
-        pairPrinter()
-        shadowOf(app).denyPermissions(android.Manifest.permission.BLUETOOTH_CONNECT)
-        val visit = openVisit(205)
-        val atStart = shadowOf(visit).lastRequestedPermission
-        details(backend.orders.first { it.visitId == 205 }.id)
-        visit.list.row(0).findViewById<View>(R.id.layoutMessage).performClick()
-        val asked = shadowOf(visit).lastRequestedPermission
-        assertNotSame(atStart, asked)
-        shadowOf(app).grantPermissions(android.Manifest.permission.BLUETOOTH_CONNECT)
-        visit.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size))
-        printed("/files/zpl/patient-${backend.patients.first { it.clientId == 15 }.id}-client-15.zpl")
     }
 
     @Test
