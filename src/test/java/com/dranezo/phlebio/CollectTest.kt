@@ -6,6 +6,7 @@ import android.app.DatePickerDialog
 import android.app.Dialog
 import android.view.View
 import android.view.inputmethod.EditorInfo
+import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -44,6 +45,12 @@ class CollectTest : AppTest() {
 
     private fun Activity.tap(id: Int) = findViewById<View>(id).performClick()
 
+    /** The boxes of a row's return-visit tests, once its list shows them. */
+    private fun returnTests(row: AddPatientAdapterViewHolder): List<CheckBox> {
+        waitUntil("the return-visit tests") { row.rec_labs.findViewHolderForAdapterPosition(1) != null }
+        return (0..1).map { (row.rec_labs.findViewHolderForAdapterPosition(it) as CheckLabAdapter.AddPatientAdapterViewHolder).checkBox }
+    }
+
     /** The tube a test's spinner shows, once its list has come. */
     private fun tubeOf(row: AddPatientAdapterViewHolder, i: Int) =
         (row.recitem.findViewHolderForAdapterPosition(i) as TestPatientAdapter.AddPatientAdapterViewHolder?)?.spinner_drawLocality?.selectedItem
@@ -65,20 +72,25 @@ class CollectTest : AppTest() {
     @Test
     fun collectARegularPatientsSample() {
         val act = regular(307)
-        val row = rowOf(act, 0)
-        waitUntil("the order's row") { row.patientName.text.toString() == "James Wilson" && row.recitem.adapter!!.itemCount == 2 }
-        waitUntil("each test's own tube") { tubeOf(row, 0) == "Lavender" && tubeOf(row, 1) == "Gold SST" }
+        val first = rowOf(act, 0)
+        waitUntil("the order's row") { first.patientName.text.toString() == "James Wilson" && first.recitem.adapter!!.itemCount == 2 }
+        waitUntil("each test's own tube") { tubeOf(first, 0) == "Lavender" && tubeOf(first, 1) == "Gold SST" }
         act.tap(R.id.btnUpdate)
         assertEquals("Please Select Draw Locality", ShadowToast.getTextOfLatestToast())
 
-        row.spinnerLocality.setSelection(4)
-        testOf(row, 0).et_testspecs.text = "2"
-        row.et_notes.setText("Drawn at bedside")
+        first.checkbtn.isChecked = true
+        returnTests(first).forEach { it.isChecked = true }
+        // Copying a quantity binds the row again; shown again, its return-visit tests keep their ticks.
+        testOf(first, 0).et_testspecs.text = "2"
+        testOf(first, 0).imgcopy.performClick()
+        val row = rowOf(act, 0)
+        row.checkbtn.isChecked = false
         row.checkbtn.isChecked = true
-        waitUntil("the return-visit tests") { row.rec_labs.findViewHolderForAdapterPosition(1) != null }
-        val returns = (0..1).map { (row.rec_labs.findViewHolderForAdapterPosition(it) as CheckLabAdapter.AddPatientAdapterViewHolder).checkBox }
-        returns.forEach { it.isChecked = true }
+        val returns = returnTests(row)
+        assertEquals(listOf(true, true), returns.map { it.isChecked })
         returns[0].isChecked = false
+        row.spinnerLocality.setSelection(4)
+        row.et_notes.setText("Drawn at bedside")
         row.imageCamer.performClick()
         takePhoto(act, ImagePicker2::class.java)
         assertTrue(row.selectFileName.text.startsWith("IMG_"))
@@ -207,6 +219,7 @@ class CollectTest : AppTest() {
         dob.tap(R.id.btnSubmit)
         pick(opens(add.findViewById(R.id.spinner_priary_no)), "aet", backend.insurances.size)
         add.type(R.id.etprimarysingle, "AE777")
+        pick(opens(add.findViewById(R.id.spinner_secondary)), "medicaid", backend.insurances.size)
         pick(opens(add.findViewById(R.id.spinner_enthicity)), "declined", backend.ethnicities.size)
         assertEquals("Declined to state", add.findViewById<EditText>(R.id.spinner_enthicity).text.toString())
         add.tap(R.id.btnUpdate)
@@ -216,6 +229,7 @@ class CollectTest : AppTest() {
         assertEquals("${p.id}", act.mData[2].pid)
         assertEquals("04/05/1960", p.dob)
         assertEquals("Aetna" to "AE777", p.insurancePrimary to p.insurancePrimaryId)
+        assertEquals("Medicaid", p.insuranceSecondary)
         assertEquals("Declined to state", p.details["ethnicity"])
         assertTrue(act.patientsArrayList.any { it.patient_id == "${p.id}" })
 

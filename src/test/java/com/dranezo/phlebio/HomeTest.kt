@@ -235,7 +235,17 @@ class HomeTest : AppTest() {
 
     @Test
     fun endTheShiftWithAReasonAndNotes() {
-        val home = openHome(1)
+        val screen = homeScreen(1)
+        val home = screen.get()
+        // Back on the screen, its reasons not come yet.
+        synchronized(backend) {
+            screen.pause().resume()
+            home.findViewById<View>(R.id.btnEndShift).performClick()
+            shownDialog(R.id.spinnerReason).apply { tap(R.id.btnSubmit); dismiss() }
+            assertEquals("please select any  reason", ShadowToast.getTextOfLatestToast())
+        }
+        settle()
+        idle()
         home.findViewById<View>(R.id.btnEndShift).performClick()
         val dialog = shownDialog(R.id.spinnerReason)
         assertEquals("End Shift", dialog.findViewById<TextView>(R.id.txtTitle).text)

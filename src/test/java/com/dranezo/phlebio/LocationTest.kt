@@ -13,6 +13,7 @@ import com.dranezo.phlebio.application.AppConstants
 import com.dranezo.phlebio.helper.SharedPreferenceUtility
 import com.dranezo.phlebio.service.LocationService
 import com.dranezo.phlebio.service.NewLocationService
+import com.google.android.gms.common.ConnectionResult
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -114,6 +115,12 @@ class LocationTest : AppTest() {
         idle()
         assertFalse(NewLocationService.isRunning)
         assertEquals("Service destroyed by user.", ShadowToast.getTextOfLatestToast())
+        // The older service, whose client fails to connect.
+        Robolectric.buildService(LocationService::class.java).create().get().apply {
+            onStartCommand(Intent(), 0, 1)
+            onConnectionFailed(ConnectionResult(7))
+        }
+        assertEquals("Couldn't get location", ShadowToast.getTextOfLatestToast())
     }
 
     @Test

@@ -200,6 +200,11 @@ class MessagesTest : AppTest() {
         val list = thread.findViewById<ListView>(R.id.listMessage)
         waitUntil("the reply") { list.adapter.count == th.size + 1 }
         assertEquals(listOf(orderId, th[0].threadId, "Noted"), backend.messages.last().let { listOf(it.orderId, it.threadId, it.text) })
+        // With the network down, the failure is told and the text stays.
+        backend.offline = true
+        send(thread, "Running late")
+        waitUntil("the failure") { alertText() == "Couldn't add reply" }
+        assertEquals("Running late", thread.text(R.id.etMessage))
     }
 
     @Test

@@ -22,13 +22,16 @@ import java.time.ZoneOffset
 import java.util.TimeZone
 
 /** A visit's patients as the home screen's row opens them (shared with the tests that start there). */
-fun AppTest.visitScreen(id: Int): ActivityController<PatientsActivity> {
+fun AppTest.visitIntent(id: Int): Intent {
     loggedInAs(1)
     val visit = backend.visits.first { it.id == id }
-    val intent = Intent(app, PatientsActivity::class.java).putExtra("clientID", "${visit.clientId}")
+    return Intent(app, PatientsActivity::class.java).putExtra("clientID", "${visit.clientId}")
         .putExtra("visitClientId", "${visit.id}")
         .putExtra("orderIds", backend.orders.filter { it.visitId == id }.joinToString(",") { "${it.id}" })
-    val screen = Robolectric.buildActivity(PatientsActivity::class.java, intent).setup()
+}
+
+fun AppTest.visitScreen(id: Int): ActivityController<PatientsActivity> {
+    val screen = Robolectric.buildActivity(PatientsActivity::class.java, visitIntent(id)).setup()
     waitUntil("the patients") { screen.get().list.adapter?.count ?: 0 > 0 }
     return screen
 }

@@ -6,6 +6,7 @@ import android.bluetooth.BluetoothDevice
 import android.content.Intent
 import android.view.View
 import android.widget.ListView
+import com.dranezo.phlebio.activity.PatientsActivity
 import com.dranezo.phlebio.activity.PrintActivity
 import com.dranezo.phlebio.application.AppConstants
 import com.dranezo.phlebio.print.BluetoothStateHolder
@@ -108,6 +109,11 @@ class PrintTest : AppTest() {
 
     @Test
     fun printRequisitionsOpensThePdfOfTheChosenOrders() {
+        // Select-all ticked and unticked before the patients have come.
+        synchronized(backend) {
+            val early = Robolectric.buildActivity(PatientsActivity::class.java, visitIntent(201)).setup().get()
+            repeat(2) { early.findViewById<View>(R.id.btnSelect).performClick() }
+        }
         val patients = openVisit(201)
         val list = patients.list
         val (jane, john) = listOf(501, 502).map { id -> backend.orders.filter { it.patientId == id } }

@@ -66,6 +66,13 @@ class StartTest : AppTest() {
         waitUntil("the error") { alertText() == "Could not process login request" }
         assertFalse(SharedPreferenceUtility.getInstance().get(AppConstants.PREF_IS_LOGGED_IN, false))
         assertEquals(null, shadowOf(login).nextStartedActivity)
+
+        // With the network down, the failure is told too.
+        val refused = latestAlert()
+        backend.offline = true
+        tryLogin(login, "anna@lab.test", "anna123")
+        waitUntil("the failure") { latestAlert() !== refused && alertText() == "Could not process login request" }
+        assertEquals(null, shadowOf(login).nextStartedActivity)
     }
 
     @Test

@@ -1978,7 +1978,8 @@ class NewMainActivity : DrawerBaseActivity(), ImagePicker3.Picker, ImagePicker.P
                 }
                 4 -> acceptClient(clientId, reason)
                 5 -> {
-                    if (endSiftreasonIDList[spinnerReason.selectedItemPosition] == "please select reason") {
+                    // No reason is selected while the list hasn't come or failed to.
+                    if (spinnerReason.selectedItemPosition < 0 || endSiftreasonIDList[spinnerReason.selectedItemPosition] == "please select reason") {
                         Toast.makeText(this, "please select any  reason", Toast.LENGTH_SHORT).show()
                         return
                     }

@@ -320,7 +320,7 @@ class PatientsActivity : AppCompatActivity(), BluetoothStateHolder.BluetoothStat
                 for (item in patientList) {
                     item.isSelected = true
                 }
-                if (orderAdapter != null) {
+                if (::orderAdapter.isInitialized) {
                     orderAdapter.setClickListener(this)
                     orderAdapter.changeData()
                 }
@@ -331,8 +331,10 @@ class PatientsActivity : AppCompatActivity(), BluetoothStateHolder.BluetoothStat
                 for (item in patientList) {
                     item.isSelected = false
                 }
-                orderAdapter.changeData()
-                orderAdapter.setClickListener(this)
+                if (::orderAdapter.isInitialized) {
+                    orderAdapter.changeData()
+                    orderAdapter.setClickListener(this)
+                }
             }
         }
 

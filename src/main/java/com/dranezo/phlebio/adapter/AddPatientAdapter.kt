@@ -693,6 +693,8 @@ getDex("42")
             val tlist = mData[position].imgname
             val items: ArrayList<TubeData>? = gson!!.fromJson(tlist, object : TypeToken<ArrayList<TubeData>>() {}.type)
             if (items != null) {
+                // The ticks this row holds show again when it is bound anew.
+                items.forEach { it.setCheck(mData[position].checkedList.orEmpty().split(",").contains("${it.tubeId}")) }
                 holder!!.rec_labs.setLayoutManager(LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false))
                 val checkLabAdapter = CheckLabAdapter(mContext, items, position)
                 holder!!.rec_labs.adapter = checkLabAdapter
@@ -1139,7 +1141,9 @@ getDex("42")
                 Log.e("Clients", response)
                 val activity = mContext as Activity?
                 activity!!.runOnUiThread {
-
+                    // A holder bound again since this request shows another row now; the request of
+                    // that bind fills it.
+                    if (holder.adapterPosition != position) return@runOnUiThread
                     try {
                         val jsonObject = JSONObject(response)
                         if (jsonObject.getString("status") == "OK") {
