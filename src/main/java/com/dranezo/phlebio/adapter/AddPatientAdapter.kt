@@ -694,7 +694,8 @@ getDex("42")
             val items: ArrayList<TubeData>? = gson!!.fromJson(tlist, object : TypeToken<ArrayList<TubeData>>() {}.type)
             if (items != null) {
                 // The ticks this row holds show again when it is bound anew.
-                items.forEach { it.setCheck(mData[position].checkedList.orEmpty().split(",").contains("${it.tubeId}")) }
+                val ticked = mData[position].checkedList.orEmpty().split(",")
+                items.forEach { it.setCheck("${it.tubeId}" in ticked) }
                 holder!!.rec_labs.setLayoutManager(LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false))
                 val checkLabAdapter = CheckLabAdapter(mContext, items, position)
                 holder!!.rec_labs.adapter = checkLabAdapter
