@@ -345,8 +345,7 @@ class PatientAddActivity : AppCompatActivity(), IMyPatientHandler {
     }
 
     /**
-     * The add-patient dialog. Its fields go to onSubmitClick through PatientAddSubmitClickListener,
-     * whose parameter names come from an older form: each is given here with the field it holds.
+     * The add-patient dialog. Its fields go to onSubmitClick through PatientAddSubmitClickListener.
      * Insurance and ethnicity are typed, not picked from lists here; a row's insurance can be
      * picked later in the row itself.
      */
@@ -365,28 +364,28 @@ class PatientAddActivity : AppCompatActivity(), IMyPatientHandler {
         dialog.findViewById<Button>(R.id.btnUpdate).setOnClickListener(
             PatientAddSubmitClickListener(
                 dialog.findViewById(R.id.etFirstName),
-                dialog.findViewById(R.id.etMRN),             // et_patientId
+                dialog.findViewById(R.id.etMRN),
                 dialog.findViewById(R.id.radioGroup1),
                 this,
-                dialog.findViewById(R.id.etMiddleName),      // editText2
-                dialog.findViewById(R.id.etLastName),        // editText3
-                etDob,                                       // editText6
-                dialog.findViewById(R.id.etprimaryGrp),      // editText7
-                dialog.findViewById(R.id.etprimarysingle),   // editText8
-                dialog.findViewById(R.id.etpsecondaaryGrp),  // editText10
-                dialog.findViewById(R.id.etZip),             // et_postal
+                dialog.findViewById(R.id.etMiddleName),
+                dialog.findViewById(R.id.etLastName),
+                etDob,
+                dialog.findViewById(R.id.etprimaryGrp),
+                dialog.findViewById(R.id.etprimarysingle),
+                dialog.findViewById(R.id.etpsecondaaryGrp),
+                dialog.findViewById(R.id.etZip),
                 dialog.findViewById(R.id.etCity),
-                dialog.findViewById(R.id.etStreetAddress),   // et_country
+                dialog.findViewById(R.id.etStreetAddress),
                 dialog.findViewById(R.id.etState),
-                dialog.findViewById(R.id.etsecondarysingle), // editText4
-                dialog.findViewById(R.id.etRace),            // editText5
-                dialog.findViewById(R.id.etRoom),            // editText12
-                dialog.findViewById(R.id.etFloor),           // editText13
+                dialog.findViewById(R.id.etsecondarysingle),
+                dialog.findViewById(R.id.etRace),
+                dialog.findViewById(R.id.etRoom),
+                dialog.findViewById(R.id.etFloor),
                 dialog,
-                dialog.findViewById(R.id.etStation),         // et_search
+                dialog.findViewById(R.id.etStation),
                 holder,
                 this,
-                dialog.findViewById(R.id.etBed),             // et_patientIdState
+                dialog.findViewById(R.id.etBed),
                 position
             )
         )
@@ -399,24 +398,24 @@ class PatientAddActivity : AppCompatActivity(), IMyPatientHandler {
          * new patient into the row at position. The fields are those showDialogAddPatation names.
          */
         fun onSubmitClick(
-            editText: EditText, et_patientId: EditText, radioGroupSex: RadioGroup, act: PatientAddActivity,
-            editText2: EditText, editText3: EditText, editText6: EditText, editText7: EditText, editText8: EditText,
-            editText10: EditText, et_postal: EditText, et_city: EditText, et_country: EditText, et_State: EditText,
-            editText4: EditText, editText5: EditText, editText12: EditText, editText13: EditText, dialog: Dialog,
-            et_search: EditText, holder: AddPatientAdapter.AddPatientAdapterViewHolder, activity: Activity,
-            et_patientIdState: EditText, position: Int, v: View?
+            etFirstName: EditText, etMRN: EditText, radioGroupSex: RadioGroup, act: PatientAddActivity,
+            etMiddleName: EditText, etLastName: EditText, etDob: EditText, etprimaryGrp: EditText, etprimarysingle: EditText,
+            etpsecondaaryGrp: EditText, etZip: EditText, etCity: EditText, etStreetAddress: EditText, etState: EditText,
+            etsecondarysingle: EditText, etRace: EditText, etRoom: EditText, etFloor: EditText, dialog: Dialog,
+            etStation: EditText, holder: AddPatientAdapter.AddPatientAdapterViewHolder, activity: Activity,
+            etBed: EditText, position: Int, v: View?
         ) {
             val text = { e: EditText -> e.text.toString().trim { it <= ' ' } }
-            if (TextUtils.isEmpty(text(editText))) {
-                editText.error = "Enter Patient First Name"
+            if (TextUtils.isEmpty(text(etFirstName))) {
+                etFirstName.error = "Enter Patient First Name"
                 Toast.makeText(activity, "Enter Patient First Name", Toast.LENGTH_LONG).show()
                 return
-            } else if (TextUtils.isEmpty(text(editText3))) {
-                editText3.error = "Enter Patient Last Name"
+            } else if (TextUtils.isEmpty(text(etLastName))) {
+                etLastName.error = "Enter Patient Last Name"
                 Toast.makeText(activity, "Enter Patient Last Name", Toast.LENGTH_LONG).show()
                 return
-            } else if (TextUtils.isEmpty(text(editText6))) {
-                editText6.error = "Select Date of Birth"
+            } else if (TextUtils.isEmpty(text(etDob))) {
+                etDob.error = "Select Date of Birth"
                 Toast.makeText(activity, "Select Date of Birth", Toast.LENGTH_LONG).show()
                 return
             }
@@ -435,10 +434,10 @@ class PatientAddActivity : AppCompatActivity(), IMyPatientHandler {
                     "station", "floor", "bed"
                 ),
                 arrayOf(
-                    act.clientId, text(editText), text(editText2), text(editText3), text(editText6),
-                    "" + gender, text(editText7), text(editText8), text(editText10),
-                    text(editText4), text(et_country), text(et_State), text(et_city), text(et_postal), text(et_patientId), text(editText5), text(editText12),
-                    text(et_search), text(editText13), text(et_patientIdState)
+                    act.clientId, text(etFirstName), text(etMiddleName), text(etLastName), text(etDob),
+                    "" + gender, text(etprimaryGrp), text(etprimarysingle), text(etpsecondaaryGrp),
+                    text(etsecondarysingle), text(etStreetAddress), text(etState), text(etCity), text(etZip), text(etMRN), text(etRace), text(etRoom),
+                    text(etStation), text(etFloor), text(etBed)
                 )
             )
             val webServiceHandler = WebServiceHandler(activity)

@@ -578,7 +578,7 @@ class RegularPatientActivity : AppCompatActivity(), IMyPatientHandler,
         spinner_primary_no = dialog.findViewById(R.id.spinner_priary_no)
 
         val btnCancel = dialog.findViewById<Button>(R.id.btnCancel)
-        val rg = dialog.findViewById<RadioGroup>(R.id.radioGroup1)
+        val radioGroupSex = dialog.findViewById<RadioGroup>(R.id.radioGroup1)
         val btnUpdate = dialog.findViewById<Button>(R.id.btnUpdate)
         val spinner = dialog.findViewById<Spinner>(R.id.spinnerLocality)
         // Both lookup lists are cleared and fetched again each time this dialog opens. Until the
@@ -602,7 +602,7 @@ class RegularPatientActivity : AppCompatActivity(), IMyPatientHandler,
 
         btnUpdate.setOnClickListener(
             RegularPatientSubmitClickListener(
-                etFirstName, etMRN, rg, this, etMiddleName, etLastName, etDob, etprimaryGrp, etprimarysingle,
+                etFirstName, etMRN, radioGroupSex, this, etMiddleName, etLastName, etDob, etprimaryGrp, etprimarysingle,
                 etpsecondaaryGrp, etZip, etCity, etStreetAddress, etState, etsecondarysingle, etRace, etRoom, etFloor,
                 dialog, etStation, holder, this, etBed, position
             )
@@ -710,9 +710,9 @@ class RegularPatientActivity : AppCompatActivity(), IMyPatientHandler,
         dialog: Dialog,
         stFirstName: String,
         stMiddleName: String,
-        stThirdName: String,
+        stLastName: String,
         stPatientDob: String,
-        a: Int,
+        gender: Int,
         position: Int
     ) {
         // Keys and values pair by position. patient_insurance_primary_id gets primary_no, the id
@@ -729,8 +729,8 @@ class RegularPatientActivity : AppCompatActivity(), IMyPatientHandler,
             arrayOf(
                 clientId,
                 stFirstName,
-                stMiddleName,stThirdName,
-                stPatientDob,"" + a ,stprimaryGrpNo,primary_no,stprimaryNo,stsrcondaryGrono,
+                stMiddleName,stLastName,
+                stPatientDob,"" + gender ,stprimaryGrpNo,primary_no,stprimaryNo,stsrcondaryGrono,
                 secon_no,
                 stsrcondaryno,
                 address,
@@ -1725,7 +1725,7 @@ class RegularPatientActivity : AppCompatActivity(), IMyPatientHandler,
          * The add-patient dialog's submit, reached through RegularPatientSubmitClickListener.
          */
         fun onSubmitClick(
-            etFirstName: EditText, etMRN: EditText, rg: RadioGroup, act: RegularPatientActivity,
+            etFirstName: EditText, etMRN: EditText, radioGroupSex: RadioGroup, act: RegularPatientActivity,
             etMiddleName: EditText, etLastName: EditText, etDob: EditText, etprimaryGrp: EditText, etprimarysingle: EditText,
             etpsecondaaryGrp: EditText, etZip: EditText, etCity: EditText, etStreetAddress: EditText, etState: EditText,
             etsecondarysingle: EditText, etRace: EditText, etRoom: EditText, etFloor: EditText, dialog: Dialog,
@@ -1735,7 +1735,7 @@ class RegularPatientActivity : AppCompatActivity(), IMyPatientHandler,
             with(act) {
                 val stFirstName = etFirstName.text.toString().trim { it <= ' ' }
                 val stPatientDob = etDob.text.toString().trim { it <= ' ' }
-                val selectedId = rg.checkedRadioButtonId
+                val selectedId = radioGroupSex.checkedRadioButtonId
                 stsrcondaryGrono = etpsecondaaryGrp.text.toString().trim { it <= ' ' }
                 stsrcondaryno = etsecondarysingle.text.toString().trim { it <= ' ' }
                 stprimaryNo = etprimarysingle.text.toString().trim { it <= ' ' }
@@ -1752,13 +1752,13 @@ class RegularPatientActivity : AppCompatActivity(), IMyPatientHandler,
                 floor = etFloor.text.toString().trim { it <= ' ' }
                 bed = etBed.text.toString().trim { it <= ' ' }
                 val rButton = dialog.findViewById<RadioButton>(selectedId)
-                var a = -1
+                var gender = -1
 
                 // Gender codes sent as patient_gender are Male 1, Female 2 and Other 3. Any other
                 // label leaves -1.
-                if (rButton.text.toString() == "Male") a = 1
-                if (rButton.text.toString() == "Female") a = 2
-                if (rButton.text.toString() == "Other") a = 3
+                if (rButton.text.toString() == "Male") gender = 1
+                if (rButton.text.toString() == "Female") gender = 2
+                if (rButton.text.toString() == "Other") gender = 3
 
                 // Checks run in order (first name, last name, date of birth), and only the first
                 // missing one is reported.
@@ -1805,7 +1805,7 @@ class RegularPatientActivity : AppCompatActivity(), IMyPatientHandler,
                     etMiddleName.text.toString().trim { it <= ' ' },
                     etLastName.text.toString().trim { it <= ' ' },
                     stPatientDob,
-                    a,
+                    gender,
                     position
                 )
             }

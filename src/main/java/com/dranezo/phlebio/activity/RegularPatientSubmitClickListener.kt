@@ -12,37 +12,37 @@ import com.dranezo.phlebio.adapter.AddPatientAdapter
  * RegularPatientActivity.onSubmitClick along with the clicked view.
  */
 class RegularPatientSubmitClickListener(
-    private val editText: EditText,
-    private val et_patientId: EditText,
+    private val etFirstName: EditText,
+    private val etMRN: EditText,
     private val radioGroupSex: RadioGroup,
     private val regularPatientActivity: RegularPatientActivity,
-    private val editText2: EditText,
-    private val editText3: EditText,
-    private val editText6: EditText,
-    private val editText7: EditText,
-    private val editText8: EditText,
-    private val editText10: EditText,
-    private val et_postal: EditText,
-    private val et_city: EditText,
-    private val et_country: EditText,
-    private val et_State: EditText,
-    private val editText4: EditText,
-    private val editText5: EditText,
-    private val editText12: EditText,
-    private val editText13: EditText,
+    private val etMiddleName: EditText,
+    private val etLastName: EditText,
+    private val etDob: EditText,
+    private val etprimaryGrp: EditText,
+    private val etprimarysingle: EditText,
+    private val etpsecondaaryGrp: EditText,
+    private val etZip: EditText,
+    private val etCity: EditText,
+    private val etStreetAddress: EditText,
+    private val etState: EditText,
+    private val etsecondarysingle: EditText,
+    private val etRace: EditText,
+    private val etRoom: EditText,
+    private val etFloor: EditText,
     private val dialog: Dialog,
-    private val et_search: EditText,
+    private val etStation: EditText,
     private val holder: AddPatientAdapter.AddPatientAdapterViewHolder,
     private val activity: Activity,
-    private val et_patientIdState: EditText,
+    private val etBed: EditText,
     private val position: Int
 ) :
     View.OnClickListener {
     override fun onClick(v: View?) {
         // Argument order must match onSubmitClick's parameter list exactly; most parameters are
         // EditText, so a swapped pair still compiles.
-        RegularPatientActivity.onSubmitClick(editText,et_patientId,radioGroupSex,regularPatientActivity,editText2,editText3,editText6,editText7,
-        editText8,editText10,et_postal,et_city,et_country,et_State,editText4,editText5,editText12,editText13,dialog,et_search,
-        holder,activity,et_patientIdState,position,v)
+        RegularPatientActivity.onSubmitClick(etFirstName,etMRN,radioGroupSex,regularPatientActivity,etMiddleName,etLastName,etDob,etprimaryGrp,
+        etprimarysingle,etpsecondaaryGrp,etZip,etCity,etStreetAddress,etState,etsecondarysingle,etRace,etRoom,etFloor,dialog,etStation,
+        holder,activity,etBed,position,v)
     }
 }
