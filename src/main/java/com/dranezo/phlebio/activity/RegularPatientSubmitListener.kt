@@ -5,7 +5,6 @@ import android.app.Dialog
 import android.util.Log
 import com.dranezo.phlebio.adapter.AddPatientAdapter
 import com.dranezo.phlebio.application.MyApplication
-import com.dranezo.phlebio.helper.PatientModel
 import com.dranezo.phlebio.model.AddPatientData
 import com.dranezo.phlebio.service.WebServiceListener
 import org.json.JSONException
@@ -24,7 +23,7 @@ class RegularPatientSubmitListener(
 ) : WebServiceListener {
 
     override fun onResponse(response: String) {
-        Log.e("Change Status", response)
+        Log.e("Change status", response)
         // All work runs through runOnUiThread because it touches the dialog, the holder's views
         // and the activity's lists.
         activity.runOnUiThread {
@@ -33,59 +32,58 @@ class RegularPatientSubmitListener(
             dialog.dismiss()
             try {
                 val jsonObject = JSONObject(response)
-                val Status = jsonObject.getString("status")
+                val status = jsonObject.getString("status")
                 // Only the exact string "OK" counts as success. A missing "status" key throws
                 // JSONException, which is only logged and shows no alert.
-                if (Status == "OK") {
+                if (status == "OK") {
                     dialog.dismiss()
                     val array = jsonObject.getJSONArray("patientdatadetails")
                     // Every element overwrites the same holder and mData[position], so with
                     // several elements the row ends up showing the last one, while each is
                     // appended to patientsArrayList. An empty array leaves everything unchanged.
                     for (i in 0 until array.length()) {
-                        val object1 = array.getJSONObject(i)
+                        val patientObject = array.getJSONObject(i)
 
                         val addPatientData = AddPatientData()
 
-                        addPatientData.patient_id = object1.getString("patient_id")
-                        addPatientData.patient_name = object1.getString("patient_name")
-                        addPatientData.patient_dob = object1.getString("patient_dob")
+                        addPatientData.patient_id = patientObject.getString("patient_id")
+                        addPatientData.patient_name = patientObject.getString("patient_name")
+                        addPatientData.patient_dob = patientObject.getString("patient_dob")
                         addPatientData.patient_insurance_primary =
-                            object1.getString("patient_insurance_primary")
+                            patientObject.getString("patient_insurance_primary")
                         addPatientData.patient_insurance_primary_id =
-                            object1.getString("patient_insurance_primary_id")
+                            patientObject.getString("patient_insurance_primary_id")
                         addPatientData.patient_insurance_secondary =
-                            object1.getString("patient_insurance_secondary")
+                            patientObject.getString("patient_insurance_secondary")
                         addPatientData.patient_insurance_secondary_id =
-                            object1.getString("patient_insurance_secondary_id")
+                            patientObject.getString("patient_insurance_secondary_id")
                         // clientId comes from the activity, not from the response.
                         addPatientData.clientId = regularPatientActivity.clientId
                         regularPatientActivity.patientsArrayList.add(addPatientData)
 
                         // The row's views and mData[position] get the same values so the model
-                        // matches what is shown. The cast throws ClassCastException if that entry
-                        // is not a PatientModel.
-                        holder.patientName.setText(object1.getString("patient_name"))
-                        holder.patientDob.setText(object1.getString("patient_dob"))
-                        holder.etPatientId.setText(object1.getString("patient_id"))
-                        (regularPatientActivity.mData[position] as PatientModel).name =
-                            object1.getString("patient_name")
-                        (regularPatientActivity.mData[position]  as PatientModel).dob =
-                            object1.getString("patient_dob")
-                        (regularPatientActivity.mData[position]  as PatientModel).pid =
-                            object1.getString("patient_id")
-                        (regularPatientActivity.mData[position]  as PatientModel).patient_insurance_primary =
-                            object1.getString("patient_insurance_primary")
-                        (regularPatientActivity.mData[position]  as PatientModel).patient_insurance_primary_id =
-                            object1.getString("patient_insurance_primary_id")
-                        (regularPatientActivity.mData[position]  as PatientModel).patient_insurance_secondary =
-                            object1.getString("patient_insurance_secondary")
-                        (regularPatientActivity.mData[position]  as PatientModel).patient_insurance_secondary_id =
-                            object1.getString("patient_insurance_secondary_id")
-                        holder.et_primaryIsurance.setText(object1.getString("patient_insurance_primary"))
-                        holder.et_primaryIsuranceNumber.setText(object1.getString("patient_insurance_primary_id"))
-                        holder.et_secondaryIsurance.setText(object1.getString("patient_insurance_secondary"))
-                        holder.et_secondaryIsuranceNumber.setText(object1.getString("patient_insurance_secondary_id"))
+                        // matches what is shown.
+                        holder.patientName.setText(patientObject.getString("patient_name"))
+                        holder.patientDob.setText(patientObject.getString("patient_dob"))
+                        holder.etPatientId.setText(patientObject.getString("patient_id"))
+                        regularPatientActivity.mData[position].name =
+                            patientObject.getString("patient_name")
+                        regularPatientActivity.mData[position].dob =
+                            patientObject.getString("patient_dob")
+                        regularPatientActivity.mData[position].pid =
+                            patientObject.getString("patient_id")
+                        regularPatientActivity.mData[position].patient_insurance_primary =
+                            patientObject.getString("patient_insurance_primary")
+                        regularPatientActivity.mData[position].patient_insurance_primary_id =
+                            patientObject.getString("patient_insurance_primary_id")
+                        regularPatientActivity.mData[position].patient_insurance_secondary =
+                            patientObject.getString("patient_insurance_secondary")
+                        regularPatientActivity.mData[position].patient_insurance_secondary_id =
+                            patientObject.getString("patient_insurance_secondary_id")
+                        holder.et_primaryIsurance.setText(patientObject.getString("patient_insurance_primary"))
+                        holder.et_primaryIsuranceNumber.setText(patientObject.getString("patient_insurance_primary_id"))
+                        holder.et_secondaryIsurance.setText(patientObject.getString("patient_insurance_secondary"))
+                        holder.et_secondaryIsuranceNumber.setText(patientObject.getString("patient_insurance_secondary_id"))
 
                         // "1" identifies this screen to swapData; PatientAddSubmitListener passes
                         // "2". This runs once per array element.
@@ -114,7 +112,7 @@ class RegularPatientSubmitListener(
                 } else {
 
 
-                    MyApplication.errorAlert(activity, "Couldn't add Patient", "Added Patient Status")
+                    MyApplication.errorAlert(activity, "Couldn't add Patient", "Added Patient status")
 
                 }
             } catch (e: JSONException) {
