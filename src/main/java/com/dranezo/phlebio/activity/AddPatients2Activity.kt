@@ -16,7 +16,7 @@ class AddPatients2Activity : AppCompatActivity() {
 
         // The layout manager set next uses reverseLayout = true, so the first adapter item sits at
         // the bottom and the list fills upward.
-        recItem = findViewById(R.id.recItem) as RecyclerView?
+        recItem = findViewById<RecyclerView>(R.id.recItem)
         recItem!!.layoutManager = LinearLayoutManager(this@AddPatients2Activity, LinearLayoutManager.VERTICAL, true)
 
         mAdapter = AddNewPatientAdapter(this@AddPatients2Activity)
