@@ -273,8 +273,8 @@ class RegularPatientActivity : AppCompatActivity(), IMyPatientHandler,
             // Eighteen empty fields give a blank row. The Update check then needs a name and a
             // locality in it before submit.
             mData.add(PatientModel("", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", ""))
-            val view1: RecyclerView = findViewById(R.id.recyclerView)
-            mAdapter.swapData(mData, patientsArrayList,tubeDataArrayList, view1, "1",galleryaccessinapp,labtestrequired,hidepatientdxcodeinapp,hidepatientproviderinapp,hidepatientinsuranceinapp,apphidereqincollectscreen,apphidereturnvisitincollectscreen,apphidelabtestincollectscreen,strArray,fullltubeStr,fulllabtestStr,dobStatus)
+            val recyclerView: RecyclerView = findViewById(R.id.recyclerView)
+            mAdapter.swapData(mData, patientsArrayList,tubeDataArrayList, recyclerView, "1",galleryaccessinapp,labtestrequired,hidepatientdxcodeinapp,hidepatientproviderinapp,hidepatientinsuranceinapp,apphidereqincollectscreen,apphidereturnvisitincollectscreen,apphidelabtestincollectscreen,strArray,fullltubeStr,fulllabtestStr,dobStatus)
 
         }
 
@@ -434,8 +434,7 @@ class RegularPatientActivity : AppCompatActivity(), IMyPatientHandler,
         mListView = customLayout.findViewById(R.id.listview)
         mTubeDrawnAdapter = NeiewAdapter(this, tubeDataArrayList)
 
-        val ll = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
-        mListView.layoutManager = ll
+        mListView.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         mListView.adapter = mTubeDrawnAdapter
 
         // create the alert dialog and show it
@@ -471,8 +470,7 @@ class RegularPatientActivity : AppCompatActivity(), IMyPatientHandler,
         // focus and bring up the soft keyboard.
         window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE or WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM)
         mTubeDrawnAdapter = NeiewAdapter(this, tubeDataArrayList)
-        val ll = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
-        mListView.layoutManager = ll
+        mListView.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         mListView.adapter = mTubeDrawnAdapter
 
         dialog.setTitle("Choose Tube Draw")
@@ -496,10 +494,9 @@ class RegularPatientActivity : AppCompatActivity(), IMyPatientHandler,
         }
 
         dialog.show()
-        val window1 = dialog.window!!
         // Size in pixels. It is set after show() because the dialog applies its own layout when
         // shown.
-        window1.setLayout(600, 1200)
+        dialog.window!!.setLayout(600, 1200)
 
     }
 
@@ -636,15 +633,15 @@ class RegularPatientActivity : AppCompatActivity(), IMyPatientHandler,
                             val jsonArray = jsonObject.getJSONArray("insurancelist")
                             for (i in 0 until jsonArray.length()) {
                                 val jsonObject = jsonArray.getJSONObject(i)
-                                val aa = jsonObject["insurance_id"].toString()
-                                val bb = jsonObject["insurance_name"].toString()
-                                insuranceList.add(bb)
-                                firstSearchlist.add(bb)
-                                secondSearchlist.add(bb)
+                                val insuranceId = jsonObject["insurance_id"].toString()
+                                val insuranceName = jsonObject["insurance_name"].toString()
+                                insuranceList.add(insuranceName)
+                                firstSearchlist.add(insuranceName)
+                                secondSearchlist.add(insuranceName)
                                 // Name and id are added together, so index i means the same entry
                                 // in insuranceList and insuranceNUmbeList. itemsclick and
                                 // seconitemclick rely on this.
-                                insuranceNUmbeList.add(aa)
+                                insuranceNUmbeList.add(insuranceId)
                             }
                         }
                     } catch (e: JSONException) {
@@ -680,14 +677,14 @@ class RegularPatientActivity : AppCompatActivity(), IMyPatientHandler,
                             val jsonArray = jsonObject.getJSONArray("ethnicitylist")
                             for (i in 0 until jsonArray.length()) {
                                 val jsonObject = jsonArray.getJSONObject(i)
-                                val aa = jsonObject["ethnicitylist_id"].toString()
-                                val bb = jsonObject["ethnicitylist_name"].toString()
-                                ethnicityList.add(bb)
-                                enthisecondSearchlist.add(bb)
-                                enthifirstSearchlist.add(bb)
+                                val ethnicityId = jsonObject["ethnicitylist_id"].toString()
+                                val ethnicityName = jsonObject["ethnicitylist_name"].toString()
+                                ethnicityList.add(ethnicityName)
+                                enthisecondSearchlist.add(ethnicityName)
+                                enthifirstSearchlist.add(ethnicityName)
                                 // Name and id are added together, so index i means the same entry
                                 // in both lists. enthcityitemclick relies on this.
-                                ethnicityNumberList.add(aa)
+                                ethnicityNumberList.add(ethnicityId)
                             }
                         }
                     } catch (e: JSONException) {
@@ -832,7 +829,7 @@ class RegularPatientActivity : AppCompatActivity(), IMyPatientHandler,
         btnUpdate.setOnClickListener {
 
             // Pad a single-digit day and month with a leading zero
-            var ass = ""
+            var value = ""
             // The toInt() result is discarded. The call only throws NumberFormatException when the
             // text is not a whole number.
             if (etdate.text.toString() != "") {
@@ -841,8 +838,8 @@ class RegularPatientActivity : AppCompatActivity(), IMyPatientHandler,
 
                     // Example: day 7 and month 3 become "07" and "03", giving "03/07/" followed by
                     // the year exactly as typed. An empty day or month stays empty.
-                    ass = "0" + etdate.text
-                    etdate.setText(ass)
+                    value = "0" + etdate.text
+                    etdate.setText(value)
                 } else {
                     etdate.setText(etdate.text.toString())
                 }
@@ -851,14 +848,14 @@ class RegularPatientActivity : AppCompatActivity(), IMyPatientHandler,
                 etmonth.text.toString().toInt()
                 if (etmonth.text.toString().length == 1) {
 
-                    ass = "0" + etmonth.text
-                    etmonth.setText(ass)
+                    value = "0" + etmonth.text
+                    etmonth.setText(value)
                 } else {
                     etmonth.setText(etmonth.text.toString())
                 }
             }
-            ass = etmonth.text.toString() + "/" + etdate.text.toString() + "/" + etyear.text.toString()
-            etDrawDate.setText(ass)
+            value = etmonth.text.toString() + "/" + etdate.text.toString() + "/" + etyear.text.toString()
+            etDrawDate.setText(value)
             dialog.dismiss()
         }
 
@@ -905,7 +902,7 @@ class RegularPatientActivity : AppCompatActivity(), IMyPatientHandler,
     /**
      * 24-hour time picker that writes "HH:mm" into the given field.
      */
-    fun showCustomTimePicker(etttimew: EditText) {
+    fun showCustomTimePicker(editText: EditText) {
         val myCalender = Calendar.getInstance()
         val hour = myCalender[Calendar.HOUR_OF_DAY]
         val minute = myCalender[Calendar.MINUTE]
@@ -929,7 +926,7 @@ class RegularPatientActivity : AppCompatActivity(), IMyPatientHandler,
                             hour = "0$hour"
                         }
 
-                        etttimew.setText("$hour:$minutes")
+                        editText.setText("$hour:$minutes")
 
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -952,12 +949,10 @@ class RegularPatientActivity : AppCompatActivity(), IMyPatientHandler,
         var allattchment = ""
         var maindrow = ""
 
-        val s1 = etcymnder!!.text.toString()
-        val ddate = s1 + ettime!!.text
+        val ddate = etcymnder!!.text.toString() + ettime!!.text
 
         for (drow in mData) {
-            val drow1 = drow.ttub
-            maindrow = "$maindrow,$drow1"
+            maindrow = "$maindrow,${drow.ttub}"
 
             pids = "$pids," + drow.pid
             val dlocatity = drow.pid + "_" + drow.locaLITY
@@ -966,10 +961,10 @@ class RegularPatientActivity : AppCompatActivity(), IMyPatientHandler,
             allattchment = "$allattchment,$attchment"
         }
 
-        val pppids = pids.substring(1)
-        val alollocal = allocatlity.substring(2)
+        val patientIds = pids.substring(1)
+        val localities = allocatlity.substring(2)
 
-        val pppids1 = maindrow.substring(1)
+        val tubesDrawn = maindrow.substring(1)
         allattchment = allattchment.substring(1)
         val imglist: ArrayList<AttahmentModel> = ArrayList()
         val gson = Gson()
@@ -981,7 +976,7 @@ class RegularPatientActivity : AppCompatActivity(), IMyPatientHandler,
 
         val timeStampFormat = SimpleDateFormat("MM/dd/yyyy HH:mm:ss")
         val myDate = Date()
-        val filename = timeStampFormat.format(myDate)
+        val currentDate = timeStampFormat.format(myDate)
         val builder = WebServiceHandler.createBuilder(
             arrayOf(
                 "tech_id", "client_id",
@@ -991,9 +986,9 @@ class RegularPatientActivity : AppCompatActivity(), IMyPatientHandler,
             ),
             arrayOf(
                 SharedPreferenceUtility.getInstance().get(AppConstants.PREF_USER_ID, ""),
-                clientId, pppids, otderId, ddate, alollocal,
-                pppids1, liststr, latitude.toString(), longitude.toString(),
-                "android", filename
+                clientId, patientIds, otderId, ddate, localities,
+                tubesDrawn, liststr, latitude.toString(), longitude.toString(),
+                "android", currentDate
 
             ))
         val webServiceHandler = WebServiceHandler(this)
@@ -1045,10 +1040,9 @@ class RegularPatientActivity : AppCompatActivity(), IMyPatientHandler,
         var maindrow = ""
         var dexData ="  "
         var tubeData = ""
-        val s1 = etcymnder!!.text.toString()
         // Date and time are joined with no separator: "MM/dd/yyyy" is followed directly by
         // "HH:mm".
-        val ddate = s1 + ettime!!.text
+        val ddate = etcymnder!!.text.toString() + ettime!!.text
 
         val imglist: ArrayList<AttahmentModel?> = ArrayList<AttahmentModel?>()
         var checklist = " "
@@ -1058,13 +1052,12 @@ class RegularPatientActivity : AppCompatActivity(), IMyPatientHandler,
             checklist = mData[0]!!.checkedList
         }
         for (drow in mData) {
-            val drow1 = drow.ttub
-            maindrow = "$maindrow,$drow1"
+            maindrow = "$maindrow,${drow.ttub}"
 
             // Every joined list starts with a comma, and the substring(1) calls below drop it.
             // Example: pids 12 and 15 give ",12,15", which is sent as "12,15".
             pids = "$pids," + drow.pid
-            val pid1 = drow.pid
+            val pid = drow.pid
             val dlocatity = drow.locaLITY
             var pItem = drow.provider_name
             // Each chosen provider is added with a leading comma, and the substring(1) at submit
@@ -1083,11 +1076,11 @@ class RegularPatientActivity : AppCompatActivity(), IMyPatientHandler,
            // dexname holds a JSON array of DxcodeItem, as getPatientData writes it with
            // Gson.toJson, or "" for a picked or added patient with no dx code, which adds none.
            if (dex != "") {
-           val theList1 =
+           val dxList =
             gson.fromJson<ArrayList<DxcodeItem>>(dex, object :
                 TypeToken<ArrayList<DxcodeItem?>?>() {}.type)
 
-            for (item in theList1) {
+            for (item in dxList) {
                 val dcodename = item.value.toString()
                 dexData = "$dexData,$dcodename"
             }
@@ -1095,20 +1088,20 @@ class RegularPatientActivity : AppCompatActivity(), IMyPatientHandler,
 
             val tubitems = drow.tubeModelsItems
             if(tubitems != ""){
-                    val tubitemsList1: ArrayList<TubeeModel> =
+                    val tubitemsList: ArrayList<TubeeModel> =
                         gson.fromJson<ArrayList<TubeeModel>>(tubitems, object :
                             TypeToken<ArrayList<TubeeModel?>?>() {}.getType())
-                    for (tuee in tubitemsList1) {
+                    for (tuee in tubitemsList) {
                         if(tuee.qty == ""){
                             // An empty quantity is written as the literal text "null" in the
                             // pid_qty_tid_collectedid entry. Keep the four parts in this order,
                             // since the server splits on "_".
-                            val dtubname = pid1 + "_" + "null" + "_" + tuee.tid+ "_" + tuee.collectedid
+                            val dtubname = pid + "_" + "null" + "_" + tuee.tid+ "_" + tuee.collectedid
                             tubeData =  "$tubeData" + "@" + "$dtubname"
                         }
                         else {
                             val dtubname =
-                                pid1 + "_" + tuee.qty + "_" + tuee.tid+ "_" + tuee.collectedid
+                                pid + "_" + tuee.qty + "_" + tuee.tid+ "_" + tuee.collectedid
                             tubeData = "$tubeData" + "@" + "$dtubname"
                         }
                     }
@@ -1116,7 +1109,7 @@ class RegularPatientActivity : AppCompatActivity(), IMyPatientHandler,
             if(drow.image != ""){
                 // Only rows with a non-empty image path produce an attachment. The pid goes with
                 // the path so the part name can be prefixed with it.
-                imglist.add(AttahmentModel(drow.getImage(), pid1))
+                imglist.add(AttahmentModel(drow.getImage(), pid))
             }
         }
 
@@ -1134,8 +1127,8 @@ class RegularPatientActivity : AppCompatActivity(), IMyPatientHandler,
         // begins with a space. Example: "  ,A,B" is sent as " ,A,B".
         var dx = dexData.substring(1)
 
-        val pppids = pids.substring(1)
-        val alollocal = allocatlity.substring(1)
+        val patientIds = pids.substring(1)
+        val localities = allocatlity.substring(1)
 
 
         allattchment = allattchment.substring(1)
@@ -1147,7 +1140,7 @@ class RegularPatientActivity : AppCompatActivity(), IMyPatientHandler,
         val myDate = Date()
         // current_date is the device's local clock in "MM/dd/yyyy HH:mm:ss". It is separate from
         // the draw date the user picked.
-        val filename = timeStampFormat.format(myDate)
+        val currentDate = timeStampFormat.format(myDate)
 
         // Keys and values pair by position: 21 keys and 21 values. Add or remove fields in both
         // arrays at the same index.
@@ -1162,12 +1155,12 @@ class RegularPatientActivity : AppCompatActivity(), IMyPatientHandler,
             ),
             arrayOf(
                 SharedPreferenceUtility.getInstance().get(AppConstants.PREF_USER_ID, ""),
-                clientId, pppids, otderId, ddate, alollocal,
+                clientId, patientIds, otderId, ddate, localities,
                 tubename, latitude.toString(), longitude.toString(), dx,
                 providerItem.substring(1),mData[0].patient_insurance_primary_id,
                 mData[0].patient_insurance_primary,mData[0].patient_insurance_secondary_id,
                 mData[0].patient_insurance_secondary,mData[0].dob,mData[0].note,mData[0].req,checklist,
-                "android", filename
+                "android", currentDate
             )
         )
 
@@ -1175,19 +1168,19 @@ class RegularPatientActivity : AppCompatActivity(), IMyPatientHandler,
         builder.setType(MultipartBody.FORM)
         for (i in imglist.indices) {
             var mimeType = ""
-            var filename1 = ""
+            var fileName = ""
             val strings: Array<out String?> =
                 WebServiceHandler2.getFileNameAndType(imglist[i]!!.pid + "_" + imglist[i]!!.img)
             mimeType = strings[1]!!
             val start: Int = imglist[i]!!.getImg()!!.lastIndexOf("/") + 1
-            filename1 = imglist[i]!!.getImg()!!.substring(start)
+            fileName = imglist[i]!!.getImg()!!.substring(start)
             // Example: pid 12 with an image path ending in "/photo.jpg" gives the part file name
             // "12_photo.jpg". Everything up to the last "/" is cut off.
-            filename1 =imglist[i]!!.pid + "_" + filename1
+            fileName =imglist[i]!!.pid + "_" + fileName
             // Every image goes under the same "attachment[]" field name, one part per row that has
             // an image. The file is read from the local path in img.
             builder.addFormDataPart(
-                "attachment[]", filename1,
+                "attachment[]", fileName,
 
                 RequestBody.create(MediaType.parse(mimeType), File(imglist[i]!!.img))
             )
@@ -1259,7 +1252,7 @@ class RegularPatientActivity : AppCompatActivity(), IMyPatientHandler,
         dialog!!.setCancelable(true)
         dialog!!.setContentView(R.layout.dialog)
         progressbars = dialog!!.findViewById(R.id.progress_horizontal)
-        val text2 = dialog!!.findViewById<TextView>(R.id.value123)
+        val percentText = dialog!!.findViewById<TextView>(R.id.value123)
         // Advance the progress indicator until it reaches 100%
         Thread {
             while (status < 100) {
@@ -1271,7 +1264,7 @@ class RegularPatientActivity : AppCompatActivity(), IMyPatientHandler,
                 }
                 handler.post {
                     progressbars!!.progress = status
-                    text2.text = "$status%"
+                    percentText.text = "$status%"
                     status
                 }
             }
@@ -1306,10 +1299,10 @@ class RegularPatientActivity : AppCompatActivity(), IMyPatientHandler,
 
                         for (i in 0 until jsonArray.length()) {
 
-                            val jsonObject1 = jsonArray.getJSONObject(i)
+                            val labtestObject = jsonArray.getJSONObject(i)
                             val tubeData = TubeData()
-                            tubeData.tubeName=jsonObject1.getString("test_code")
-                            tubeData.tubeId = jsonObject1.getInt("labtest_id")
+                            tubeData.tubeName=labtestObject.getString("test_code")
+                            tubeData.tubeId = labtestObject.getInt("labtest_id")
                             // Appended to the shared list that the adapter and the tube dialogs
                             // read. Nothing here clears it first.
                             tubeDataArrayList.add(tubeData)
@@ -1581,30 +1574,29 @@ class RegularPatientActivity : AppCompatActivity(), IMyPatientHandler,
                         val tubeeModelList: ArrayList<TubeeModel> = ArrayList()
                         val gson = GsonBuilder().create()
                         if (jsonObject.getString("status") == "OK") {
-                             val jsonObject1 = jsonObject.getJSONObject("orderdetails")
+                             val orderDetails = jsonObject.getJSONObject("orderdetails")
 
 
                             // getString throws when either key is missing, and the row below is
                             // then not built.
-                            fulllabtestStr = jsonObject1.getString("fulllabtest_information")
-                            fullltubeStr = jsonObject1.getString("fulltesttube_information")
+                            fulllabtestStr = orderDetails.getString("fulllabtest_information")
+                            fullltubeStr = orderDetails.getString("fulltesttube_information")
                             // Example: "[a,b],[c]" splits into "[a,b" and "[c]". The delimiter is
                             // removed, so every piece but the last loses its closing bracket.
-                            var str = fulllabtestStr.split("],")
-                            strArray = ArrayList(str)
+                            strArray = ArrayList(fulllabtestStr.split("],"))
 
 
-                            val jsonObject2 = jsonObject1.getJSONObject("patientdetails")
-                            val name = jsonObject2["patient_name"]
-                            val patient_dob = jsonObject2["patient_dob"].toString()
-                            val patient_insurance_primary = jsonObject2["patient_insurance_primary"].toString()
-                            val patient_insurance_primary_id = jsonObject2["patient_insurance_primary_id"].toString()
-                            val patient_insurance_secondary = jsonObject2["patient_insurance_secondary"].toString()
-                            val patient_insurance_secondary_id = jsonObject2["patient_insurance_secondary_id"].toString()
+                            val patientDetails = orderDetails.getJSONObject("patientdetails")
+                            val name = patientDetails["patient_name"]
+                            val patient_dob = patientDetails["patient_dob"].toString()
+                            val patient_insurance_primary = patientDetails["patient_insurance_primary"].toString()
+                            val patient_insurance_primary_id = patientDetails["patient_insurance_primary_id"].toString()
+                            val patient_insurance_secondary = patientDetails["patient_insurance_secondary"].toString()
+                            val patient_insurance_secondary_id = patientDetails["patient_insurance_secondary_id"].toString()
                             var tubeDataArray = ArrayList<TubeData>()
 
-                            for (i in 0 until jsonObject1.getJSONArray("labtest").length()) {
-                                val jsonObjecttube = jsonObject1.getJSONArray("labtest").getJSONObject(i)
+                            for (i in 0 until orderDetails.getJSONArray("labtest").length()) {
+                                val jsonObjecttube = orderDetails.getJSONArray("labtest").getJSONObject(i)
 
 
                                 val tubeData = TubeData()
@@ -1615,10 +1607,10 @@ class RegularPatientActivity : AppCompatActivity(), IMyPatientHandler,
                                 tubeDataArray.add(tubeData)
                             }
 
-                                val JSONArray9 = jsonObject1.getJSONArray("dxcode")
-                                for (i in 0 until JSONArray9.length()) {
-                                    val jsonObjectusd = jsonObject1.getJSONArray("dxcode").getJSONObject(i)
-                                    val dexdata = DxcodeItem(jsonObjectusd.getString("text"), jsonObjectusd.getString("value"))
+                                val dxcodeArray = orderDetails.getJSONArray("dxcode")
+                                for (i in 0 until dxcodeArray.length()) {
+                                    val dxcodeObject = orderDetails.getJSONArray("dxcode").getJSONObject(i)
+                                    val dexdata = DxcodeItem(dxcodeObject.getString("text"), dxcodeObject.getString("value"))
                                     dexitems.add(dexdata)
                                 }
                                 // Serialized with Gson as a DxcodeItem array, the shape addMessage
@@ -1627,15 +1619,15 @@ class RegularPatientActivity : AppCompatActivity(), IMyPatientHandler,
                                 val tubeDataLIST = gson.toJson(tubeDataArray)
 
 
-                                for (i in 0 until jsonObject1.getJSONArray("testcollected").length()) {
-                                    val jsonObjectTest = jsonObject1.getJSONArray("testcollected").getJSONObject(i)
+                                for (i in 0 until orderDetails.getJSONArray("testcollected").length()) {
+                                    val jsonObjectTest = orderDetails.getJSONArray("testcollected").getJSONObject(i)
                                     val tubeeModel = TubeeModel("", "", jsonObjectTest.getString("labtest_id"), jsonObjectTest.getString("test_code"), jsonObjectTest.getString("tube_name"), jsonObjectTest.getString("testtube_id"))
                                     tubeeModelList.add(tubeeModel)
                                 }
                             // The last listed provider is the one kept
-                            var pname = ""
-                            for (i in 0 until jsonObject1.getJSONArray("orderProviders").length()) {
-                                pname = jsonObject1.getJSONArray("orderProviders").getJSONObject(i).get("provider_id").toString()
+                            var providerId = ""
+                            for (i in 0 until orderDetails.getJSONArray("orderProviders").length()) {
+                                providerId = orderDetails.getJSONArray("orderProviders").getJSONObject(i).get("provider_id").toString()
                             }
                             val tubeCollected = gson.toJson(tubeeModelList)
                             // The only row built from server data. PatientModel takes 18
@@ -1651,7 +1643,7 @@ class RegularPatientActivity : AppCompatActivity(), IMyPatientHandler,
                                     "",
                                     tubeDataLIST,
                                     dex,
-                                    pname,
+                                    providerId,
                                      patient_insurance_primary,
                                      patient_insurance_primary_id,
                                      patient_insurance_secondary,
