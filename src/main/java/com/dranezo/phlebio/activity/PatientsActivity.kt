@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.AlertDialog
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.graphics.Color
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
@@ -104,8 +105,7 @@ class PatientsActivity : AppCompatActivity(), BluetoothStateHolder.BluetoothStat
         gettechnicialn()
 
         val magGlass: ImageView = imgSearch.findViewById<ImageView>(R.id.search_button)
-        // -0x1 is 0xFFFFFFFF, opaque white as an ARGB int, matching the white search text below.
-        magGlass.setColorFilter(-0x1)
+        magGlass.setColorFilter(Color.WHITE)
 
         val searchEditText = imgSearch.findViewById<EditText>(R.id.search_src_text)
         searchEditText.setTextColor(resources.getColor(R.color.colorWhite))
@@ -134,9 +134,9 @@ class PatientsActivity : AppCompatActivity(), BluetoothStateHolder.BluetoothStat
                 if (patientList[i].isSelected) {
                     if (patientList[i].orderType == 1) {
 
-                        val temp = JSONArray(patientList[i].ordersArray)
-                        for (j in 0 until temp!!.length()) {
-                            val jsonobject: JSONObject = temp.getJSONObject(j)
+                        val orders = JSONArray(patientList[i].ordersArray)
+                        for (j in 0 until orders!!.length()) {
+                            val jsonobject: JSONObject = orders.getJSONObject(j)
                             myOrderIdForLabList.add(jsonobject.getInt("orderid").toString())
 
                         }
@@ -164,11 +164,11 @@ class PatientsActivity : AppCompatActivity(), BluetoothStateHolder.BluetoothStat
         // plus the Bluetooth scan/connect permissions. 31–32 asks for location and Bluetooth
         // scan/connect. From 31 on, fine location is granted only when asked with coarse.
         // Older levels ask for location, camera and external storage.
-        if (Build.VERSION.SDK_INT >= 33){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU){
             permissionHelper = PermissionHelper(this, arrayOf<String>(Manifest.permission.ACCESS_FINE_LOCATION,Manifest.permission.ACCESS_COARSE_LOCATION,Manifest.permission.CAMERA,Manifest.permission.READ_MEDIA_IMAGES,Manifest.permission.BLUETOOTH_SCAN,Manifest.permission.BLUETOOTH_CONNECT), REQUEST_WRITE_PERMISSION)
 
         }
-        else if (Build.VERSION.SDK_INT >= 31){
+        else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S){
             permissionHelper = PermissionHelper(this, arrayOf<String>(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT), REQUEST_WRITE_PERMISSION)
 
         }
@@ -351,10 +351,10 @@ class PatientsActivity : AppCompatActivity(), BluetoothStateHolder.BluetoothStat
                 // case-insensitive substring test on patient name using the default locale.
                 if (!TextUtils.isEmpty(query)) {
                     filteredOrderList.clear()
-                    val temp = query.lowercase(Locale.getDefault())
+                    val search = query.lowercase(Locale.getDefault())
                     for (i in 0 until patientList.size) {
                         val patientName = patientList[i].patientName.lowercase(Locale.getDefault())
-                        if (patientName.contains(temp)) {
+                        if (patientName.contains(search)) {
                             filteredOrderList.add(patientList[i])
                         }
                     }
@@ -446,9 +446,9 @@ class PatientsActivity : AppCompatActivity(), BluetoothStateHolder.BluetoothStat
                         if (status == "OK") {
                             val reasonlist = obj.getJSONArray("reasonlist")
                             for (i in 0 until reasonlist.length()) {
-                                val `object` = reasonlist.getJSONObject(i)
-                                reasonIDList.add(`object`.getInt("id").toString())
-                                reasonList.add(`object`.getString("reason"))
+                                val reason = reasonlist.getJSONObject(i)
+                                reasonIDList.add(reason.getInt("id").toString())
+                                reasonList.add(reason.getString("reason"))
                             }
                             getPatients()
                         }
@@ -537,19 +537,19 @@ class PatientsActivity : AppCompatActivity(), BluetoothStateHolder.BluetoothStat
 
                             val order_Details = obj.getJSONArray("Order_Details")
                             for (i in 0 until order_Details.length()) {
-                                val `object` = order_Details.getJSONObject(i)
+                                val orderDetail = order_Details.getJSONObject(i)
                                 val orderObj = Patient()
                                 // Only the first entry of orderlist supplies the order code. The
                                 // whole orderlist is kept as JSON in ordersArray for printing.
                                 orderObj.orderCode =
-                                    `object`.getJSONArray("orderlist")
+                                    orderDetail.getJSONArray("orderlist")
                                         .getJSONObject(0).getString("ordercode")
                                 var labtestName = ""
-                                for (j in 0 until `object`.getJSONArray("labtest").length()) {
-                                    labtestName = labtestName + `object`.getJSONArray("labtest")
+                                for (j in 0 until orderDetail.getJSONArray("labtest").length()) {
+                                    labtestName = labtestName + orderDetail.getJSONArray("labtest")
                                         .getJSONObject(j).getString("labtestname") + ","
                                 }
-                                orderObj.orderType = `object`.getInt("order_type")
+                                orderObj.orderType = orderDetail.getInt("order_type")
                                 // Drops the trailing comma left by the loop above, e.g. "CBC,BMP,"
                                 // becomes "CBC,BMP"; an empty labtest leaves "".
                                 labtestName = labtestName.removeSuffix(",")
@@ -559,31 +559,31 @@ class PatientsActivity : AppCompatActivity(), BluetoothStateHolder.BluetoothStat
                                 orderObj.orderIds = orderIds
                                  orderObj.visitClientId = visitClientId
                                 orderObj.ordersArray =
-                                    `object`.getJSONArray("orderlist")
+                                    orderDetail.getJSONArray("orderlist")
                                         .toString()
-                                orderObj.orderValidate = `object`.getString("order_validate")
-                                orderObj.orderID = `object`.getInt("order_id")
-                                orderObj.clientID = `object`.getString("client_id")
-                                orderObj.patientID = `object`.getString("patient_id")
-                                orderObj.patientName = `object`.getString("patient_name")
-                                orderObj.stat_order = `object`.getInt("Stat_order")
-                                orderObj.elapsed_time = `object`.getString("elapsed_time")
-                                orderObj.patientDob = `object`.getString("patient_dob")
-                                orderObj.totalOrders = `object`.getString("total_orders")
-                                orderObj.room = `object`.getString("room")
-                                orderObj.drawTimePicture = `object`.getInt("drawtimepicture")
-                                orderObj.drawTime = `object`.getString("drawtime")
-                                orderObj.techattachmentimageicon = `object`.getInt("techattachmentimageicon")
-                                orderObj.showorderlistscreen = `object`.getInt("showorderlistscreen")
-                                orderObj.showfullorder_id = `object`.getString("showfullorder_id")
-                                orderObj.showcollectbtnonfacilityvisit = `object`.getInt("showcollectbtnonfacilityvisit")
-                                orderObj.transferclientlevel = `object`.getInt("transferpatientlevel")
-                                orderObj.warningStatus = `object`.getInt("warningstatus")
-                                orderObj.urgency = `object`.getString("Urgency")
-                                orderObj.status = `object`.getString("status")
-                                orderObj.statusName = `object`.getString("status_name")
-                                orderObj.order_id =  `object`.getInt("order_id")
-                                orderObj.showcameraicon =  `object`.getInt("showcameraicon")
+                                orderObj.orderValidate = orderDetail.getString("order_validate")
+                                orderObj.orderID = orderDetail.getInt("order_id")
+                                orderObj.clientID = orderDetail.getString("client_id")
+                                orderObj.patientID = orderDetail.getString("patient_id")
+                                orderObj.patientName = orderDetail.getString("patient_name")
+                                orderObj.stat_order = orderDetail.getInt("Stat_order")
+                                orderObj.elapsed_time = orderDetail.getString("elapsed_time")
+                                orderObj.patientDob = orderDetail.getString("patient_dob")
+                                orderObj.totalOrders = orderDetail.getString("total_orders")
+                                orderObj.room = orderDetail.getString("room")
+                                orderObj.drawTimePicture = orderDetail.getInt("drawtimepicture")
+                                orderObj.drawTime = orderDetail.getString("drawtime")
+                                orderObj.techattachmentimageicon = orderDetail.getInt("techattachmentimageicon")
+                                orderObj.showorderlistscreen = orderDetail.getInt("showorderlistscreen")
+                                orderObj.showfullorder_id = orderDetail.getString("showfullorder_id")
+                                orderObj.showcollectbtnonfacilityvisit = orderDetail.getInt("showcollectbtnonfacilityvisit")
+                                orderObj.transferclientlevel = orderDetail.getInt("transferpatientlevel")
+                                orderObj.warningStatus = orderDetail.getInt("warningstatus")
+                                orderObj.urgency = orderDetail.getString("Urgency")
+                                orderObj.status = orderDetail.getString("status")
+                                orderObj.statusName = orderDetail.getString("status_name")
+                                orderObj.order_id =  orderDetail.getInt("order_id")
+                                orderObj.showcameraicon =  orderDetail.getInt("showcameraicon")
 
                                 patientList.add(orderObj)
                             }
@@ -734,11 +734,9 @@ class PatientsActivity : AppCompatActivity(), BluetoothStateHolder.BluetoothStat
             checklist.remove(clientsArrayList!![position].patientID)
         }
         clientsArrayList[position].isSelected = type
-        var temp: Patient
-        for (pos in clientsArrayList) {
-            temp = pos
-            if (temp.status.equals("5")) {
-                if (temp.isSelected) {
+        for (patient in clientsArrayList) {
+            if (patient.status.equals("5")) {
+                if (patient.isSelected) {
                 }
             }
         }
@@ -788,21 +786,21 @@ class PatientsActivity : AppCompatActivity(), BluetoothStateHolder.BluetoothStat
                     val status = obj.getString("status")
 
                     if (status == "OK") {
-                   var     aa:String
-                        var     bb:String
+                   var     techId:String
+                        var     techName:String
                         val techniciallist = obj.getJSONArray("technicianlist")
 
 
                         for (i in 0 until techniciallist.length()) {
-                            val `object` = techniciallist.getJSONObject(i)
-                            aa = `object`.get("tech_id").toString()
-                            bb= `object`.get("tech_name").toString()
-                            techlist.add(TechnicialModel(aa, bb))
+                            val technician = techniciallist.getJSONObject(i)
+                            techId = technician.get("tech_id").toString()
+                            techName= technician.get("tech_name").toString()
+                            techlist.add(TechnicialModel(techId, techName))
 
                         }
-                        for(aa in techlist) {
-                            techid.add(aa.tech_id)
-                            technamelist.add(aa.tech_name)
+                        for(tech in techlist) {
+                            techid.add(tech.tech_id)
+                            technamelist.add(tech.tech_name)
 
                         }
 
