@@ -78,7 +78,7 @@ class MissedDrawActivity : AppCompatActivity() {
     private var mRecyclerView: RecyclerView? = null
     var clientId = ""
     var otderId = ""
-    var techidss = ""
+    var selectedTechId = ""
     var techid = ArrayList<String>()
     var techlist = ArrayList<TechnicialModel>()
     var technaelist = ArrayList<String>()
@@ -157,7 +157,7 @@ class MissedDrawActivity : AppCompatActivity() {
                     // The position indexes techid directly. This works because techid and
                     // technaelist are filled in step, with a placeholder at index 0, so picking
                     // the placeholder gives an empty id.
-                    techidss = techid.get(position).toString()
+                    selectedTechId = techid.get(position).toString()
                 }
             }
         }
@@ -169,18 +169,15 @@ class MissedDrawActivity : AppCompatActivity() {
 
             val sdf = SimpleDateFormat("hh:mm:ss")
 
-            val sdfss = SimpleDateFormat("HH:mm:ss")
+            val timeFormat = SimpleDateFormat("HH:mm:ss")
             // 24-hour time with seconds, such as "14:05:09". It is sent after the date as the time
             // part of draw_date.
-            val currentDateAndTimes = sdfss.format(Date())
-
-
-            ettime!!.setText(currentDateAndTimes.toString())
+            ettime!!.setText(timeFormat.format(Date()))
             var date = Calendar.getInstance().time
             // Month/day/four-digit-year. This matches what show_Datepicker and the day/month/year
             // dialog write.
-            val sdfs = SimpleDateFormat("MM/dd/yyyy")
-            val formatedDate = sdfs.format(date)
+            val dateFormat = SimpleDateFormat("MM/dd/yyyy")
+            val formatedDate = dateFormat.format(date)
             println(formatedDate)
             etcymnder!!.setText(formatedDate)
         } catch (e: ParseException) {
@@ -208,20 +205,20 @@ class MissedDrawActivity : AppCompatActivity() {
                         // Any status other than "OK" shows the error alert. A missing key throws
                         // JSONException, which is caught below.
                         if (jsonObject.getString("status") == "OK") {
-                            val jsonObjects = jsonObject.getJSONObject("patientdatadetails")
+                            val patientDataDetails = jsonObject.getJSONObject("patientdatadetails")
                             // An empty patientdatadetails object skips both arrays, so the tube
                             // and patient lists stay empty.
-                            if (jsonObjects.length() > 0) {
-                                val jsonArrays = jsonObjects.getJSONArray("testtubedata")
-                                for (i in 0 until jsonArrays.length()) {
-                                    val jsonObjectData = jsonArrays.getJSONObject(i)
+                            if (patientDataDetails.length() > 0) {
+                                val tubeArray = patientDataDetails.getJSONArray("testtubedata")
+                                for (i in 0 until tubeArray.length()) {
+                                    val jsonObjectData = tubeArray.getJSONObject(i)
                                     val data = TubeData()
                                     data.setTubeName(jsonObjectData.getString("tube_name"))
                                     data.setTubeId(jsonObjectData.getInt("testtube_id"))
 
                                     tubeDataArrayList.add(data)
                                 }
-                                val jsonArray = jsonObjects.getJSONArray("patientdata")
+                                val jsonArray = patientDataDetails.getJSONArray("patientdata")
                                 for (i in 0 until jsonArray.length()) {
                                     val jsonObjectData = jsonArray.getJSONObject(i)
                                     val data = AddPatientData()
@@ -258,9 +255,9 @@ class MissedDrawActivity : AppCompatActivity() {
         builderSingle.setTitle("Select Any Patient-")
         Log.e("patient name", "" + patientsArrayList.size)
         val arrayAdapter = ArrayAdapter<String>(this@MissedDrawActivity, android.R.layout.select_dialog_singlechoice)
-        for (i in patientsArrayList) {
-            Log.e("patient name", i.patient_name)
-            arrayAdapter.add(i.patient_name)
+        for (patient in patientsArrayList) {
+            Log.e("patient name", patient.patient_name)
+            arrayAdapter.add(patient.patient_name)
 
         }
         builderSingle.setNegativeButton("cancel") { dialog, which ->
@@ -294,10 +291,10 @@ class MissedDrawActivity : AppCompatActivity() {
             this, R.style.MySpinnerDatePickerStyle,
             { view, year, monthOfYear, dayOfMonth ->
                 // Display Selected date in EditText
-                val aa = monthOfYear + 1
+                val monthNumber = monthOfYear + 1
                 // Month and day are not zero-padded. For example, monthOfYear 0 and day 5 end in
                 // "-1-5".
-                editText.setText(year.toString() + "-" + aa + "-" + dayOfMonth)
+                editText.setText(year.toString() + "-" + monthNumber + "-" + dayOfMonth)
 
             }, year, month, day
         )
@@ -306,7 +303,7 @@ class MissedDrawActivity : AppCompatActivity() {
         datepicker!!.show()
     }
 
-    fun showCustomTimePicker(etttimew: EditText) {
+    fun showCustomTimePicker(editText: EditText) {
         val myCalender = Calendar.getInstance()
         val hour = myCalender.get(Calendar.HOUR_OF_DAY)
         val minute = myCalender.get(Calendar.MINUTE)
@@ -320,9 +317,9 @@ class MissedDrawActivity : AppCompatActivity() {
                 // The picker offers only hours and minutes. The seconds part is the clock's second
                 // from when this method ran, and it is not zero-padded, so 9:5 with second 3 gives
                 // "9:5:3".
-                val vv = hourOfDay.toString() + ":" + minute + ":" + second
+                val time = hourOfDay.toString() + ":" + minute + ":" + second
                 try {
-                    etttimew.setText(vv)
+                    editText.setText(time)
 
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -339,8 +336,8 @@ class MissedDrawActivity : AppCompatActivity() {
             this, android.R.style.Theme_Holo_Light_Dialog_NoActionBar, myTimeListener, hour, minute, true
         )
         timePickerDialog.setTitle("Choose hour:")
-        val w = timePickerDialog.window
-        w!!.setBackgroundDrawableResource(android.R.color.transparent)
+        val window = timePickerDialog.window
+        window!!.setBackgroundDrawableResource(android.R.color.transparent)
         // Show
 
         timePickerDialog.show()
@@ -360,7 +357,7 @@ class MissedDrawActivity : AppCompatActivity() {
         var ddate = "" + drawdate + " " + drawtime
         // latitude is sent from PREF_LANG and longitude from PREF_LONG. newtechnicianid is
         // whatever the technician spinner last set.
-        val builder = WebServiceHandler.createBuilder(arrayOf("client_id", "tech_id", "orderids", "patient_ids", "draw_locality", "newtechnicianid", "draw_date", "latitude", "longitude"), arrayOf(clientId, stTechId, orderids, patient_ids, draw_locality, techidss, ddate, SharedPreferenceUtility.getInstance().get(AppConstants.PREF_LANG, ""), SharedPreferenceUtility.getInstance().get(AppConstants.PREF_LONG, "")))
+        val builder = WebServiceHandler.createBuilder(arrayOf("client_id", "tech_id", "orderids", "patient_ids", "draw_locality", "newtechnicianid", "draw_date", "latitude", "longitude"), arrayOf(clientId, stTechId, orderids, patient_ids, draw_locality, selectedTechId, ddate, SharedPreferenceUtility.getInstance().get(AppConstants.PREF_LANG, ""), SharedPreferenceUtility.getInstance().get(AppConstants.PREF_LONG, "")))
         val handler = WebServiceHandler(activity)
         handler.setServiceListener(object : WebServiceListener {
             override fun onResponse(response: String) {
@@ -414,18 +411,18 @@ class MissedDrawActivity : AppCompatActivity() {
 
                             // get().toString() takes the id whether the JSON holds a number or a
                             // string.
-                            var aa = jsonObjectData.get("tech_id").toString()
-                            var bb = jsonObjectData.get("tech_name").toString()
+                            var techId = jsonObjectData.get("tech_id").toString()
+                            var techName = jsonObjectData.get("tech_name").toString()
 
-                            techlist.add(TechnicialModel(aa, bb))
+                            techlist.add(TechnicialModel(techId, techName))
                         }
                         // This copies into the two parallel lists in techlist order, keeping each
                         // id at the same index as its name. It does so on the UI thread, where the
                         // spinner's adapter reads technaelist, and then tells the adapter.
                         runOnUiThread {
-                            for (aa in techlist) {
-                                techid.add(aa.tech_id)
-                                technaelist.add(aa.tech_name)
+                            for (tech in techlist) {
+                                techid.add(tech.tech_id)
+                                technaelist.add(tech.tech_name)
                             }
                             (spinnercleint!!.adapter as ArrayAdapter<*>).notifyDataSetChanged()
                         }
@@ -473,7 +470,7 @@ class MissedDrawActivity : AppCompatActivity() {
         val etLastName = dialog.findViewById<EditText>(R.id.etLastName)
         val etDob = dialog.findViewById<EditText>(R.id.etPatientDob)
         val btnCancel = dialog.findViewById<Button>(R.id.btnCancel)
-        val rg1 = dialog.findViewById<RadioGroup>(R.id.radioGroup1)
+        val radioGroupSex = dialog.findViewById<RadioGroup>(R.id.radioGroup1)
         val btnUpdate = dialog.findViewById<Button>(R.id.btnSubmit)
         var spinnerLocality = dialog.findViewById<Spinner>(R.id.spinnerLocality)
 
@@ -488,19 +485,19 @@ class MissedDrawActivity : AppCompatActivity() {
         btnUpdate.setOnClickListener {
             val stFirstName = etFirstName.text.toString().trim()
             val stPatientDob = etDob.text.toString().trim()
-            val selectedId = rg1.checkedRadioButtonId
+            val selectedId = radioGroupSex.checkedRadioButtonId
             var rButton = dialog.findViewById<RadioButton>(selectedId)
             // Gender codes: Male 1, Female 2, Other 3. Any other label leaves -1, which is sent as
             // "-1".
-            var a = -1
+            var gender = -1
             if (rButton.text.toString().equals("Male")) {
-                a = 1
+                gender = 1
             }
             if (rButton.text.toString().equals("Female")) {
-                a = 2
+                gender = 2
             }
             if (rButton.text.toString().equals("Other")) {
-                a = 3
+                gender = 3
             }
 
             // First name and date of birth are required. Middle and last names may be empty.
@@ -511,24 +508,24 @@ class MissedDrawActivity : AppCompatActivity() {
                 etDob.error = "Select Date of Birth"
                 return@setOnClickListener
             } else
-                submitpitet(
+                submitPatient(
                     this@MissedDrawActivity,
                     dialog,
                     stFirstName,
                     etMiddleName.text.toString().trim(),
                     etLastName.text.toString().trim(),
                     stPatientDob,
-                    a
+                    gender
                 )
         }
         dialog.show()
     }
 
-    private fun submitpitet(activity: Activity, dialog: Dialog, stFirstName: String, stMiddleName: String, stThirdName: String, stPatientDob: String, a: Int) {
+    private fun submitPatient(activity: Activity, dialog: Dialog, stFirstName: String, stMiddleName: String, stLastName: String, stPatientDob: String, gender: Int) {
         val builder = WebServiceHandler.createBuilder(
             arrayOf("client_id", "patient_first_name", "patient_middle_name", "patient_last_name", "patient_dob", "patient_gender"),
             arrayOf(
-                clientId, stFirstName, stMiddleName, stThirdName, stPatientDob, "" + a
+                clientId, stFirstName, stMiddleName, stLastName, stPatientDob, "" + gender
             )
         )
         val handler = WebServiceHandler(activity)
@@ -583,9 +580,9 @@ class MissedDrawActivity : AppCompatActivity() {
         // Get Current Date
 
         val c = Calendar.getInstance()
-        val mYeari = c.get(Calendar.YEAR)
-        val mMonthd = c.get(Calendar.MONTH)
-        val mDayd = c.get(Calendar.DAY_OF_MONTH)
+        val currentYear = c.get(Calendar.YEAR)
+        val currentMonth = c.get(Calendar.MONTH)
+        val currentDay = c.get(Calendar.DAY_OF_MONTH)
 
         val datePickerDialog = DatePickerDialog(
             this, { view, year, monthOfYear, dayOfMonth ->
@@ -607,7 +604,7 @@ class MissedDrawActivity : AppCompatActivity() {
 
                 etDrawDate.setText(mm + "/" + dd + "/" + yy)
 
-            }, mYeari, mMonthd, mDayd
+            }, currentYear, currentMonth, currentDay
         )
 
         datePickerDialog.show()
@@ -651,8 +648,7 @@ class MissedDrawActivity : AppCompatActivity() {
                 etdate.text.toString().toInt()
                 // A one-digit day is padded, so "7" becomes "07". Longer input is kept as typed.
                 if (etdate.text.toString().length == 1) {
-                    var aas = "0" + etdate.text
-                    etdate.setText(aas)
+                    etdate.setText("0" + etdate.text)
                 } else {
                     etdate.setText(etdate.text.toString())
                 }
@@ -662,16 +658,14 @@ class MissedDrawActivity : AppCompatActivity() {
                 // exception only, then one digit is padded, so "3" becomes "03".
                 etmonth.text.toString().toInt()
                 if (etmonth.text.toString().length == 1) {
-                    var aas = "0" + etmonth.text
-                    etmonth.setText(aas)
+                    etmonth.setText("0" + etmonth.text)
                 } else {
                     etmonth.setText(etmonth.text.toString())
                 }
             }
             // The year is used as typed, with no padding or check. Empty fields leave empty parts,
             // for example "/05/".
-            var ass = etmonth.text.toString() + "/" + etdate.text.toString() + "/" + etyear.text.toString()
-            etDrawDate.setText(ass)
+            etDrawDate.setText(etmonth.text.toString() + "/" + etdate.text.toString() + "/" + etyear.text.toString())
             dialog.dismiss()
         }
 
