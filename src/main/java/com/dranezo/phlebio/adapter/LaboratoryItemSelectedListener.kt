@@ -6,14 +6,14 @@ import android.widget.AdapterView
 import kotlin.jvm.internal.Ref
 
 class LaboratoryItemSelectedListener internal constructor(
-    private val getId: Ref.ObjectRef<String>,
+    private val laboratoryId: Ref.ObjectRef<String>,
     private val adapter: SampleRecyclarViewAdapter2
 ) : AdapterView.OnItemSelectedListener {
 
-    override fun onItemSelected(parent: AdapterView<*>?, view: View?, position1: Int, id: Long) {
+    override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         // The spinner position indexes laboratoryIDList directly, which relies on it running
         // parallel to laboratoryList. Position 0 gives "0".
-        getId.element = adapter.laboratoryIDList.get(position1).toString()
+        laboratoryId.element = adapter.laboratoryIDList.get(position).toString()
     }
 
     override fun onNothingSelected(parent: AdapterView<*>?) {

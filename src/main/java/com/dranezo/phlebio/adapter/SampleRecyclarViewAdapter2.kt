@@ -620,10 +620,10 @@ class SampleRecyclarViewAdapter2(
         val date1 = Date()
         etDrawDate.setText(df.format(date1))
         // Carries the selected laboratory id from the spinner listener to the submit handler. It
-        // starts as "0" and is read back as a String, so anything stored in it must be a String.
-        val objectRef = Ref.ObjectRef<String>()
+        // starts as "0".
+        val laboratoryId = Ref.ObjectRef<String>()
 
-        objectRef.element = "0"
+        laboratoryId.element = "0"
         // The adapter reads laboratoryList itself, so its contents at display time are what the
         // spinner offers.
         val adapter = ArrayAdapter<String>(
@@ -632,7 +632,7 @@ class SampleRecyclarViewAdapter2(
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
         spinnerLaboratory.setAdapter(adapter)
         if (spinnerLaboratory != null) {
-            spinnerLaboratory.setOnItemSelectedListener(LaboratoryItemSelectedListener(objectRef,this))
+            spinnerLaboratory.setOnItemSelectedListener(LaboratoryItemSelectedListener(laboratoryId,this))
         }
         etDrawDate.setOnClickListener(View.OnClickListener {
             isDateSelected = true
@@ -667,7 +667,7 @@ class SampleRecyclarViewAdapter2(
                     dialog,
                     notes,
                     enterMobile,
-                    objectRef.element as String,
+                    laboratoryId.element,
                     etDrawDate,
                     etDrawTime,
                     position,
