@@ -91,9 +91,7 @@ class SampleRecyclarViewAdapter2(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         var vh: ViewHolder? = null
         try {
-            val view: View
-            view = LayoutInflater.from(context).inflate(R.layout.view_list_item, parent, false)
-            vh = ViewHolder(view)
+            vh = ViewHolder(LayoutInflater.from(context).inflate(R.layout.view_list_item, parent, false))
         } catch (e: Exception) {
             Log.e("", e.message!!)
         }
@@ -129,9 +127,9 @@ class SampleRecyclarViewAdapter2(
         }
         holder.txtetime.text = clientsArrayList[position].getElapsed_time()
         holder.txttime.text = clientsArrayList[position].getRequested_draw_time()
-        for (aa in techlist){
-            techid.add(aa.getTech_id())
-            technaelist.add(aa.getTech_name())
+        for (tech in techlist){
+            techid.add(tech.getTech_id())
+            technaelist.add(tech.getTech_name())
         }
         // This runs after the stat_order block, so showelapsedtimeinapp alone decides the final
         // visibility of txtetime.
@@ -290,8 +288,7 @@ class SampleRecyclarViewAdapter2(
                     } else if (clientsArrayList[position].status == "3") {
                         makeArrived(position,"")
                     } else if (clientsArrayList[position].status == "5") {
-                        var clientid = clientsArrayList[position].getClientId()
-                        showLaboratoryDialog(position, clientid, clientsArrayList[position].getVisitClientId().toString())
+                        showLaboratoryDialog(position, clientsArrayList[position].getClientId(), clientsArrayList[position].getVisitClientId().toString())
                     }
                 }
             }
@@ -459,9 +456,9 @@ class SampleRecyclarViewAdapter2(
         val client_id = clientsArrayList[position].clientId
         val timeStampFormat = SimpleDateFormat("MM/dd/yyyy HH:mm:ss")
         val myDate = Date()
-        val filename = timeStampFormat.format(myDate)
-        val builder2 = WebServiceHandler.createBuilder(arrayOf("tech_id","statusnotes","client_id", "status", "latitude", "longitude","apptype","current_date"),
-            arrayOf(SharedPreferenceUtility.getInstance().get(AppConstants.PREF_USER_ID, ""),reason, client_id, "3", latitude, longitude,"android", filename))
+        val currentDate = timeStampFormat.format(myDate)
+        val builder = WebServiceHandler.createBuilder(arrayOf("tech_id","statusnotes","client_id", "status", "latitude", "longitude","apptype","current_date"),
+            arrayOf(SharedPreferenceUtility.getInstance().get(AppConstants.PREF_USER_ID, ""),reason, client_id, "3", latitude, longitude,"android", currentDate))
         val webServiceHandler = WebServiceHandler(context)
         webServiceHandler.setServiceListener(object : WebServiceListener {
             override fun onResponse(response: String) {
@@ -541,18 +538,17 @@ class SampleRecyclarViewAdapter2(
                 }
             }
         })
-        webServiceHandler.post(AppConstants.URL_ACCEPT_CLIENT, builder2, true)
+        webServiceHandler.post(AppConstants.URL_ACCEPT_CLIENT, builder, true)
     }
 
     // webservice
     fun makeArrived(position: Int,reason: String) {
-        var client_id = ""
-        client_id = clientsArrayList[position].getClientId()
+        val client_id = clientsArrayList[position].getClientId()
         val timeStampFormat = SimpleDateFormat("MM/dd/yyyy HH:mm:ss")
         val myDate = Date()
-        val filename = timeStampFormat.format(myDate)
-        val builder2 = WebServiceHandler.createBuilder(arrayOf("tech_id","statusnotes","client_id", "status", "latitude", "longitude","apptype","current_date"),
-            arrayOf(SharedPreferenceUtility.getInstance().get(AppConstants.PREF_USER_ID, ""), reason,client_id, "4", latitude, longitude,"android", filename))
+        val currentDate = timeStampFormat.format(myDate)
+        val builder = WebServiceHandler.createBuilder(arrayOf("tech_id","statusnotes","client_id", "status", "latitude", "longitude","apptype","current_date"),
+            arrayOf(SharedPreferenceUtility.getInstance().get(AppConstants.PREF_USER_ID, ""), reason,client_id, "4", latitude, longitude,"android", currentDate))
         val webServiceHandler = WebServiceHandler(context)
         webServiceHandler.setServiceListener(object : WebServiceListener {
             override fun onResponse(response: String) {
@@ -575,7 +571,7 @@ class SampleRecyclarViewAdapter2(
                 }
             }
         })
-        webServiceHandler.post(AppConstants.URL_ACCEPT_CLIENT, builder2, true)
+        webServiceHandler.post(AppConstants.URL_ACCEPT_CLIENT, builder, true)
     }
 
     var isTimeSelected = false
@@ -617,8 +613,7 @@ class SampleRecyclarViewAdapter2(
         // starts at the current date as yyyy-MM-dd.
         etDrawTime.setText(currentDateTimeString)
         val df = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
-        val date1 = Date()
-        etDrawDate.setText(df.format(date1))
+        etDrawDate.setText(df.format(Date()))
         // Carries the selected laboratory id from the spinner listener to the submit handler. It
         // starts as "0".
         val laboratoryId = Ref.ObjectRef<String>()
@@ -715,7 +710,7 @@ class SampleRecyclarViewAdapter2(
     ) {
         val timeStampFormat = SimpleDateFormat("MM/dd/yyyy HH:mm:ss")
         val myDate = Date()
-        val filename = timeStampFormat.format(myDate)
+        val currentDate = timeStampFormat.format(myDate)
         val tech_id: String = SharedPreferenceUtility.getInstance().get(AppConstants.PREF_USER_ID, "")
         val latitude: String = SharedPreferenceUtility.getInstance().get(AppConstants.PREF_LANG, "")
         val longitude: String = SharedPreferenceUtility.getInstance().get(AppConstants.PREF_LONG, "")
@@ -729,7 +724,7 @@ class SampleRecyclarViewAdapter2(
                 "tech_id","orderids","patient_id","laboratory_id","drop_date","signin_no","notes","latitude","longitude","client_id","visit_client_id","apptype","current_date"
             ),
             arrayOf(
-                tech_id,"", "",drawLocality,drop_date,enterMobile,notes,this.latitude,this.longitude,client_id,vid,"android",filename
+                tech_id,"", "",drawLocality,drop_date,enterMobile,notes,this.latitude,this.longitude,client_id,vid,"android",currentDate
             )
         )
         val webServiceHandler = WebServiceHandler(activity)
@@ -757,14 +752,14 @@ class SampleRecyclarViewAdapter2(
                 mMonth = monthOfYear + 1
                 mYear = year
                 mDay = dayOfMonth
-                    var yy1: String = mYear.toString()
-                    var mm1: String = mMonth.toString()
-                    var dd1: String = mDay.toString()
+                    var yy: String = mYear.toString()
+                    var mm: String = mMonth.toString()
+                    var dd: String = mDay.toString()
                     if (mMonth.toString().length == 1)
-                        mm1 = "0" + mMonth
+                        mm = "0" + mMonth
                     if (mDay.toString().length == 1)
-                        dd1 = "0" + mDay
-                    etDrawDate.setText( yy1 + "-" + mm1 + "-" + dd1)
+                        dd = "0" + mDay
+                    etDrawDate.setText( yy + "-" + mm + "-" + dd)
             }, mYearParam, mMonthParam, mDayParam
         )
         datePickerDialog.show()
@@ -821,19 +816,19 @@ class SampleRecyclarViewAdapter2(
         lp.gravity = Gravity.CENTER
         window.attributes = lp
         val etReason = dialog.findViewById<EditText>(R.id.etReason)
-        val spinnerLaboratory: Spinner = dialog.findViewById(R.id.spinnerReason)
+        val spinnerTechnician: Spinner = dialog.findViewById(R.id.spinnerReason)
         val txtDescription: TextView = dialog.findViewById(R.id.txtDescription)
-        val name01=clientsArrayList[postion].clientName!!
-        txtDescription.text = "Please select the technician you would like to transfer "+name01+" To"
+        val clientName=clientsArrayList[postion].clientName!!
+        txtDescription.text = "Please select the technician you would like to transfer "+clientName+" To"
 
         val adapter = ArrayAdapter(context, android.R.layout.simple_spinner_item, technaelist)
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
 
         // attaching data adapter to spinner
-        spinnerLaboratory.adapter = adapter
+        spinnerTechnician.adapter = adapter
 
-        if (spinnerLaboratory != null) {
-            spinnerLaboratory.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+        if (spinnerTechnician != null) {
+            spinnerTechnician.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
                 override fun onNothingSelected(parent: AdapterView<*>?) {
                 }
 
