@@ -222,9 +222,9 @@ class PatientAdapter(
         // pointing at techid[i].
         techid.clear()
         technamelist.clear()
-        for (aa in techlist) {
-            techid.add(aa.tech_id)
-            technamelist.add(aa.tech_name)
+        for (tech in techlist) {
+            techid.add(tech.tech_id)
+            technamelist.add(tech.tech_name)
         }
 
         if (viewHolder.txtName1 != null) {
@@ -859,10 +859,10 @@ class PatientAdapter(
 
         // The spinner offers "0" to "100", 101 entries in all. The chosen text is sent as
         // totalpatients.
-        val wara12 = Array(101) { "" }
+        val patientCounts = Array(101) { "" }
         var dd = 0
         for (i in 0..100) {
-            wara12[i] = dd++.toString()
+            patientCounts[i] = dd++.toString()
         }
 
         isDateSelected = false
@@ -887,7 +887,7 @@ class PatientAdapter(
         dialog.window!!.attributes = lp
 
         val btnCancel = dialog.findViewById(R.id.btnCancel) as Button
-        val etcymnder = dialog.findViewById(R.id.etcymnder) as EditText
+        val etDrawDate = dialog.findViewById(R.id.etcymnder) as EditText
         val ettime = dialog.findViewById(R.id.ettime) as EditText
         val btnUpdate = dialog.findViewById(R.id.btnUpdate) as Button
         val etReason = dialog.findViewById(R.id.etReason) as EditText
@@ -897,10 +897,10 @@ class PatientAdapter(
         ettime.setText(currentDateTimeString)
         val sdfn = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
         val strDate = sdfn.format(Date())
-        etcymnder.setText(strDate)
+        etDrawDate.setText(strDate)
 
         val spinnerStatus = dialog.findViewById<Spinner>(R.id.spinnerStatus)
-        val adapters = ArrayAdapter(mContext, android.R.layout.simple_spinner_item, wara12)
+        val adapters = ArrayAdapter(mContext, android.R.layout.simple_spinner_item, patientCounts)
         adapters.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
         spinnerStatus.adapter = adapters
 
@@ -910,16 +910,16 @@ class PatientAdapter(
             val notes = etReason!!.getText().toString()
             batchcolect(
                     dialog,
-                    etcymnder,
+                    etDrawDate,
                     ettime,
                     position,
                     activity, orders, totl, notes
             )
         }
 
-        etcymnder.setOnClickListener {
+        etDrawDate.setOnClickListener {
             isDateSelected = true
-            show_Datepicker(etcymnder)
+            show_Datepicker(etDrawDate)
         }
         ettime.setOnClickListener {
             isTimeSelected = true
@@ -978,11 +978,10 @@ class PatientAdapter(
         btnCancel.setOnClickListener {
             dialog.dismiss()
 
-            // Re-checking every box restores the full selection. Checking passes b = true to the
+            // Re-checking every box restores the full selection. Checking passes isChecked = true to the
             // listener in setCheckableIds, which ignores it, so no new reject dialog opens.
             for (i in 0 until layoutIds.childCount) {
-                val childAt = layoutIds.getChildAt(i)
-                val checkBox = childAt as CheckBox
+                val checkBox = layoutIds.getChildAt(i) as CheckBox
                 checkBox.isChecked = true
             }
         }
@@ -1013,8 +1012,7 @@ class PatientAdapter(
         var ids = ""
 
         for (i in 0 until layoutIds.childCount) {
-            val childAt = layoutIds.getChildAt(i)
-            val checkBox = childAt as CheckBox
+            val checkBox = layoutIds.getChildAt(i) as CheckBox
             if (checkBox.isChecked) {
                 val id = checkBox.tag as Int
                 ids += "$id,"
@@ -1029,8 +1027,7 @@ class PatientAdapter(
     private fun setCheckableIds(layoutIds: LinearLayout, position: Int) {
         // ordersArray must be a JSON array of objects with "ordercode", "labtestcode" and
         // "orderid". A missing key or a non-numeric orderid throws JSONException.
-        val array = patientList[position].ordersArray
-        val jsonArray = JSONArray(array)
+        val jsonArray = JSONArray(patientList[position].ordersArray)
         for (i in 0 until jsonArray.length()) {
             val jsonObject = jsonArray.getJSONObject(i)
             val checkBox = CheckBox(mContext)
@@ -1041,8 +1038,8 @@ class PatientAdapter(
             layoutIds.addView(checkBox)
             // The listener is added after the box is checked, so building the list opens no
             // dialog. Only unchecking an id opens the single-order reject dialog.
-            checkBox.setOnCheckedChangeListener { _, b ->
-                if (!b) {
+            checkBox.setOnCheckedChangeListener { _, isChecked ->
+                if (!isChecked) {
                     val orderId = checkBox.tag as Int
                     val orderCode = jsonObject.getString("ordercode")
                     showSingleRejectDialog(orderCode, orderId, position, layoutIds)
@@ -1111,8 +1108,7 @@ class PatientAdapter(
             // keeps this call out of the arrived-order payload below.
             newStatus = 1
             status = 1
-            val  acti = mContext as Activity
-            showProgressDialog(acti, "Please Wait...")
+            showProgressDialog(mContext as Activity, "Please Wait...")
         } else {
             newStatus = 5
         }
@@ -1258,36 +1254,34 @@ class PatientAdapter(
 
         btnCancel.setOnClickListener { dialog.dismiss() }
         // Holds the selected laboratory id, updated by the spinner listener
-        val getId = Ref.ObjectRef<String>()
+        val laboratoryId = Ref.ObjectRef<String>()
         // A plain local cannot be reassigned from the separate listener class, so the id is passed
         // through this ref.
-        getId.element = ""
+        laboratoryId.element = ""
 
-        spinnerLaboratory?.onItemSelectedListener = LaboratoryItemSelectedListener(getId, this)
+        spinnerLaboratory?.onItemSelectedListener = LaboratoryItemSelectedListener(laboratoryId, this)
 
 
         btnUpdate.setOnClickListener {
             val notes = etNotes.text.toString().trim({ it <= ' ' })
             val enterMobile = etMobile.text.toString()
-            val labrortry = spinnerLaboratory.selectedItem.toString()
-            var drawLocality = labrortry
+            var drawLocality = spinnerLaboratory.selectedItem.toString()
             // Index 0 is taken as the placeholder entry of laboratoryList.
             if (spinnerLaboratory.selectedItemPosition == 0) {
                 Toast.makeText(activity, "Please Select Laboratory", Toast.LENGTH_SHORT).show()
                 return@setOnClickListener
             }
 
-            val array = patientList[position].ordersArray
-            val jsonArray = JSONArray(array)
+            val jsonArray = JSONArray(patientList[position].ordersArray)
             myOrderIdForLabList.clear()
             for (i in 0 until jsonArray.length()) {
                 val jsonObject = jsonArray.getJSONObject(i)
                 myOrderIdForLabList.add(jsonObject.getInt("orderid").toString())
             }
 
-            // laboratory_id is the id that LaboratoryItemSelectedListener stored in getId, not the
+            // laboratory_id is the id that LaboratoryItemSelectedListener stored in laboratoryId, not the
             // label shown in the spinner.
-            drawLocality = getId.element
+            drawLocality = laboratoryId.element
 
             // myOrderIdForLabList.toString() uses list formatting. Ids 12 and 15 are sent as "[12,
             // 15]", not "12,15".
@@ -1302,8 +1296,7 @@ class PatientAdapter(
         // current_date is the device time in 24-hour "MM/dd/yyyy HH:mm:ss", separate from the
         // user-entered drop_date.
         val format = SimpleDateFormat("MM/dd/yyyy HH:mm:ss")
-        val now1 = Date()
-        val current_data = format.format(now1)
+        val current_data = format.format(Date())
         val tech_id = SharedPreferenceUtility.getInstance().get(AppConstants.PREF_USER_ID, "")
         var latitude = this.latitude
         var longitude = this.longitude
@@ -1504,8 +1497,7 @@ class PatientAdapter(
         // null field contributes "null".
         val dateTime = etDrawDate?.text.toString() + " " + etDrawTime?.text.toString()
         val format = SimpleDateFormat("MM/dd/yyyy HH:mm:ss")
-        val now1 = Date()
-        val current_data = format.format(now1)
+        val current_data = format.format(Date())
         val tech_id = SharedPreferenceUtility.getInstance().get(AppConstants.PREF_USER_ID, "")
         var latitude = SharedPreferenceUtility.getInstance().get(AppConstants.PREF_LANG, "")
         var longitude = SharedPreferenceUtility.getInstance().get(AppConstants.PREF_LONG, "")
@@ -1540,7 +1532,7 @@ class PatientAdapter(
         dialog!!.setContentView(R.layout.dialog)
         progressbars = dialog!!.findViewById(R.id.progress_horizontal) as ProgressBar
 
-        val text2 = dialog!!.findViewById(R.id.value123) as TextView
+        val value = dialog!!.findViewById(R.id.value123) as TextView
 
         // This background thread counts the shared status field up to 100, one step every 200 ms.
         // Starting from 1 it takes 99 steps, about 19.8 s. Each step is posted through handler so
@@ -1560,7 +1552,7 @@ class PatientAdapter(
                     }
                     handler.post(Runnable {
                         progressbars!!.setProgress(status)
-                        text2.setText("" + status + "%")
+                        value.setText("" + status + "%")
                     })
 
 
@@ -1587,7 +1579,7 @@ class PatientAdapter(
 
         progressbars = dialog!!.findViewById(R.id.progress_horizontal) as ProgressBar
 
-        val text2 = dialog!!.findViewById(R.id.value123) as TextView
+        val value = dialog!!.findViewById(R.id.value123) as TextView
 
         val runnable: Runnable = object : Runnable {
             override fun run() {
@@ -1604,7 +1596,7 @@ class PatientAdapter(
                     }
                     handler.post(Runnable {
                         progressbars!!.setProgress(status)
-                        text2.setText("" + status + "%")
+                        value.setText("" + status + "%")
                     })
 
 
@@ -1621,8 +1613,8 @@ class PatientAdapter(
         // status doubles as the progress counter, so it is reset to 1 before the progress dialog
         // starts counting.
         status = 1
-        val acti = mContext as Activity
-        showDialog(acti, "Please Wait...")
+        val activity = mContext as Activity
+        showDialog(activity, "Please Wait...")
         val builder = WebServiceHandler.createMultiPartBuilder(
                 arrayOf("tech_id", "order_id", "latitude", "longitude"),
                 arrayOf(
@@ -1643,7 +1635,7 @@ class PatientAdapter(
         val webServiceHandler = WebServiceHandler(mContext)
         webServiceHandler.setServiceListener(
                 UploadPhotoListener(
-                        acti,
+                        activity,
                         this
                 )
         )
@@ -1671,7 +1663,7 @@ class PatientAdapter(
 
         // The technician list reuses the spinnerReason view of layout_tranfer.
         val etReason = dialog.findViewById(R.id.etReason) as EditText
-        val spinnerLaboratory = dialog.findViewById(R.id.spinnerReason) as Spinner
+        val spinnerTechnician = dialog.findViewById(R.id.spinnerReason) as Spinner
         val txtDescription = dialog.findViewById(R.id.txtDescription) as TextView
         val patientName = patientList[postion].patientName!!
         txtDescription.text = "Please select the technician you would like to transfer " + patientName + " To"
@@ -1681,8 +1673,8 @@ class PatientAdapter(
 
         val adapter = ArrayAdapter(context, android.R.layout.simple_spinner_item, technamelist)
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
-        spinnerLaboratory.adapter = adapter
-        spinnerLaboratory?.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+        spinnerTechnician.adapter = adapter
+        spinnerTechnician?.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onNothingSelected(parent: AdapterView<*>?) {
 
             }
@@ -1809,11 +1801,11 @@ class PatientAdapter(
     }
 
     class LaboratoryItemSelectedListener(
-        private val getId: Ref.ObjectRef<String>,
+        private val laboratoryId: Ref.ObjectRef<String>,
         private val adapter: PatientAdapter
     ) : AdapterView.OnItemSelectedListener {
         override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-            getId.element = adapter.laboratoryIDList[position]
+            laboratoryId.element = adapter.laboratoryIDList[position]
         }
 
         override fun onNothingSelected(parent: AdapterView<*>?) {
