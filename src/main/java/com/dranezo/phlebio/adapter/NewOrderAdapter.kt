@@ -151,9 +151,9 @@ class NewOrderAdapter(context: Context, val resId: Int, val orderList: ArrayList
         // spinner shows technamelist, and the selected index is looked up in techid.
         techid.clear()
         technamelist.clear()
-        for (aa in techlist){
-            techid.add(aa.tech_id)
-            technamelist.add(aa.tech_name)
+        for (tech in techlist){
+            techid.add(tech.tech_id)
+            technamelist.add(tech.tech_name)
         }
 
             // Each visibility is set in both branches because row views are recycled. A reused
@@ -287,8 +287,7 @@ class NewOrderAdapter(context: Context, val resId: Int, val orderList: ArrayList
                     try {
                         val jsonObject = JSONObject(response)
                         if (jsonObject.getString("status") == "OK") {
-                            val message = "Order Status Changed Successfully"
-                            MyApplication.singleActionWarningAlert((mContext as Activity?)!!, message, "Order Status", "Ok", R.drawable.ic_circle_success, R.color.fancyColorSuccess) {
+                            MyApplication.singleActionWarningAlert(mContext as Activity, "Order Status Changed Successfully", "Order Status", "Ok", R.drawable.ic_circle_success, R.color.fancyColorSuccess) {
 
                                 // The address is read before removeAt. After removal the same
                                 // position refers to the next order.
@@ -323,8 +322,7 @@ class NewOrderAdapter(context: Context, val resId: Int, val orderList: ArrayList
                                 }
                             }
                         } else {
-                            val message = "Couldn't change order status"
-                            MyApplication.errorAlert((mContext as Activity?)!!, message, "Order Status")
+                            MyApplication.errorAlert(mContext as Activity, "Couldn't change order status", "Order Status")
                         }
                     } catch (e: JSONException) {
                         e.printStackTrace()
@@ -347,10 +345,9 @@ class NewOrderAdapter(context: Context, val resId: Int, val orderList: ArrayList
                            val fileURL = jsonObject.getString("link")
 
                         // Without a holder handed over, the app's one holder is used.
-                        Utils.downloadFile2(fileURL,(mContext as Activity?)!!,false,bluetoothService ?: BluetoothStateHolder.get(mContext))
+                        Utils.downloadFile2(fileURL,mContext as Activity,false,bluetoothService ?: BluetoothStateHolder.get(mContext))
                     } else {
-                        val message = "Unable to get order file"
-                        MyApplication.errorAlert((mContext as Activity?)!!, message, "ZPL File")
+                        MyApplication.errorAlert(mContext as Activity, "Unable to get order file", "ZPL File")
                     }
                 }
             }
@@ -426,8 +423,8 @@ class NewOrderAdapter(context: Context, val resId: Int, val orderList: ArrayList
         dialog!!.setCancelable(true)
         dialog!!.setContentView(R.layout.dialog)
 
-        progressbars = dialog!!.findViewById<View>(R.id.progress_horizontal) as ProgressBar
-        val value = dialog!!.findViewById<View>(R.id.value123) as TextView
+        progressbars = dialog!!.findViewById<ProgressBar>(R.id.progress_horizontal)
+        val value = dialog!!.findViewById<TextView>(R.id.value123)
         // The counter adds 1 every 200 ms. Starting from 1 it reaches 100 after 99 steps, about
         // 19.8 s, unless an OK response sets it to 100 first. Updates go through handler, which is
         // bound to the looper of the thread that built the adapter.
@@ -523,8 +520,8 @@ class NewOrderAdapter(context: Context, val resId: Int, val orderList: ArrayList
         layoutParams.gravity = Gravity.CENTER
 
         dialog.window!!.attributes = layoutParams
-        val etReason = dialog.findViewById<View>(R.id.etReason) as EditText
-        val spinner = dialog.findViewById<View>(R.id.spinnerReason) as Spinner
+        val etReason = dialog.findViewById<EditText>(R.id.etReason)
+        val spinner = dialog.findViewById<Spinner>(R.id.spinnerReason)
         val btnSubmit = dialog.findViewById<View>(R.id.btnSubmit)
         val ivClose = dialog.findViewById<View>(R.id.ivClose)
         val  txtDescription = dialog.findViewById<TextView>(R.id.txtDescription)
