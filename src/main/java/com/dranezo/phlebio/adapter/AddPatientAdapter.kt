@@ -323,11 +323,11 @@ class AddPatientAdapter(
         et_primaryIsurance_main = holder.et_primaryIsurance
         et_secondaryIsurance_main = holder.et_secondaryIsurance
 
-        val aa = ArrayAdapter(mContext, R.layout.customspinner, R.id.spinnertext, languages)
+        val localityAdapter = ArrayAdapter(mContext, R.layout.customspinner, R.id.spinnertext, languages)
 
-        aa.setDropDownViewResource(R.layout.spinner_item)
+        localityAdapter.setDropDownViewResource(R.layout.spinner_item)
         //Setting the ArrayAdapter data on the Spinner
-        holder.spinnerLocality.adapter = aa
+        holder.spinnerLocality.adapter = localityAdapter
         holder.recitem.setLayoutManager(LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false))
         // The child adapters are created anew on every bind and kept in single fields. Later
         // callbacks update whichever ones were created by the most recent bind, and then rebind
@@ -449,7 +449,7 @@ getDex("42")
 
 
         holder.autoCompleteTextView.onItemClickListener =
-            AdapterView.OnItemClickListener { parent, arg1, pos, id ->
+            AdapterView.OnItemClickListener { parent, view, pos, id ->
                 mData[position].dexname= dexNameData[pos].toString()
 
             }
@@ -541,9 +541,9 @@ getDex("42")
         if (holder!!.spinnerLocality != null) {
             holder!!.spinnerLocality.setOnItemSelectedListener(object : AdapterView.OnItemSelectedListener {
 
-                override fun onNothingSelected(arg0: AdapterView<*>?) {
+                override fun onNothingSelected(parent: AdapterView<*>?) {
                 }
-                override fun onItemSelected(arg0: AdapterView<*>?, arg1: View?, position1: Int, id: Long) {
+                override fun onItemSelected(parent: AdapterView<*>?, view: View?, index: Int, id: Long) {
                     // Reads the selected text instead of the index, so choosing index 0 stores
                     // "Select Locality". A holder already recycled shows no row and stores nothing.
                     if (holder.adapterPosition != RecyclerView.NO_POSITION) {
@@ -690,8 +690,7 @@ getDex("42")
 
             // imgname holds a JSON array of TubeData. Gson returns null for empty input, and then
             // the lab checklist is not built.
-            val tlist = mData[position].imgname
-            val items: ArrayList<TubeData>? = gson!!.fromJson(tlist, object : TypeToken<ArrayList<TubeData>>() {}.type)
+            val items: ArrayList<TubeData>? = gson!!.fromJson(mData[position].imgname, object : TypeToken<ArrayList<TubeData>>() {}.type)
             if (items != null) {
                 // The ticks this row holds show again when it is bound anew.
                 val ticked = mData[position].checkedList.orEmpty().split(",")
@@ -746,9 +745,7 @@ getDex("42")
         holder.spinnerDraw!!.setTokenizer(MultiAutoCompleteTextView.CommaTokenizer())
 
         holder.spinnerDraw!!.setThreshold(1)
-        val randomArrayAdapter = TubeSearchAdapter(mContext,R.layout.auto_item,tubeNameList)
-
-        holder.spinnerDraw!!.setAdapter(randomArrayAdapter)
+        holder.spinnerDraw!!.setAdapter(TubeSearchAdapter(mContext,R.layout.auto_item,tubeNameList))
         dialog.dismiss()
     }
 
@@ -844,14 +841,14 @@ getDex("42")
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-                var s2: CharSequence = s.toString().lowercase(Locale.getDefault())
+                var query: CharSequence = s.toString().lowercase(Locale.getDefault())
                 secondPatientSearchlist= ArrayList()
                 // Case-insensitive substring match. An empty query matches every patient. The
                 // adapter is rebuilt on each keystroke with the filtered list.
                 for (i in firstPatientSearchlist.indices) {
                     val text = firstPatientSearchlist[i].patient_name.toString().lowercase(Locale.getDefault())
 
-                    if (text.toString().contains(s2)) {
+                    if (text.toString().contains(query)) {
                         secondPatientSearchlist.add(firstPatientSearchlist[i])
                     }
                 }
@@ -941,9 +938,9 @@ getDex("42")
     override fun onImagePicked(
         bitmap: Bitmap?,
         imagePath: String?,
-        relltive: RelativeLayout,
-        text: TextView,
-        Ims: ImageView,
+        relativeLayout: RelativeLayout,
+        textView: TextView,
+        img: ImageView,
         poss: Int
 
     ) {
@@ -956,11 +953,11 @@ getDex("42")
             val lastSlashIndex = imagePath.lastIndexOf("/")
             val filename = imagePath.substring(lastSlashIndex + 1)
             myImageList.add(imgPath)
-            relltive.visibility = View.VISIBLE
+            relativeLayout.visibility = View.VISIBLE
             mData[poss].image= imgPath
             mData[poss].fname= filename
             myImagePathList.add(filename)
-            text.text = filename
+            textView.text = filename
             if (myImageList.size > 0) {
                 val builder = StringBuilder()
                 for (s in myImageList) {
@@ -1019,14 +1016,11 @@ getDex("42")
         var ttdata = ""
        list.forEach {
            tname +=  it.pname+ "_"+it.qty
-           val tt = pid+ "_"+it.tid+"_"+it.qty
-           ttdata =  ttdata+"@"+tt
+           ttdata =  ttdata+"@"+pid+ "_"+it.tid+"_"+it.qty
        }
        // Drops the leading "@". The list must not be empty, because substring(1) on an empty
        // string throws.
-       val ss= ttdata.substring(1)
-
-       mData[posd].ttub=ss
+       mData[posd].ttub=ttdata.substring(1)
         mData[posd].tubtext= tname
        val tubeItems = gson.toJson(list)
        mData[posd].tubeModelsItems= tubeItems
@@ -1074,8 +1068,8 @@ getDex("42")
         serviceHandler.serviceListener = object : WebServiceListener {
             override fun onResponse(response: String) {
                 Log.e("Clients", response)
-                val activity = mContext as Activity?
-                activity!!.runOnUiThread {
+                val activity = mContext as Activity
+                activity.runOnUiThread {
                     // Cleared again on the response, so only the latest reply's items remain when
                     // several requests overlap.
                     dexNameData.clear()
@@ -1086,22 +1080,22 @@ getDex("42")
                             val jsonArray = jsonObject.getJSONArray("dxcode")
                             for (i in 0 until jsonArray.length()) {
                                 val jsonObject = jsonArray.getJSONObject(i)
-                                val aa=jsonObject["value"].toString()
-                                val bb: Spanned
+                                val value=jsonObject["value"].toString()
+                                val text: Spanned
                                 // Html.fromHtml turns the server's markup into plain text for
                                 // display and matching.
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                                    bb =
+                                    text =
                                         Html.fromHtml(jsonObject["text"].toString(), Html.FROM_HTML_MODE_COMPACT)                                }
                                 else {
-                                    bb =
+                                    text =
                                         Html.fromHtml(jsonObject["text"].toString())
 
                                 }
-                                dexNameData.add(DxcodeItem(bb.toString(),aa.toString()))
-                                dexfirstsearchlist.add(bb.toString())
-                                dexsecondSearchlist.add(bb.toString())
-                                dexValueData.add(aa)
+                                dexNameData.add(DxcodeItem(text.toString(),value.toString()))
+                                dexfirstsearchlist.add(text.toString())
+                                dexsecondSearchlist.add(text.toString())
+                                dexValueData.add(value)
 
                             }
 
@@ -1140,8 +1134,8 @@ getDex("42")
         serviceHandler.serviceListener = object : WebServiceListener {
             override fun onResponse(response: String) {
                 Log.e("Clients", response)
-                val activity = mContext as Activity?
-                activity!!.runOnUiThread {
+                val activity = mContext as Activity
+                activity.runOnUiThread {
                     // A holder bound again since this request shows another row now; the request of
                     // that bind fills it.
                     if (holder.adapterPosition != position) return@runOnUiThread
@@ -1155,18 +1149,18 @@ getDex("42")
                             val jsonArray = jsonObject.getJSONArray("providerdata")
                             for (i in 0 until jsonArray.length()) {
                                 val jsonObject = jsonArray.getJSONObject(i)
-                                val aa=jsonObject["provider_id"].toString()
-                                val bb=jsonObject["provider_name"].toString()
-                                providerNameData.add(bb.toString())
-                                providerIdData.add(aa)
+                                val providerId=jsonObject["provider_id"].toString()
+                                val providerName=jsonObject["provider_name"].toString()
+                                providerNameData.add(providerName.toString())
+                                providerIdData.add(providerId)
 
                             }
 
-                            val aa = ArrayAdapter(mContext, R.layout.customspinner, R.id.spinnertext, ArrayList(providerNameData))
+                            val providerAdapter = ArrayAdapter(mContext, R.layout.customspinner, R.id.spinnertext, ArrayList(providerNameData))
 
-                            aa.setDropDownViewResource(R.layout.spinner_item)
+                            providerAdapter.setDropDownViewResource(R.layout.spinner_item)
                             //Setting the ArrayAdapter data on the Spinner
-                            holder.spinner_provider.adapter = aa
+                            holder.spinner_provider.adapter = providerAdapter
                             // The selection is restored only after the new adapter is set, by
                             // matching the stored id in provider_name.
                             providerNameData.forEachIndexed { index, s ->
@@ -1229,7 +1223,7 @@ getDex("42")
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-                var s2: CharSequence = s.toString().lowercase(Locale.getDefault())
+                var query: CharSequence = s.toString().lowercase(Locale.getDefault())
                 secondSearchlist= ArrayList()
                 secondtubeData = ArrayList()
                 // The filtered names and secondtubeData are rebuilt side by side in the same
@@ -1238,7 +1232,7 @@ getDex("42")
                 for (i in firstsearchlist.indices) {
                     val text = firstsearchlist[i].toString().lowercase(Locale.getDefault())
 
-                    if (text.toString().contains(s2)) {
+                    if (text.toString().contains(query)) {
                         secondSearchlist.add(firstsearchlist[i].toString())
                         secondtubeData.add(tubeData[i])
                     }
@@ -1311,12 +1305,12 @@ getDex("42")
     }
 
     /**
-     * Called from the tube search dialog. p2 indexes secondtubeData, which pairs up with the list
-     * the dialog shows, filtered or not. The tube is appended to the row's JSON list and to the
-     * chip names, tubtext gains ",name" and ttub is set to this single tube id. The closing
+     * Called from the tube search dialog. tubeIndex indexes secondtubeData, which pairs up with
+     * the list the dialog shows, filtered or not. The tube is appended to the row's JSON list and
+     * to the chip names, tubtext gains ",name" and ttub is set to this single tube id. The closing
      * notifyDataSetChanged rebinds every row, so each bind's network requests run again.
      */
-    override fun itemclick(list: ArrayList<String>, p2: Int, position: Int) {
+    override fun itemclick(list: ArrayList<String>, tubeIndex: Int, position: Int) {
 
         var  theList=ArrayList<TubeeModel>()
         dialog.dismiss()
@@ -1326,17 +1320,17 @@ getDex("42")
             theList = gson.fromJson(lastItems, object : TypeToken<ArrayList<TubeeModel>>() {}.type)
         }
 
-        collected_tubeNameList.add(secondtubeData[p2]!!.tubeName)
+        collected_tubeNameList.add(secondtubeData[tubeIndex]!!.tubeName)
 
-        theList.add(TubeeModel("","",secondtubeData[p2]!!.tubeId.toString(),
-            secondtubeData[p2]!!.tubeName,"",""))
+        theList.add(TubeeModel("","",secondtubeData[tubeIndex]!!.tubeId.toString(),
+            secondtubeData[tubeIndex]!!.tubeName,"",""))
         val tubeItems = gson.toJson(theList)
         mData[position].tubeModelsItems= tubeItems
 
         // tubtext gains a leading comma when it was empty before.
-        mData[position].tubtext= mData[position].tubtext+","+secondtubeData[p2]!!.tubeName
+        mData[position].tubtext= mData[position].tubtext+","+secondtubeData[tubeIndex]!!.tubeName
         // Holds only the id of the tube just added. oneclick rebuilds the full string.
-        mData[position].ttub= secondtubeData[p2]!!.tubeId.toString()
+        mData[position].ttub= secondtubeData[tubeIndex]!!.tubeId.toString()
         mAdapter.obclicks(this)
         mAdapter.setdata(theList,position)
         mtubeAdapter.setdata(collected_tubeNameList,position)
@@ -1377,17 +1371,17 @@ getDex("42")
 
         var  dexitems=ArrayList<DxcodeItem>()
         dialog.dismiss()
-        val lastItems= dexNameData[position]
+        val chosenItem= dexNameData[position]
 
         if (!mData[positions].dexname.equals("")){
             dexitems = gson.fromJson(mData[positions].dexname, object : TypeToken<ArrayList<DxcodeItem>>() {}.type)
         }
 
-        dexitems.add(lastItems!!)
+        dexitems.add(chosenItem!!)
 
-        val tubeItems = gson.toJson(dexitems)
+        val dexItemsJson = gson.toJson(dexitems)
         mData[positions].dexname
-        mData[positions].dexname= tubeItems
+        mData[positions].dexname= dexItemsJson
         mdexAdapter.setdata(dexitems,positions)
         mdexAdapter.deleteclicks(this)
         notifyDataSetChanged()
@@ -1410,8 +1404,8 @@ getDex("42")
             theList = gson.fromJson(mData[positions].dexname, object : TypeToken<ArrayList<DxcodeItem>>() {}.type)
         }
         theList.removeAt(position)
-        val tubeItems = gson.toJson(theList)
-        mData[positions].dexname= tubeItems
+        val dexItemsJson = gson.toJson(theList)
+        mData[positions].dexname= dexItemsJson
         mdexAdapter.deleteclicks(this)
         mdexAdapter.setdata(theList,positions)
         notifyDataSetChanged()
@@ -1437,8 +1431,8 @@ getDex("42")
         serviceHandler.serviceListener = object : WebServiceListener {
             override fun onResponse(response: String) {
                 Log.e("Clients", response)
-                val activity = mContext as Activity?
-                activity!!.runOnUiThread {
+                val activity = mContext as Activity
+                activity.runOnUiThread {
                     dexNameData.clear()
                     dexValueData.clear()
                     try {
@@ -1447,20 +1441,20 @@ getDex("42")
                             val jsonArray = jsonObject.getJSONArray("dxcode")
                             for (i in 0 until jsonArray.length()) {
                                 val jsonObject = jsonArray.getJSONObject(i)
-                                val aa=jsonObject["value"].toString()
-                                val bb: Spanned
+                                val value=jsonObject["value"].toString()
+                                val text: Spanned
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                                    bb =
+                                    text =
                                         Html.fromHtml(jsonObject["text"].toString(), Html.FROM_HTML_MODE_COMPACT)                                }
                                 else {
-                                    bb =
+                                    text =
                                         Html.fromHtml(jsonObject["text"].toString())
 
                                 }
-                                dexNameData.add(DxcodeItem(bb.toString(),aa.toString()))
-                                dexfirstsearchlist.add(bb.toString())
-                                dexsecondSearchlist.add(bb.toString())
-                                dexValueData.add(aa)
+                                dexNameData.add(DxcodeItem(text.toString(),value.toString()))
+                                dexfirstsearchlist.add(text.toString())
+                                dexsecondSearchlist.add(text.toString())
+                                dexValueData.add(value)
 
                             }
 
@@ -1517,8 +1511,8 @@ getDex("42")
         serviceHandler.serviceListener = object : WebServiceListener {
             override fun onResponse(response: String) {
                 Log.e("Clients", response)
-                val activity = mContext as Activity?
-                activity!!.runOnUiThread {
+                val activity = mContext as Activity
+                activity.runOnUiThread {
 
                     try {
                         val jsonObject = JSONObject(response)
@@ -1530,12 +1524,12 @@ getDex("42")
                             val jsonArray = jsonObject.getJSONArray("insurancelist")
                             for (i in 0 until jsonArray.length()) {
                                 val jsonObject = jsonArray.getJSONObject(i)
-                                val aa=jsonObject["insurance_id"].toString()
-                                val bb=jsonObject["insurance_name"].toString()
-                                insuranceList.add(bb.toString())
-                                firstSearchlist.add(bb.toString())
-                                secondInsuranceSearchlist.add(bb.toString())
-                                insuranceNUmbeList.add(aa)
+                                val insuranceId=jsonObject["insurance_id"].toString()
+                                val insuranceName=jsonObject["insurance_name"].toString()
+                                insuranceList.add(insuranceName.toString())
+                                firstSearchlist.add(insuranceName.toString())
+                                secondInsuranceSearchlist.add(insuranceName.toString())
+                                insuranceNUmbeList.add(insuranceId)
                             }
 
                         }
@@ -1589,12 +1583,12 @@ getDex("42")
 
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 if (s.toString() != "") {
-                    var s2: CharSequence = s.toString().lowercase(Locale.getDefault())
+                    var query: CharSequence = s.toString().lowercase(Locale.getDefault())
                     secondInsuranceSearchlist= ArrayList()
                     for (i in firstSearchlist.indices) {
                         val text = firstSearchlist[i].toString().lowercase(Locale.getDefault())
 
-                        if (text.toString().contains(s2)) {
+                        if (text.toString().contains(query)) {
                             secondInsuranceSearchlist.add(firstSearchlist[i].toString())
                         }
                     }
@@ -1647,12 +1641,12 @@ getDex("42")
 
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 if (s.toString() != "") {
-                    var s2: CharSequence = s.toString().lowercase(Locale.getDefault())
+                    var query: CharSequence = s.toString().lowercase(Locale.getDefault())
                     secondInsuranceSearchlist= ArrayList()
                     for (i in firstSearchlist.indices) {
                         val text = firstSearchlist[i].toString().lowercase(Locale.getDefault())
 
-                        if (text.toString().contains(s2)) {
+                        if (text.toString().contains(query)) {
                             secondInsuranceSearchlist.add(firstSearchlist[i].toString())
                         }
                     }
