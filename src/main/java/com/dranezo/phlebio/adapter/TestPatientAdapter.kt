@@ -84,10 +84,9 @@ class TestPatientAdapter(private val mContext: Context, var selectedTubeNameList
         holder.et_testcollectedName.text = selectedTubeNameList.get(position).pname
         holder.et_testspecs.text = selectedTubeNameList.get(position).qty
 
-        val tubeidd : String = selectedTubeNameList.get(position).tid
         // Each bind posts a request using the row's tid as labtest_id. The spinner is filled only
         // when the response arrives.
-        get_tubeTestrlist(holder, tubeidd, position,selectedTubeNameList)
+        get_tubeTestrlist(holder, selectedTubeNameList.get(position).tid, position,selectedTubeNameList)
 
         holder.et_testspecs.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
@@ -104,10 +103,8 @@ class TestPatientAdapter(private val mContext: Context, var selectedTubeNameList
 
         holder.imgcopy.setOnClickListener {
 
-            var etc = holder.et_testspecs.text.toString()
-
             // Passes the typed quantity and the tube currently chosen for this row.
-            clicks!!.copyclick(selectedTubeNameList,positions,etc, selectedTubeNameList.get(position).tubeName)
+            clicks!!.copyclick(selectedTubeNameList,positions,holder.et_testspecs.text.toString(), selectedTubeNameList.get(position).tubeName)
 
         }
 
@@ -193,8 +190,8 @@ class TestPatientAdapter(private val mContext: Context, var selectedTubeNameList
                 arrayOf<String>("labtest_id"), arrayOf<String>(tudeiD)
             )
 
-        val hf = WebServiceHandler(mContext)
-        hf.setServiceListener(object : WebServiceListener {
+        val webServiceHandler = WebServiceHandler(mContext)
+        webServiceHandler.setServiceListener(object : WebServiceListener {
             override fun onResponse(response: String) {
                 Log.e("Clients", response)
 
@@ -214,15 +211,15 @@ class TestPatientAdapter(private val mContext: Context, var selectedTubeNameList
 
                             val list: JSONArray = responseObj.getJSONArray("testtubedata")
                             for (i in 0 until list.length()) {
-                                val message: JSONObject = list.getJSONObject(i)
+                                val tube: JSONObject = list.getJSONObject(i)
 
                                 // get() plus toString() turns a value of any JSON type into text.
-                                val aa = message.get("testtube_id").toString()
-                                val bb = message.get("tube_name").toString()
-                                val cc = message.get("checked").toString()
-                                tudeNameData.add(bb)
-                                tubechecked.add(cc)
-                                tudeIdData.add(aa)
+                                val tubeId = tube.get("testtube_id").toString()
+                                val tubeName = tube.get("tube_name").toString()
+                                val checked = tube.get("checked").toString()
+                                tudeNameData.add(tubeName)
+                                tubechecked.add(checked)
+                                tudeIdData.add(tubeId)
 
                             }
 
@@ -234,24 +231,24 @@ class TestPatientAdapter(private val mContext: Context, var selectedTubeNameList
                             holder.spinner_drawLocality.onItemSelectedListener = object :
                                 AdapterView.OnItemSelectedListener {
                                 override fun onItemSelected(
-                                    p0: AdapterView<*>?,
-                                    p1: View?,
-                                    p2: Int,
-                                    p3: Long
+                                    parent: AdapterView<*>?,
+                                    view: View?,
+                                    index: Int,
+                                    id: Long
                                 ) {
                                     // Name and id are read at the same spinner index, so they
                                     // always describe the same tube.
                                     selectedTubeNameList.get(position).tubeName =
-                                        tudeNameData.get(p2).toString()
+                                        tudeNameData.get(index).toString()
 
                                     selectedTubeNameList.get(position).collectedid =
-                                        tudeIdData.get(p2)
+                                        tudeIdData.get(index)
 
                                     clicks!!.spinnerclickclick(selectedTubeNameList,position,positions)
 
                                 }
 
-                                override fun onNothingSelected(p0: AdapterView<*>?) {
+                                override fun onNothingSelected(parent: AdapterView<*>?) {
                                     TODO("Not yet implemented")
                                 }
                             }
@@ -295,7 +292,7 @@ class TestPatientAdapter(private val mContext: Context, var selectedTubeNameList
             }
 
         })
-        hf.post(AppConstants.URL_testtubelist, param, true)
+        webServiceHandler.post(AppConstants.URL_testtubelist, param, true)
 
     }
 
