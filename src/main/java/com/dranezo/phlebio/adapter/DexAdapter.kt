@@ -28,7 +28,7 @@ import java.io.File
  */
 class DexAdapter(
     private val mContext: Context,
-    var selectedTubeNameList: ArrayList<DxcodeItem>,
+    var dxCodeList: ArrayList<DxcodeItem>,
     var positions:Int
 ) : RecyclerView.Adapter<DexAdapter.AddPatientAdapterViewHolder>(),
     ImagePicker2.Picker, TueDIalog.Clicks, FileSelectionActivity2.FilePicker{
@@ -73,18 +73,18 @@ class DexAdapter(
     @SuppressLint("NewApi", "SetTextI18n")
     override fun onBindViewHolder(holder: AddPatientAdapterViewHolder, position: Int) {
 
-        holder.et_testcollectedName.text = selectedTubeNameList[position].text
+        holder.et_testcollectedName.text = dxCodeList[position].text
         // Nothing is removed here. The list stays unchanged until the listener acts and hands a
         // list back through setdata.
         holder.iv_cancel.setOnClickListener {
-            clicks!!.Dexdeleteclick(selectedTubeNameList,position,positions)
+            clicks!!.Dexdeleteclick(dxCodeList,position,positions)
         }
 
     }
 
     @SuppressLint("NotifyDataSetChanged")
     override fun getItemCount(): Int {
-        return selectedTubeNameList.size
+        return dxCodeList.size
     }
 
     override fun getItemId(position: Int): Long {
@@ -125,9 +125,9 @@ class DexAdapter(
      * Stores the given list reference itself and the outer position, then rebinds every row so the
      * count and texts match the new list.
      */
-    fun setdata(selectedTubeNameList: ArrayList<DxcodeItem>,position: Int) {
+    fun setdata(dxCodeList: ArrayList<DxcodeItem>,position: Int) {
 
-            this.selectedTubeNameList = selectedTubeNameList
+            this.dxCodeList = dxCodeList
             this.positions = position
             notifyDataSetChanged()
     }

@@ -29,7 +29,7 @@ import java.util.ArrayList
 class DexSearchAdapter (
 
     private val mContext: Context,
-    var selectedTubeNameList: ArrayList<DxcodeItem>, var positions: Int
+    var dxCodeList: ArrayList<DxcodeItem>, var positions: Int
 ) : RecyclerView.Adapter<DexSearchAdapter.AddPatientAdapterViewHolder>(),
     ImagePicker2.Picker,
     TueDIalog.Clicks, FileSelectionActivity2.FilePicker {
@@ -65,7 +65,7 @@ class DexSearchAdapter (
     }
 
     override fun onBindViewHolder(holder: AddPatientAdapterViewHolder, position: Int) {
-        holder.et_testcollectedName.setText(selectedTubeNameList[position].text)
+        holder.et_testcollectedName.setText(dxCodeList[position].text)
         // The row layout has a cancel icon, and it is hidden on every row of this list.
         holder.iv_cancel.visibility=View.GONE
 
@@ -74,7 +74,7 @@ class DexSearchAdapter (
 
             // Passes back the whole list, the tapped row index and `positions`. deleteclicks must
             // be called before any row is tapped, because `clicks` is read with !!.
-            clicks!!.dexitemclick(selectedTubeNameList, position, positions)
+            clicks!!.dexitemclick(dxCodeList, position, positions)
 
 
         }
@@ -82,7 +82,7 @@ class DexSearchAdapter (
     }
 
     override fun getItemCount(): Int {
-        return selectedTubeNameList.size
+        return dxCodeList.size
     }
 
     override fun getItemId(position: Int): Long {
@@ -118,12 +118,12 @@ class DexSearchAdapter (
     }
 
     fun setdata(
-        selectedTubeNameList: ArrayList<DxcodeItem>,
+        dxCodeList: ArrayList<DxcodeItem>,
         position: Int
     ) {
 
         // Stores the passed list itself, not a copy, so later changes to it show on the next bind.
-        this.selectedTubeNameList = selectedTubeNameList
+        this.dxCodeList = dxCodeList
         this.positions = position
 
         // Redraws every row, since no per-item change is worked out.

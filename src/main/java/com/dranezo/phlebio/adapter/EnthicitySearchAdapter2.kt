@@ -28,7 +28,7 @@ import java.util.ArrayList
 class EnthicitySearchAdapter2 (
 
     private val mContext: Context,
-    var selectedTubeNameList: ArrayList<String>, var positions: Int
+    var ethnicityList: ArrayList<String>, var positions: Int
 ) : RecyclerView.Adapter<EnthicitySearchAdapter2.AddPatientAdapterViewHolder>(),
     ImagePicker2.Picker,
     TueDIalog.Clicks, FileSelectionActivity2.FilePicker {
@@ -64,7 +64,7 @@ class EnthicitySearchAdapter2 (
     }
 
     override fun onBindViewHolder(holder: AddPatientAdapterViewHolder, position: Int) {
-        holder.et_testcollectedName.setText(selectedTubeNameList[position])
+        holder.et_testcollectedName.setText(ethnicityList[position])
         // The row layout has a cancel icon, and it is hidden on every row of this list.
         holder.iv_cancel.visibility=View.GONE
 
@@ -73,7 +73,7 @@ class EnthicitySearchAdapter2 (
 
             // Passes back the whole list, the tapped row index and `positions`. deleteclicks must
             // be called before any row is tapped, because `clicks` is read with !!.
-            clicks!!.enthcityitemclick(selectedTubeNameList, position, positions)
+            clicks!!.enthcityitemclick(ethnicityList, position, positions)
 
 
         }
@@ -81,7 +81,7 @@ class EnthicitySearchAdapter2 (
     }
 
     override fun getItemCount(): Int {
-        return selectedTubeNameList.size
+        return ethnicityList.size
     }
 
     override fun getItemId(position: Int): Long {
@@ -117,12 +117,12 @@ class EnthicitySearchAdapter2 (
     }
 
     fun setdata(
-        selectedTubeNameList: ArrayList<String>,
+        ethnicityList: ArrayList<String>,
         position: Int
     ) {
 
         // Stores the passed list itself, not a copy, so later changes to it show on the next bind.
-        this.selectedTubeNameList = selectedTubeNameList
+        this.ethnicityList = ethnicityList
         this.positions = position
 
         // Redraws every row, since no per-item change is worked out.

@@ -108,12 +108,12 @@ class ImageSetAdapter (
     }
 
     fun setdata(
-        selectedTubeNameList: ArrayList<AtatchResponse>,
+        imgList: ArrayList<AtatchResponse>,
         position: Int
     ) {
 
         // The `position` argument is ignored here; only the list is replaced.
-        this.imgList = selectedTubeNameList
+        this.imgList = imgList
         notifyDataSetChanged()
     }
 

@@ -21,12 +21,12 @@ import com.dranezo.phlebio.model.TubeeModel
 import java.io.File
 
 /**
- * Shows one row per string in selectedTubeNameList. positions is an outer index this adapter never
+ * Shows one row per string in insuranceNameList. positions is an outer index this adapter never
  * reads itself; it only forwards it with every row click.
  */
 class InsuranceSearchAdapter(
     private val mContext: Context,
-    var selectedTubeNameList: ArrayList<String>,
+    var insuranceNameList: ArrayList<String>,
     var positions: Int
 
 ) : RecyclerView.Adapter<InsuranceSearchAdapter.AddPatientAdapterViewHolder>(),
@@ -54,19 +54,19 @@ class InsuranceSearchAdapter(
     }
 
     override fun onBindViewHolder(holder: AddPatientAdapterViewHolder, position: Int) {
-        holder.et_testcollectedName.setText(selectedTubeNameList[position])
+        holder.et_testcollectedName.setText(insuranceNameList[position])
         // The cancel icon is hidden on every row in this adapter.
         holder.iv_cancel.visibility=View.GONE
 
 // The listener uses the position captured at bind time. It receives the whole list and the outer
 // positions, so it can tell which list and which row were tapped.
 holder.et_testcollectedName.setOnClickListener {
-    clicks!!.itemsclick(selectedTubeNameList,position, positions)
+    clicks!!.itemsclick(insuranceNameList,position, positions)
 }
     }
 
     override fun getItemCount(): Int {
-        return selectedTubeNameList.size
+        return insuranceNameList.size
     }
 
     override fun getItemId(position: Int): Long {
@@ -124,8 +124,8 @@ holder.et_testcollectedName.setOnClickListener {
      * Keeps the caller's list by reference, not as a copy, along with the new outer index. It then
      * redraws every row, since no finer change notice is sent.
      */
-    fun setdata(selectedTubeNameList: ArrayList<String>, position: Int) {
-        this.selectedTubeNameList = selectedTubeNameList
+    fun setdata(insuranceNameList: ArrayList<String>, position: Int) {
+        this.insuranceNameList = insuranceNameList
         this.positions = position
         notifyDataSetChanged()
     }

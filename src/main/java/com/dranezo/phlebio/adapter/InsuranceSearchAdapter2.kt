@@ -21,12 +21,12 @@ import com.dranezo.phlebio.model.TubeeModel
 import java.io.File
 
 /**
- * Shows one row per string in selectedTubeNameList. positions is an outer index this adapter never
+ * Shows one row per string in insuranceNameList. positions is an outer index this adapter never
  * reads itself; it only forwards it with every row click.
  */
 class InsuranceSearchAdapter2(
     private val mContext: Context,
-    var selectedTubeNameList: ArrayList<String>,
+    var insuranceNameList: ArrayList<String>,
     var positions: Int
 
 ) : RecyclerView.Adapter<InsuranceSearchAdapter2.AddPatientAdapterViewHolder>(),
@@ -54,19 +54,19 @@ class InsuranceSearchAdapter2(
     }
 
     override fun onBindViewHolder(holder: AddPatientAdapterViewHolder, position: Int) {
-        holder.et_testcollectedName.setText(selectedTubeNameList[position])
+        holder.et_testcollectedName.setText(insuranceNameList[position])
         // The cancel icon is hidden on every row in this adapter.
         holder.iv_cancel.visibility=View.GONE
 
 // Calls seconitemclick instead of itemsclick, so one listener can implement both adapters'
 // interfaces and still tell them apart. The position is the one captured at bind time.
 holder.et_testcollectedName.setOnClickListener {
-    clicks!!.seconitemclick(selectedTubeNameList,position, positions)
+    clicks!!.seconitemclick(insuranceNameList,position, positions)
 }
     }
 
     override fun getItemCount(): Int {
-        return selectedTubeNameList.size
+        return insuranceNameList.size
     }
 
     override fun getItemId(position: Int): Long {
@@ -125,8 +125,8 @@ holder.et_testcollectedName.setOnClickListener {
      * Keeps the caller's list by reference, not as a copy, along with the new outer index. It then
      * redraws every row, since no finer change notice is sent.
      */
-    fun setdata(selectedTubeNameList: ArrayList<String>, position: Int) {
-        this.selectedTubeNameList = selectedTubeNameList
+    fun setdata(insuranceNameList: ArrayList<String>, position: Int) {
+        this.insuranceNameList = insuranceNameList
         this.positions = position
         notifyDataSetChanged()
     }

@@ -29,7 +29,7 @@ import java.io.File
  */
 class PatientSearchAdapter(
     private val mContext: Context,
-    var selectedTubeNameList: ArrayList<AddPatientData>,
+    var patientList: ArrayList<AddPatientData>,
     var positions: Int, var holders: AddPatientAdapter.AddPatientAdapterViewHolder, val dialog: Dialog
 ) : RecyclerView.Adapter<PatientSearchAdapter.AddPatientAdapterViewHolder>(), ImagePicker2.Picker,
     TueDIalog.Clicks, FileSelectionActivity2.FilePicker {
@@ -54,19 +54,19 @@ class PatientSearchAdapter(
     override fun onBindViewHolder(
         holder: AddPatientAdapterViewHolder, position: Int
     ) {
-        holder.et_testcollectedName.text = selectedTubeNameList[position].patient_name
+        holder.et_testcollectedName.text = patientList[position].patient_name
         // The remove icon from the shared row layout is hidden on every bind, since these rows are
         // only picked, never removed.
         holder.iv_cancel.visibility = View.GONE
         holder.et_testcollectedName.setOnClickListener {
             // position is the index in this list. positions is the row of the outer adapter that
             // opened the dialog.
-            clicks!!.patientitemclick(selectedTubeNameList, position, positions, holders, dialog)
+            clicks!!.patientitemclick(patientList, position, positions, holders, dialog)
         }
     }
 
     override fun getItemCount(): Int {
-        return selectedTubeNameList.size
+        return patientList.size
     }
 
     class AddPatientAdapterViewHolder(itemView: View) :
@@ -123,8 +123,8 @@ class PatientSearchAdapter(
      * Replaces the whole list and the outer row index, then redraws every row, since no per-item
      * change is reported.
      */
-    fun setdata(selectedTubeNameList: ArrayList<AddPatientData>, position: Int) {
-        this.selectedTubeNameList = selectedTubeNameList
+    fun setdata(patientList: ArrayList<AddPatientData>, position: Int) {
+        this.patientList = patientList
         positions = position
         notifyDataSetChanged()
     }
