@@ -30,7 +30,7 @@ class AddNewPatientAdapter(private val mContext: Context) :
     ImagePicker2.Picker, TueDIalog.Clicks, FileSelectionActivity2.FilePicker{
     var myImageList = ArrayList<String>()
 
-    var languages = arrayOf("Select Locality", "LAM", "LH", "RAM", "RH", "OTHER")
+    var localities = arrayOf("Select Locality", "LAM", "LH", "RAM", "RH", "OTHER")
     var myImagePathList = ArrayList<String>()
 
     var imgPath: String = ""

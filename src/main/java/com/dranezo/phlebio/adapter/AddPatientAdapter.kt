@@ -102,7 +102,7 @@ class AddPatientAdapter(
     /**
      * Index 0 is the prompt entry, and bind matches the stored locality against these strings.
      */
-    var languages = arrayOf("Select Locality", "Left Arm", "Left Hand", "Left Wrist", "Right Arm", "Right Hand", "Right Wrist","OTHER")
+    var localities = arrayOf("Select Locality", "Left Arm", "Left Hand", "Left Wrist", "Right Arm", "Right Hand", "Right Wrist","OTHER")
     var myImagePathList: ArrayList<String> = ArrayList()
     var myImageList: ArrayList<String> = ArrayList()
     var tubeNameList = ArrayList<String>()
@@ -323,7 +323,7 @@ class AddPatientAdapter(
         et_primaryIsurance_main = holder.et_primaryIsurance
         et_secondaryIsurance_main = holder.et_secondaryIsurance
 
-        val localityAdapter = ArrayAdapter(mContext, R.layout.customspinner, R.id.spinnertext, languages)
+        val localityAdapter = ArrayAdapter(mContext, R.layout.customspinner, R.id.spinnertext, localities)
 
         localityAdapter.setDropDownViewResource(R.layout.spinner_item)
         //Setting the ArrayAdapter data on the Spinner
@@ -414,7 +414,7 @@ getDex("42")
             }
             // Locality is matched by its text. If nothing matches, the spinner keeps its first
             // entry, "Select Locality".
-            languages.forEachIndexed { index, s ->
+            localities.forEachIndexed { index, s ->
                 if (s.equals(mData[position].locaLITY)) {
                     holder.spinnerLocality.setSelection(index)
 

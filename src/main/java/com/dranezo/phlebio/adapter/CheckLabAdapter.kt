@@ -40,7 +40,7 @@ class CheckLabAdapter(
     val tudeNameData = ArrayList<String>()
     val tudeIdData = ArrayList<String>()
     val tubechecked = ArrayList<String>()
-    var languages = arrayOf("Select Locality", "Left Arm", "Left Hand", "RAM", "RH", "OTHER")
+    var localities = arrayOf("Select Locality", "Left Arm", "Left Hand", "RAM", "RH", "OTHER")
     var myImagePathList = ArrayList<String>()
 
     var imgPath: String = ""

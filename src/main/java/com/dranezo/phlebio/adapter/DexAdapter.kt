@@ -39,7 +39,7 @@ class DexAdapter(
     val tudeNameData = ArrayList<String>()
     val tudeIdData = ArrayList<String>()
     val tubechecked = ArrayList<String>()
-    var languages = arrayOf("Select Locality", "LAM", "LH", "RAM", "RH", "OTHER")
+    var localities = arrayOf("Select Locality", "LAM", "LH", "RAM", "RH", "OTHER")
     var myImagePathList = ArrayList<String>()
 
     var imgPath: String = ""

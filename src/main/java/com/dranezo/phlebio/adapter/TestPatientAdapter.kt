@@ -68,7 +68,7 @@ class TestPatientAdapter(private val mContext: Context, var selectedTubeNameList
     val tudeIdData = arrayListOf<String>()
     val tubechecked = arrayListOf<String>()
 
-    var languages = arrayOf("Select Locality", "LAM", "LH", "RAM", "RH", "OTHER")
+    var localities = arrayOf("Select Locality", "LAM", "LH", "RAM", "RH", "OTHER")
     var myImagePathList: ArrayList<String> = ArrayList()
     var myImageList: ArrayList<String> = ArrayList()
     var imgPath = ""

@@ -38,7 +38,7 @@ class TubrSearchAdapter(
     val tudeNameData = ArrayList<String>()
     val tudeIdData = ArrayList<String>()
     val tubechecked = ArrayList<String>()
-    var languages = arrayOf(
+    var localities = arrayOf(
         "Select Locality",
         "Left Arm",
         "Left Hand",

@@ -38,7 +38,7 @@ class TudeCollectedPatientAdapter(
     val tudeNameData = ArrayList<String>()
     val tudeIdData = ArrayList<String>()
     val tubechecked = ArrayList<String>()
-    var languages = arrayOf("Select Locality", "LAM", "LH", "RAM", "RH", "OTHER")
+    var localities = arrayOf("Select Locality", "LAM", "LH", "RAM", "RH", "OTHER")
 
     var myImagePathList = ArrayList<String>()
     var myImageList = ArrayList<String>()
