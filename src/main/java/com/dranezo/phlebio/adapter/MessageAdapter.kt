@@ -47,10 +47,10 @@ class MessageAdapter(context: Context, val resId: Int, val messageList: ArrayLis
         return messageList.size
     }
 
-    override fun getView(position: Int, p_v: View?, parent: ViewGroup): View {
+    override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
         val vi: View
         val viewHolder: ViewHolder
-        if (p_v == null) {
+        if (convertView == null) {
             val inflater = LayoutInflater.from(context)
             vi = inflater.inflate(resId, parent, false)
 
@@ -69,7 +69,7 @@ class MessageAdapter(context: Context, val resId: Int, val messageList: ArrayLis
 
             vi.tag = viewHolder
         } else {
-            vi = p_v
+            vi = convertView
             // A recycled row must have been inflated by this adapter, or this cast fails.
             viewHolder = vi.tag as ViewHolder
         }

@@ -46,11 +46,11 @@ class OrderPrintBarsAdapter(context: Context, val resId: Int, val orderList: Arr
         return orderList.size
     }
 
-    override fun getView(position: Int, p_v: View?, parent: ViewGroup): View {
+    override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
         val vi: View
         val viewHolder: ViewHolder
 
-        if (p_v == null) {
+        if (convertView == null) {
             val inflater = LayoutInflater.from(context)
             vi = inflater.inflate(resId, parent, false)
 
@@ -62,7 +62,7 @@ class OrderPrintBarsAdapter(context: Context, val resId: Int, val orderList: Arr
 
             vi.tag = viewHolder
         } else {
-            vi = p_v
+            vi = convertView
             viewHolder = vi.tag as ViewHolder
         }
 
@@ -129,7 +129,7 @@ class OrderPrintBarsAdapter(context: Context, val resId: Int, val orderList: Arr
      * "OK".
      */
     private fun getFile(orderId: String, labId:String) {
-        val bb: FormBody.Builder = WebServiceHandler.createBuilder(arrayOf("order_id","labid"), arrayOf(orderId, labId))
+        val builder: FormBody.Builder = WebServiceHandler.createBuilder(arrayOf("order_id","labid"), arrayOf(orderId, labId))
         val webServiceHandler = WebServiceHandler(mContext)
 
         webServiceHandler.setServiceListener(object : WebServiceListener {
@@ -153,6 +153,6 @@ class OrderPrintBarsAdapter(context: Context, val resId: Int, val orderList: Arr
             }
         })
 
-        webServiceHandler.post(AppConstants.URL_GET_SIGNLE_LAB_ZPL_FILE, bb, true)
+        webServiceHandler.post(AppConstants.URL_GET_SIGNLE_LAB_ZPL_FILE, builder, true)
     }
 }

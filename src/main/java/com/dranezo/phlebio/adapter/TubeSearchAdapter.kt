@@ -24,10 +24,10 @@ class TubeSearchAdapter
     // not shown.
     private val tubelist: MutableList<String> = ArrayList(tubeDateList)
 
-    private var allCities: MutableList<String> = ArrayList()
+    private var allTubes: MutableList<String> = ArrayList()
 
     init {
-        allCities = ArrayList(tubeDateList)
+        allTubes = ArrayList(tubeDateList)
     }
 
     override fun getCount(): Int {
@@ -54,8 +54,8 @@ class TubeSearchAdapter
 
             // The layout must contain et_testcollectedName. If the lookup fails, the exception is
             // caught and the row is returned without new text.
-            val cityAutoCompleteView = view!!.findViewById<TextView>(R.id.et_testcollectedName)
-            cityAutoCompleteView.text = tubeData.toString()
+            val tubeNameView = view!!.findViewById<TextView>(R.id.et_testcollectedName)
+            tubeNameView.text = tubeData.toString()
 
         } catch (e: Exception) {
             e.printStackTrace()
