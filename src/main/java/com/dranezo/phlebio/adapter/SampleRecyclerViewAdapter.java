@@ -302,11 +302,11 @@ public class SampleRecyclerViewAdapter extends RecyclerView.Adapter<SampleRecycl
         lp.gravity = Gravity.CENTER;
         dialog.getWindow().setAttributes(lp);
 
-        TextView txtTitle = (TextView) dialog.findViewById(R.id.txtTitle);
+        TextView txtTitle = dialog.findViewById(R.id.txtTitle);
         txtTitle.setText(title);
-        TextView txtDescription = (TextView) dialog.findViewById(R.id.txtDescription);
+        TextView txtDescription = dialog.findViewById(R.id.txtDescription);
         txtDescription.setText(description);
-        EditText etReason = (EditText) dialog.findViewById(R.id.etReason);
+        EditText etReason = dialog.findViewById(R.id.etReason);
 
         (dialog.findViewById(R.id.btnSubmit)).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -551,21 +551,21 @@ public class SampleRecyclerViewAdapter extends RecyclerView.Adapter<SampleRecycl
         public ViewHolder(View itemView) {
             super(itemView);
 
-            layout = (LinearLayout) itemView.findViewById(R.id.layout);
-            layoutCollected = (RelativeLayout) itemView.findViewById(R.id.layoutCollected);
-            textName = (TextView) itemView.findViewById(R.id.textName);
-            txtDistance = (TextView) itemView.findViewById(R.id.txtDistance);
-            textStatus = (TextView) itemView.findViewById(R.id.textStatus);
-            txtOrdersCount = (TextView) itemView.findViewById(R.id.txtOrdersCount);
-            txtAddress = (TextView) itemView.findViewById(R.id.txtAddress);
-            txtCollectedOrders = (TextView) itemView.findViewById(R.id.txtCollectedOrders);
-            imgPhone = (ImageView) itemView.findViewById(R.id.imgPhone);
-            imgSwipeAccept = (ImageView) itemView.findViewById(R.id.imgSwipeAccept);
-            imgWarning = (ImageView) itemView.findViewById(R.id.imgWarning);
-            imgTimeDraw = (ImageView) itemView.findViewById(R.id.imgTimeDraw);
-            txtPriority = (TextView) itemView.findViewById(R.id.txtPriority);
-            txttime = (TextView) itemView.findViewById(R.id.txttime);
-            txtstate = (TextView) itemView.findViewById(R.id.txtstate);
+            layout = itemView.findViewById(R.id.layout);
+            layoutCollected = itemView.findViewById(R.id.layoutCollected);
+            textName = itemView.findViewById(R.id.textName);
+            txtDistance = itemView.findViewById(R.id.txtDistance);
+            textStatus = itemView.findViewById(R.id.textStatus);
+            txtOrdersCount = itemView.findViewById(R.id.txtOrdersCount);
+            txtAddress = itemView.findViewById(R.id.txtAddress);
+            txtCollectedOrders = itemView.findViewById(R.id.txtCollectedOrders);
+            imgPhone = itemView.findViewById(R.id.imgPhone);
+            imgSwipeAccept = itemView.findViewById(R.id.imgSwipeAccept);
+            imgWarning = itemView.findViewById(R.id.imgWarning);
+            imgTimeDraw = itemView.findViewById(R.id.imgTimeDraw);
+            txtPriority = itemView.findViewById(R.id.txtPriority);
+            txttime = itemView.findViewById(R.id.txttime);
+            txtstate = itemView.findViewById(R.id.txtstate);
 
         }
     }
