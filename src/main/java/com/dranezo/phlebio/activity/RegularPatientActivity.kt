@@ -48,7 +48,7 @@ import com.dranezo.phlebio.adapter.AddPatientAdapter
 import com.dranezo.phlebio.adapter.EnthicitySearchAdapter2
 import com.dranezo.phlebio.adapter.InsuranceSearchAdapter
 import com.dranezo.phlebio.adapter.InsuranceSearchAdapter2
-import com.dranezo.phlebio.adapter.NeiewAdapter
+import com.dranezo.phlebio.adapter.TubeDrawnAdapter
 import com.dranezo.phlebio.application.AppConstants
 import com.dranezo.phlebio.application.MyApplication
 import com.dranezo.phlebio.helper.PatientModel
@@ -92,7 +92,7 @@ class RegularPatientActivity : AppCompatActivity(), IMyPatientHandler,
 
 
     lateinit var mAdapter: AddPatientAdapter
-    private lateinit var mTubeDrawnAdapter: NeiewAdapter
+    private lateinit var mTubeDrawnAdapter: TubeDrawnAdapter
     private var etcymnder: EditText? = null
     private var ettime: EditText? = null
     var dialog: Dialog? = null
@@ -432,7 +432,7 @@ class RegularPatientActivity : AppCompatActivity(), IMyPatientHandler,
         alert.setView(customLayout)
 
         mListView = customLayout.findViewById(R.id.listview)
-        mTubeDrawnAdapter = NeiewAdapter(this, tubeDataArrayList)
+        mTubeDrawnAdapter = TubeDrawnAdapter(this, tubeDataArrayList)
 
         val ll = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         mListView.layoutManager = ll
@@ -470,7 +470,7 @@ class RegularPatientActivity : AppCompatActivity(), IMyPatientHandler,
         // Clearing FLAG_NOT_FOCUSABLE and FLAG_ALT_FOCUSABLE_IM lets views in the dialog take
         // focus and bring up the soft keyboard.
         window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE or WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM)
-        mTubeDrawnAdapter = NeiewAdapter(this, tubeDataArrayList)
+        mTubeDrawnAdapter = TubeDrawnAdapter(this, tubeDataArrayList)
         val ll = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         mListView.layoutManager = ll
         mListView.adapter = mTubeDrawnAdapter

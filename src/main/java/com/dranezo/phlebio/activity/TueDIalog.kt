@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.dranezo.phlebio.R
-import com.dranezo.phlebio.adapter.NeiewAdapter
+import com.dranezo.phlebio.adapter.TubeDrawnAdapter
 import com.dranezo.phlebio.model.TubeData
 import com.dranezo.phlebio.model.TubeeModel
 
@@ -26,7 +26,7 @@ class TueDIalog : DialogFragment() {
         val myListView = rootView.findViewById<RecyclerView>(R.id.listview)
         val yess = rootView.findViewById<Button>(R.id.yess)
         val btnnon = rootView.findViewById<Button>(R.id.btnnon)
-        val  mTubeDrawnAdapter = NeiewAdapter(activity, list)
+        val  mTubeDrawnAdapter = TubeDrawnAdapter(activity, list)
         val ll=LinearLayoutManager(activity,LinearLayoutManager.VERTICAL,false)
         myListView.layoutManager=ll as RecyclerView.LayoutManager?
         myListView.adapter=mTubeDrawnAdapter

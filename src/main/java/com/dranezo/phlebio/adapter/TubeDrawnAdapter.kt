@@ -20,8 +20,8 @@ import com.dranezo.phlebio.model.TubeeModel
  * Tube picker rows: a checkbox and a quantity per tube. The ticks and quantities are kept here by
  * position, so recycled rows show their own values and the shared tube list is left untouched.
  */
-class NeiewAdapter(context: Context?, val list: ArrayList<TubeData>?) :
-    RecyclerView.Adapter<NeiewAdapter.ViewHolder>() {
+class TubeDrawnAdapter(context: Context?, val list: ArrayList<TubeData>?) :
+    RecyclerView.Adapter<TubeDrawnAdapter.ViewHolder>() {
 
     private val checked = HashSet<Int>()
     private val qty = HashMap<Int, String>()
