@@ -125,7 +125,7 @@ class ImageSetAdapter (
         val size = Point()
 
         display.getSize(size)
-        var wi = size.x
+        var deviceWidth = size.x
         val dialog = Dialog(mContext)
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setContentView(R.layout.dialog_show_img)
@@ -139,7 +139,7 @@ class ImageSetAdapter (
         lp.copyFrom(dialog.window!!.attributes)
         // The dialog is the screen width less 20 px, so a 1080 px screen gives 1060 px. Its height
         // wraps the content.
-        lp.width = wi - 20
+        lp.width = deviceWidth - 20
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT
         lp.gravity = Gravity.CENTER
         dialog.window!!.attributes = lp

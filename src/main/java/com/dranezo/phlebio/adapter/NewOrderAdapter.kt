@@ -535,9 +535,9 @@ class NewOrderAdapter(context: Context, val resId: Int, val orderList: ArrayList
 
         spinner.adapter = dataAdapter
         spinner?.onItemSelectedListener = object : AdapterView.OnItemSelectedListener{
-            override fun onNothingSelected(p0: AdapterView<*>?) {
+            override fun onNothingSelected(parent: AdapterView<*>?) {
             }
-            override fun onItemSelected(p0: AdapterView<*>?, view: View?, pos: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>?, view: View?, pos: Int, id: Long) {
                 // pos indexes techid because it was built in the same order as technamelist, the
                 // spinner's data.
                 techidss = techid[pos].toString()
