@@ -978,8 +978,8 @@ class PatientAdapter(
         btnCancel.setOnClickListener {
             dialog.dismiss()
 
-            // Re-checking every box restores the full selection. Checking passes isChecked = true to the
-            // listener in setCheckableIds, which ignores it, so no new reject dialog opens.
+            // Re-checking every box restores the full selection. Checking passes isChecked = true to
+            // the listener in setCheckableIds, which ignores it, so no new reject dialog opens.
             for (i in 0 until layoutIds.childCount) {
                 val checkBox = layoutIds.getChildAt(i) as CheckBox
                 checkBox.isChecked = true
@@ -1279,8 +1279,8 @@ class PatientAdapter(
                 myOrderIdForLabList.add(jsonObject.getInt("orderid").toString())
             }
 
-            // laboratory_id is the id that LaboratoryItemSelectedListener stored in laboratoryId, not the
-            // label shown in the spinner.
+            // laboratory_id is the id that LaboratoryItemSelectedListener stored in laboratoryId, not
+            // the label shown in the spinner.
             drawLocality = laboratoryId.element
 
             // myOrderIdForLabList.toString() uses list formatting. Ids 12 and 15 are sent as "[12,
