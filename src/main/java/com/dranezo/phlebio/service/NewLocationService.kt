@@ -211,10 +211,10 @@ class NewLocationService : Service(), ConnectionCallbacks,
         mCurrentLocation = location
 
         Log.e("LocationChanged", location.latitude.toString())
-        val id1: String = SharedPreferenceUtility.getInstance().get(PREF_USER_ID, "")
+        val userId: String = SharedPreferenceUtility.getInstance().get(PREF_USER_ID, "")
 
         // An empty user id ends the session instead of posting a location with no tech_id.
-        if (TextUtils.isEmpty(id1) || id1.length <= 0) {
+        if (TextUtils.isEmpty(userId) || userId.length <= 0) {
             Toast.makeText(
                 this,
                 "Your session expired, please loign again",
@@ -253,11 +253,11 @@ class NewLocationService : Service(), ConnectionCallbacks,
         if (NewMainActivity.serviceIntent != null) {
             stopService(NewMainActivity.serviceIntent)
         }
-        val i = Intent(this, SplashActivity::class.java)
+        val splashIntent = Intent(this, SplashActivity::class.java)
         // NEW_TASK is needed to start an activity from a service context. CLEAR_TASK leaves
         // SplashActivity as the only screen.
-        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
-        startActivity(i)
+        splashIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
+        startActivity(splashIntent)
     }
 
     override fun onConnectionSuspended(cause: Int) {
@@ -364,10 +364,10 @@ class NewLocationService : Service(), ConnectionCallbacks,
 
     private fun updateLocation(location: Location, latitude: String, longitude: String) {
         // Uses the device's default locale and time zone, e.g. "03/07/2024 14:05:09". It is sent
-        // as current_date, not used as a file name.
+        // as current_date.
         val timeStampFormat = SimpleDateFormat("MM/dd/yyyy HH:mm:ss")
         val myDate = Date()
-        val filename = timeStampFormat.format(myDate)
+        val currentDate = timeStampFormat.format(myDate)
 
         val builder: FormBody.Builder = WebServiceHandler.createBuilder(
             arrayOf("tech_id", "latitude", "longitude", "apptype", "current_date"),
@@ -376,7 +376,7 @@ class NewLocationService : Service(), ConnectionCallbacks,
                 latitude,
                 longitude,
                 "android",
-                filename
+                currentDate
             )
         )
         val handler = WebServiceHandler(this)

@@ -106,13 +106,13 @@ class WebServiceHandler() {
         })
     }
 
-    fun postJSON(url: String, builder: String) {
+    fun postJSON(url: String, body: String) {
         progressDialog.show()
-        Log.e("PostJSON", builder)
+        Log.e("PostJSON", body)
         Log.e("PostJSONURL", url)
         // The stored token is sent in a "token" header; the other methods send no such header.
         val token=SharedPreferenceUtility.getInstance()[AppConstants.PREF_TOKEN,""]
-        val requestBody = RequestBody.create(JSON, builder)
+        val requestBody = RequestBody.create(JSON, body)
         request = Request.Builder().url(url).post(requestBody).addHeader("token",token).build()
         call = okHttpClient.newCall(request)
         call.enqueue(object : Callback {
@@ -183,8 +183,8 @@ class WebServiceHandler() {
         })
     }
 
-    fun setServiceListener(abc: WebServiceListener) {
-        this.serviceListener = abc
+    fun setServiceListener(listener: WebServiceListener) {
+        this.serviceListener = listener
     }
 
     companion object {

@@ -155,12 +155,12 @@ class WebServiceHandler2 constructor() {
         }))
     }
 
-    fun postJSON(url: String, builder: String) {
-        Log.e("PostJSON", builder)
+    fun postJSON(url: String, body: String) {
+        Log.e("PostJSON", body)
         Log.e("PostJSONURL", url)
         // The token is read on every call, so a newly saved token applies to the next request.
         val token : String = SharedPreferenceUtility.getInstance().get(AppConstants.PREF_TOKEN, "")
-        val requestBody: RequestBody = RequestBody.create(JSON, builder)
+        val requestBody: RequestBody = RequestBody.create(JSON, body)
         request = Request.Builder()
             .url(url)
             .post(requestBody)
@@ -217,8 +217,8 @@ class WebServiceHandler2 constructor() {
         }))
     }
 
-    fun setServiceListener(abc: WebServiceListener) {
-        serviceListener = abc
+    fun setServiceListener(listener: WebServiceListener) {
+        serviceListener = listener
     }
 
 }
