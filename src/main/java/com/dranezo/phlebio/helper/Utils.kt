@@ -231,8 +231,8 @@ object Utils {
             WindowManager.LayoutParams.FLAG_FULLSCREEN
         )
         dialog.setCancelable(false)
-        val numberProgressBar = dialog.findViewById(R.id.numberProgress) as NumberProgressBar
-        val textTitle = dialog.findViewById(R.id.textTitle) as TextView
+        val numberProgressBar = dialog.findViewById<NumberProgressBar>(R.id.numberProgress)
+        val textTitle = dialog.findViewById<TextView>(R.id.textTitle)
         textTitle.text = title
 
         mutableData.add(dialog)
