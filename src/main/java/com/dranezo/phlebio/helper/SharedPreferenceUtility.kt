@@ -76,9 +76,7 @@ class SharedPreferenceUtility {
     }
 
     private fun getEditor(): SharedPreferences.Editor {
-        val editor = sharedPreferences!!.edit()
-
-        return editor
+        return sharedPreferences!!.edit()
     }
 
     /**
