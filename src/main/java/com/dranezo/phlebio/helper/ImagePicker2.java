@@ -12,7 +12,7 @@ import android.widget.TextView;
 public class ImagePicker2 extends ImagePicker {
 
     public interface Picker {
-        void onImagePicked(Bitmap b, String path, RelativeLayout rl, TextView tv, ImageView iv, int poss);
+        void onImagePicked(Bitmap bitmap, String imagePath, RelativeLayout relativeLayout, TextView textView, ImageView imageView, int poss);
     }
 
     public static RelativeLayout relativeLayout;
