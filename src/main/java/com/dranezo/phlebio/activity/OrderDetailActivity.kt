@@ -841,7 +841,7 @@ class OrderDetailActivity : AppCompatActivity(), BluetoothStateHolder.BluetoothS
                             // The file link is handed on together with the holder received in
                             // attachStateHolder; the call needs that holder to be set when the
                             // response arrives.
-                            Utils.downloadFile2(fileURL, activity,false,bluetoothService!!);
+                            Utils.downloadFileAndPrint(fileURL, activity,false,bluetoothService!!);
                         } else {
                             MyApplication.errorAlert(activity, "Unable to get order file", "ZPL File")
                         }

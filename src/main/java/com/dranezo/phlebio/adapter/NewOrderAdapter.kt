@@ -347,7 +347,7 @@ class NewOrderAdapter(context: Context, val resId: Int, val orderList: ArrayList
                            val fileURL = jsonObject.getString("link")
 
                         // Without a holder handed over, the app's one holder is used.
-                        Utils.downloadFile2(fileURL,(mContext as Activity?)!!,false,bluetoothService ?: BluetoothStateHolder.get(mContext))
+                        Utils.downloadFileAndPrint(fileURL,(mContext as Activity?)!!,false,bluetoothService ?: BluetoothStateHolder.get(mContext))
                     } else {
                         val message = "Unable to get order file"
                         MyApplication.errorAlert((mContext as Activity?)!!, message, "ZPL File")

@@ -140,7 +140,7 @@ class OrderPrintBarsAdapter(context: Context, val resId: Int, val orderList: Arr
                     val jObject = try { JSONObject(response) } catch (e: JSONException) { JSONObject() }
                     if (jObject.optString("status") == "OK") {
                         val fileURL = jObject.getString("link")
-                        Utils.downloadFile2(fileURL, mContext as Activity, false, bluetoothService ?: BluetoothStateHolder.get(mContext))
+                        Utils.downloadFileAndPrint(fileURL, mContext as Activity, false, bluetoothService ?: BluetoothStateHolder.get(mContext))
                     } else {
                         MyApplication.errorAlert(
                             mContext as Activity,

@@ -1406,7 +1406,7 @@ class PatientAdapter(
                     val jsonObject = try { JSONObject(result) } catch (e: JSONException) { JSONObject() }
                     if (jsonObject.optString("status") == "OK") {
                         val fileURL = jsonObject.getString("link")
-                        Utils.downloadFile2(fileURL, mContext as Activity, false, bluetoothService ?: BluetoothStateHolder.get(mContext))
+                        Utils.downloadFileAndPrint(fileURL, mContext as Activity, false, bluetoothService ?: BluetoothStateHolder.get(mContext))
                     } else {
                         MyApplication.errorAlert(mContext as Activity?, "Unable to get order file", "ZPL File")
                     }

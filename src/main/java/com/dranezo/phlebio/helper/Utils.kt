@@ -128,7 +128,7 @@ object Utils {
     }
 
     @Throws(Exception::class)
-    fun downloadFile2(
+    fun downloadFileAndPrint(
         fileURL: String,
         activity: Activity,
         isMessage: Boolean?,
