@@ -688,9 +688,9 @@ getDex("42")
             holder.et_secondaryIsuranceNumber.isFocusable=true
 
 
-            // imgname holds a JSON array of TubeData. Gson returns null for empty input, and then
+            // labTestList holds a JSON array of TubeData. Gson returns null for empty input, and then
             // the lab checklist is not built.
-            val tlist = mData[position].imgname
+            val tlist = mData[position].labTestList
             val items: ArrayList<TubeData>? = gson!!.fromJson(tlist, object : TypeToken<ArrayList<TubeData>>() {}.type)
             if (items != null) {
                 // The ticks this row holds show again when it is bound anew.

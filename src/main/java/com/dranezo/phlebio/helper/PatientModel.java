@@ -1,7 +1,7 @@
 package com.dranezo.phlebio.helper;
 
 /**
- * One row of the collect screen: the patient, what was drawn and how. imgname, dexname and
+ * One row of the collect screen: the patient, what was drawn and how. labTestList, dexname and
  * tubeModelsItems hold Gson JSON lists (TubeData, DxcodeItem, TubeeModel); provider_name holds the
  * provider id.
  */
@@ -13,7 +13,7 @@ public class PatientModel {
     private String image;
     private String fname;
     private String ttub;
-    private String imgname;
+    private String labTestList;
     private String dexname;
     private String provider_name;
     private String patient_insurance_primary;
@@ -27,7 +27,7 @@ public class PatientModel {
     private String checkedList;
 
     public PatientModel(String pid, String name, String dob, String locaLITY, String image, String fname,
-                        String ttub, String imgname, String dexname, String provider_name,
+                        String ttub, String labTestList, String dexname, String provider_name,
                         String patient_insurance_primary, String patient_insurance_primary_id,
                         String patient_insurance_secondary, String patient_insurance_secondary_id,
                         String tubeModelsItems, String tubtext, String note, String req) {
@@ -38,7 +38,7 @@ public class PatientModel {
         this.image = image;
         this.fname = fname;
         this.ttub = ttub;
-        this.imgname = imgname;
+        this.labTestList = labTestList;
         this.dexname = dexname;
         this.provider_name = provider_name;
         this.patient_insurance_primary = patient_insurance_primary;
@@ -72,7 +72,7 @@ public class PatientModel {
     public String getTtub() { return ttub; }
     public void setTtub(String ttub) { this.ttub = ttub; }
 
-    public String getImgname() { return imgname; }
+    public String getLabTestList() { return labTestList; }
 
     public String getDexname() { return dexname; }
     public void setDexname(String dexname) { this.dexname = dexname; }
