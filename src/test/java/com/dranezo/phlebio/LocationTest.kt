@@ -84,7 +84,7 @@ class LocationTest : AppTest() {
         assertEquals(listOf("40.7496", "40.7527"), backend.positions.map { it.latitude })
         assertEquals(listOf("-73.9876", "-73.9772"), backend.positions.map { it.longitude })
         assertEquals("android", backend.positions[0].apptype)
-        assertEquals("40.7527", prefs.get(AppConstants.PREF_LANG, ""))
+        assertEquals("40.7527", prefs.get(AppConstants.PREF_LAT, ""))
         assertEquals("-73.9772", prefs.get(AppConstants.PREF_LONG, ""))
         waitUntil("the address") { home.text(R.id.txtAddress) == "11 W 34th St, New York, NY" }
         assertEquals("Location Updated", ShadowToast.getTextOfLatestToast())
@@ -165,6 +165,6 @@ class LocationTest : AppTest() {
 
         val p = backend.positions.single()
         assertEquals(listOf("1", "40.7496", "-73.9876", ""), listOf("${p.techId}", p.latitude, p.longitude, p.apptype))
-        assertEquals("", prefs.get(AppConstants.PREF_LANG, ""))
+        assertEquals("", prefs.get(AppConstants.PREF_LAT, ""))
     }
 }

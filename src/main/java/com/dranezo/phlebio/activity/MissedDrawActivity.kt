@@ -358,9 +358,9 @@ class MissedDrawActivity : AppCompatActivity() {
         // draw_date is the date field, a space, then the time field, such as "MM/dd/yyyy
         // HH:mm:ss".
         var ddate = "" + drawdate + " " + drawtime
-        // latitude is sent from PREF_LANG and longitude from PREF_LONG. newtechnicianid is
+        // latitude is sent from PREF_LAT and longitude from PREF_LONG. newtechnicianid is
         // whatever the technician spinner last set.
-        val builder = WebServiceHandler.createBuilder(arrayOf("client_id", "tech_id", "orderids", "patient_ids", "draw_locality", "newtechnicianid", "draw_date", "latitude", "longitude"), arrayOf(clientId, stTechId, orderids, patient_ids, draw_locality, techidss, ddate, SharedPreferenceUtility.getInstance().get(AppConstants.PREF_LANG, ""), SharedPreferenceUtility.getInstance().get(AppConstants.PREF_LONG, "")))
+        val builder = WebServiceHandler.createBuilder(arrayOf("client_id", "tech_id", "orderids", "patient_ids", "draw_locality", "newtechnicianid", "draw_date", "latitude", "longitude"), arrayOf(clientId, stTechId, orderids, patient_ids, draw_locality, techidss, ddate, SharedPreferenceUtility.getInstance().get(AppConstants.PREF_LAT, ""), SharedPreferenceUtility.getInstance().get(AppConstants.PREF_LONG, "")))
         val handler = WebServiceHandler(activity)
         handler.setServiceListener(object : WebServiceListener {
             override fun onResponse(response: String) {

@@ -1220,7 +1220,7 @@ class NewMainActivity : DrawerBaseActivity(), ImagePicker3.Picker, ImagePicker.P
 
 
     /**
-     * Multipart request, so images can be attached. Coordinates come from PREF_LANG and PREF_LONG
+     * Multipart request, so images can be attached. Coordinates come from PREF_LAT and PREF_LONG
      * in preferences, not from the latitude and longitude fields.
      */
     private fun rejectClient(clientId: String, notes: String, reason: String) {
@@ -1241,7 +1241,7 @@ class NewMainActivity : DrawerBaseActivity(), ImagePicker3.Picker, ImagePicker.P
                 "1",
                 reason,
                 SharedPreferenceUtility.getInstance()
-                    .get(AppConstants.PREF_LANG, ""),
+                    .get(AppConstants.PREF_LAT, ""),
                 SharedPreferenceUtility.getInstance()
                     .get(AppConstants.PREF_LONG, "")
             )
@@ -1320,7 +1320,7 @@ class NewMainActivity : DrawerBaseActivity(), ImagePicker3.Picker, ImagePicker.P
                 clientId,
                 sid,
                 SharedPreferenceUtility.getInstance()
-                    .get(AppConstants.PREF_LANG, ""),
+                    .get(AppConstants.PREF_LAT, ""),
                 SharedPreferenceUtility.getInstance()
                     .get(AppConstants.PREF_LONG, "")
             )
@@ -1379,7 +1379,7 @@ class NewMainActivity : DrawerBaseActivity(), ImagePicker3.Picker, ImagePicker.P
                 "1",
                 reason,
                 SharedPreferenceUtility.getInstance()
-                    .get(AppConstants.PREF_LANG, ""),
+                    .get(AppConstants.PREF_LAT, ""),
                 SharedPreferenceUtility.getInstance()
                     .get(AppConstants.PREF_LONG, "")
             )

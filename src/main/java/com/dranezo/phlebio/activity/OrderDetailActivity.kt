@@ -190,7 +190,7 @@ class OrderDetailActivity : AppCompatActivity(), BluetoothStateHolder.BluetoothS
         showDialog ( this@OrderDetailActivity, "Please Wait..." )
 
         val tech_id = SharedPreferenceUtility.getInstance().get(AppConstants.PREF_USER_ID, "")
-        val lat = SharedPreferenceUtility.getInstance().get(AppConstants.PREF_LANG, "")
+        val lat = SharedPreferenceUtility.getInstance().get(AppConstants.PREF_LAT, "")
         val lng = SharedPreferenceUtility.getInstance().get(AppConstants.PREF_LONG, "")
         val multipartBuilder = WebServiceHandler.createMultiPartBuilder(
                 arrayOf("tech_id", "order_id", "latitude", "longitude"),
@@ -415,7 +415,7 @@ class OrderDetailActivity : AppCompatActivity(), BluetoothStateHolder.BluetoothS
             newStatus = 4
         }
         var tech_id = SharedPreferenceUtility.getInstance().get(AppConstants.PREF_USER_ID, "")
-        var lat = SharedPreferenceUtility.getInstance().get(AppConstants.PREF_LANG, "")
+        var lat = SharedPreferenceUtility.getInstance().get(AppConstants.PREF_LAT, "")
         var lng = SharedPreferenceUtility.getInstance().get(AppConstants.PREF_LONG, "")
         // The "status" field sends currentStatus, the value the server returned in Order_Details.
         // newStatus is never sent; it only chooses the endpoint below.

@@ -281,7 +281,7 @@ class PatientAddActivity : AppCompatActivity(), IMyPatientHandler {
                 SharedPreferenceUtility.getInstance().get(AppConstants.PREF_USER_ID, ""),
                 clientId, pids.substring(1), otderId, etcymnder.text.toString() + ettime.text, localities.substring(1),
                 if (tubes == "") " " else tubes.substring(1),
-                SharedPreferenceUtility.getInstance().get(AppConstants.PREF_LANG, ""),
+                SharedPreferenceUtility.getInstance().get(AppConstants.PREF_LAT, ""),
                 SharedPreferenceUtility.getInstance().get(AppConstants.PREF_LONG, ""),
                 " $dx", if (providers == "") " " else providers.substring(1), first.patient_insurance_primary_id,
                 first.patient_insurance_primary, first.patient_insurance_secondary_id, first.patient_insurance_secondary,

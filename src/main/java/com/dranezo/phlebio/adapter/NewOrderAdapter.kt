@@ -271,11 +271,11 @@ class NewOrderAdapter(context: Context, val resId: Int, val orderList: ArrayList
         MyApplication.errorAlert(mContext as Activity, "You need to allow Write Storage Permission", "Write Permission")
     }
     private fun changeStatus(dialog: Dialog, notes: String, position: Int) {
-        val latitude = SharedPreferenceUtility.getInstance().get(AppConstants.PREF_LANG, "")
+        val latitude = SharedPreferenceUtility.getInstance().get(AppConstants.PREF_LAT, "")
         val longitude = SharedPreferenceUtility.getInstance().get(AppConstants.PREF_LONG, "")
         val userId = SharedPreferenceUtility.getInstance().get(AppConstants.PREF_USER_ID, "")
         // Keys and values pair by index, so both arrays must keep the same order. The latitude
-        // value is read from PREF_LANG.
+        // value is read from PREF_LAT.
         val builder = WebServiceHandler.createBuilder(arrayOf("tech_id", "order_id", "status", "statusnotes", "latitude", "longitude"), arrayOf(userId, orderList[position].orderId, orderList[position].status, notes, latitude, longitude))
         val webServiceHandler = WebServiceHandler(mContext)
         webServiceHandler.setServiceListener(object : WebServiceListener {
@@ -367,7 +367,7 @@ class NewOrderAdapter(context: Context, val resId: Int, val orderList: ArrayList
         showDialog(pickerActivity, "Please Wait...")
 
         val userId = SharedPreferenceUtility.getInstance().get(AppConstants.PREF_USER_ID, "")
-        val latitude = SharedPreferenceUtility.getInstance().get(AppConstants.PREF_LANG, "")
+        val latitude = SharedPreferenceUtility.getInstance().get(AppConstants.PREF_LAT, "")
         val longitude = SharedPreferenceUtility.getInstance().get(AppConstants.PREF_LONG, "")
         val builder = WebServiceHandler.createMultiPartBuilder(arrayOf("tech_id", "order_id", "latitude", "longitude"), arrayOf(userId, orderid, latitude, longitude))
 
@@ -473,7 +473,7 @@ class NewOrderAdapter(context: Context, val resId: Int, val orderList: ArrayList
 
     private fun transferclients(dialog: Dialog, position:Int, activity: Activity, techniid: String, notes: String) {
         val userId = SharedPreferenceUtility.getInstance().get(AppConstants.PREF_USER_ID, "")
-        val latitude = SharedPreferenceUtility.getInstance().get(AppConstants.PREF_LANG, "")
+        val latitude = SharedPreferenceUtility.getInstance().get(AppConstants.PREF_LAT, "")
         val longitude = SharedPreferenceUtility.getInstance().get(AppConstants.PREF_LONG, "")
         // Values pair with keys by index. The order id goes under "order_Ids" and the chosen
         // technician under "newtechnicianid".

@@ -1117,7 +1117,7 @@ class PatientAdapter(
             newStatus = 5
         }
         val tech_id = SharedPreferenceUtility.getInstance().get(AppConstants.PREF_USER_ID, "")
-        val latitude = SharedPreferenceUtility.getInstance().get(AppConstants.PREF_LANG, "")
+        val latitude = SharedPreferenceUtility.getInstance().get(AppConstants.PREF_LAT, "")
         val longitude = SharedPreferenceUtility.getInstance().get(AppConstants.PREF_LONG, "")
 
         var builder = WebServiceHandler.createMultiPartBuilder(
@@ -1507,7 +1507,7 @@ class PatientAdapter(
         val now1 = Date()
         val current_data = format.format(now1)
         val tech_id = SharedPreferenceUtility.getInstance().get(AppConstants.PREF_USER_ID, "")
-        var latitude = SharedPreferenceUtility.getInstance().get(AppConstants.PREF_LANG, "")
+        var latitude = SharedPreferenceUtility.getInstance().get(AppConstants.PREF_LAT, "")
         var longitude = SharedPreferenceUtility.getInstance().get(AppConstants.PREF_LONG, "")
         val builder = WebServiceHandler.createMultiPartBuilder(
                 arrayOf("tech_id", "client_id", "latitude", "longitude", "order_id", "totalpatients", "drawdate", "notes", "apptype", "current_date"),
@@ -1628,7 +1628,7 @@ class PatientAdapter(
                 arrayOf(
                         SharedPreferenceUtility.getInstance().get(AppConstants.PREF_USER_ID, ""),
                         orderid,
-                        SharedPreferenceUtility.getInstance().get(AppConstants.PREF_LANG, ""),
+                        SharedPreferenceUtility.getInstance().get(AppConstants.PREF_LAT, ""),
                         SharedPreferenceUtility.getInstance().get(AppConstants.PREF_LONG, ""))
         )
         if (!TextUtils.isEmpty(imgPath)) {
@@ -1716,7 +1716,7 @@ class PatientAdapter(
 
     private fun transferclients(dialog: Dialog, position: Int, activity: Activity, techniid: String, notes: String) {
         val tech_id = SharedPreferenceUtility.getInstance().get(AppConstants.PREF_USER_ID, "")
-        val latitude = SharedPreferenceUtility.getInstance().get(AppConstants.PREF_LANG, "")
+        val latitude = SharedPreferenceUtility.getInstance().get(AppConstants.PREF_LAT, "")
         val longitude = SharedPreferenceUtility.getInstance().get(AppConstants.PREF_LONG, "")
 
         val builder = WebServiceHandler.createMultiPartBuilder(

@@ -717,7 +717,7 @@ class SampleRecyclarViewAdapter2(
         val myDate = Date()
         val filename = timeStampFormat.format(myDate)
         val tech_id: String = SharedPreferenceUtility.getInstance().get(AppConstants.PREF_USER_ID, "")
-        val latitude: String = SharedPreferenceUtility.getInstance().get(AppConstants.PREF_LANG, "")
+        val latitude: String = SharedPreferenceUtility.getInstance().get(AppConstants.PREF_LAT, "")
         val longitude: String = SharedPreferenceUtility.getInstance().get(AppConstants.PREF_LONG, "")
         // Joins the date text, a space and the HH:mm time. A null field contributes the text
         // "null".
@@ -873,8 +873,8 @@ class SampleRecyclarViewAdapter2(
     private fun transferclients(dialog: Dialog, position: Int, activity: Activity,techniid:String,notes:String) {
         val tech_id: String = SharedPreferenceUtility.getInstance().get(AppConstants.PREF_USER_ID, "")
         // Unlike the en-route and arrived updates, the coordinates here come from the stored
-        // PREF_LANG and PREF_LONG preferences.
-        val latitude: String = SharedPreferenceUtility.getInstance().get(AppConstants.PREF_LANG, "")
+        // PREF_LAT and PREF_LONG preferences.
+        val latitude: String = SharedPreferenceUtility.getInstance().get(AppConstants.PREF_LAT, "")
         val longitude: String = SharedPreferenceUtility.getInstance().get(AppConstants.PREF_LONG, "")
         val builder = WebServiceHandler.createMultiPartBuilder(
             arrayOf(

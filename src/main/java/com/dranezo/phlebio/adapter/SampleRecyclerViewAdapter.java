@@ -395,7 +395,7 @@ public class SampleRecyclerViewAdapter extends RecyclerView.Adapter<SampleRecycl
 
     /**
      * Sends status "3" for the client, the step taken from a row in status "2". The latitude field
-     * is read from PREF_LANG and the longitude field from PREF_LONG, and both fall back to an
+     * is read from PREF_LAT and the longitude field from PREF_LONG, and both fall back to an
      * empty string when unset. On success the user is sent to navigation for this client.
      */
     private void makeInRoute(final int position, String reason) {
@@ -405,7 +405,7 @@ public class SampleRecyclerViewAdapter extends RecyclerView.Adapter<SampleRecycl
                 reason,
                 client_id,
                 "3",
-                SharedPreferenceUtility.Companion.getInstance().get(AppConstants.INSTANCE.getPREF_LANG(), ""),
+                SharedPreferenceUtility.Companion.getInstance().get(AppConstants.INSTANCE.getPREF_LAT(), ""),
                 SharedPreferenceUtility.Companion.getInstance().get(AppConstants.INSTANCE.getPREF_LONG(), "")
         });
         WebServiceHandler webServiceHandler = new WebServiceHandler(context);
@@ -493,7 +493,7 @@ public class SampleRecyclerViewAdapter extends RecyclerView.Adapter<SampleRecycl
                 reason,
                 client_id,
                 "4",
-                SharedPreferenceUtility.Companion.getInstance().get(AppConstants.INSTANCE.getPREF_LANG(), ""),
+                SharedPreferenceUtility.Companion.getInstance().get(AppConstants.INSTANCE.getPREF_LAT(), ""),
                 SharedPreferenceUtility.Companion.getInstance().get(AppConstants.INSTANCE.getPREF_LONG(), "")
         });
         WebServiceHandler webServiceHandler = new WebServiceHandler(context);

@@ -23,7 +23,7 @@ object AppConstants {
 
     //App preference
     val PREF_USER_ID = "user_id"
-    val PREF_LANG = "latitude"
+    val PREF_LAT = "latitude"
     val PREF_LONG = "longitude"
     val PREF_IS_LOGGED_IN = "isLoggedIn"
     val PREF_USER_NAME = "user_name"

@@ -36,7 +36,7 @@ import com.dranezo.phlebio.activity.NewMainActivity
 import com.dranezo.phlebio.activity.NewMainActivity.Companion.lastLat
 import com.dranezo.phlebio.activity.NewMainActivity.Companion.lastLong
 import com.dranezo.phlebio.activity.SplashActivity
-import com.dranezo.phlebio.application.AppConstants.PREF_LANG
+import com.dranezo.phlebio.application.AppConstants.PREF_LAT
 import com.dranezo.phlebio.application.AppConstants.PREF_LONG
 import com.dranezo.phlebio.application.AppConstants.PREF_USER_ID
 import com.dranezo.phlebio.application.AppConstants.URL_UPDATE_LOCATION
@@ -227,14 +227,14 @@ class NewLocationService : Service(), ConnectionCallbacks,
                 lastLat = location.latitude
                 lastLong = location.longitude
                 SharedPreferenceUtility.getInstance()
-                    .save(PREF_LANG, "" + location.latitude)
+                    .save(PREF_LAT, "" + location.latitude)
                 SharedPreferenceUtility.getInstance()
                     .save(PREF_LONG, "" + location.longitude)
             } else {
                 lastLat = location.latitude
                 lastLong = location.longitude
                 SharedPreferenceUtility.getInstance()
-                    .save(PREF_LANG, "" + location.latitude)
+                    .save(PREF_LAT, "" + location.latitude)
                 SharedPreferenceUtility.getInstance()
                     .save(PREF_LONG, "" + location.longitude)
                 updateLocation(
