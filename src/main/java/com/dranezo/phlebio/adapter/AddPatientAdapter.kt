@@ -688,9 +688,9 @@ getDex("42")
             holder.et_secondaryIsuranceNumber.isFocusable=true
 
 
-            // imgname holds a JSON array of TubeData. Gson returns null for empty input, and then
+            // labTestList holds a JSON array of TubeData. Gson returns null for empty input, and then
             // the lab checklist is not built.
-            val items: ArrayList<TubeData>? = gson!!.fromJson(mData[position].imgname, object : TypeToken<ArrayList<TubeData>>() {}.type)
+            val items: ArrayList<TubeData>? = gson!!.fromJson(mData[position].labTestList, object : TypeToken<ArrayList<TubeData>>() {}.type)
             if (items != null) {
                 // The ticks this row holds show again when it is bound anew.
                 val ticked = mData[position].checkedList.orEmpty().split(",")

@@ -1113,7 +1113,7 @@ class PatientAdapter(
             newStatus = 5
         }
         val tech_id = SharedPreferenceUtility.getInstance().get(AppConstants.PREF_USER_ID, "")
-        val latitude = SharedPreferenceUtility.getInstance().get(AppConstants.PREF_LANG, "")
+        val latitude = SharedPreferenceUtility.getInstance().get(AppConstants.PREF_LAT, "")
         val longitude = SharedPreferenceUtility.getInstance().get(AppConstants.PREF_LONG, "")
 
         var builder = WebServiceHandler.createMultiPartBuilder(
@@ -1399,7 +1399,7 @@ class PatientAdapter(
                     val jsonObject = try { JSONObject(result) } catch (e: JSONException) { JSONObject() }
                     if (jsonObject.optString("status") == "OK") {
                         val fileURL = jsonObject.getString("link")
-                        Utils.downloadFile2(fileURL, mContext as Activity, false, bluetoothService ?: BluetoothStateHolder.get(mContext))
+                        Utils.downloadFileAndPrint(fileURL, mContext as Activity, false, bluetoothService ?: BluetoothStateHolder.get(mContext))
                     } else {
                         MyApplication.errorAlert(mContext as Activity?, "Unable to get order file", "ZPL File")
                     }
@@ -1499,7 +1499,7 @@ class PatientAdapter(
         val format = SimpleDateFormat("MM/dd/yyyy HH:mm:ss")
         val current_data = format.format(Date())
         val tech_id = SharedPreferenceUtility.getInstance().get(AppConstants.PREF_USER_ID, "")
-        var latitude = SharedPreferenceUtility.getInstance().get(AppConstants.PREF_LANG, "")
+        var latitude = SharedPreferenceUtility.getInstance().get(AppConstants.PREF_LAT, "")
         var longitude = SharedPreferenceUtility.getInstance().get(AppConstants.PREF_LONG, "")
         val builder = WebServiceHandler.createMultiPartBuilder(
                 arrayOf("tech_id", "client_id", "latitude", "longitude", "order_id", "totalpatients", "drawdate", "notes", "apptype", "current_date"),
@@ -1620,7 +1620,7 @@ class PatientAdapter(
                 arrayOf(
                         SharedPreferenceUtility.getInstance().get(AppConstants.PREF_USER_ID, ""),
                         orderid,
-                        SharedPreferenceUtility.getInstance().get(AppConstants.PREF_LANG, ""),
+                        SharedPreferenceUtility.getInstance().get(AppConstants.PREF_LAT, ""),
                         SharedPreferenceUtility.getInstance().get(AppConstants.PREF_LONG, ""))
         )
         if (!TextUtils.isEmpty(imgPath)) {
@@ -1708,7 +1708,7 @@ class PatientAdapter(
 
     private fun transferclients(dialog: Dialog, position: Int, activity: Activity, techniid: String, notes: String) {
         val tech_id = SharedPreferenceUtility.getInstance().get(AppConstants.PREF_USER_ID, "")
-        val latitude = SharedPreferenceUtility.getInstance().get(AppConstants.PREF_LANG, "")
+        val latitude = SharedPreferenceUtility.getInstance().get(AppConstants.PREF_LAT, "")
         val longitude = SharedPreferenceUtility.getInstance().get(AppConstants.PREF_LONG, "")
 
         val builder = WebServiceHandler.createMultiPartBuilder(
