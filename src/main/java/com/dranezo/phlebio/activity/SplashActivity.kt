@@ -34,7 +34,7 @@ class SplashActivity : AppCompatActivity(), PermissionHelper.PermissionCallback,
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash)
         getGoogleApiKey()
-        if (Build.VERSION.SDK_INT >= 33)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
             PatientsActivity.permissionHelper = PermissionHelper(
                 this,
                 arrayOf(
@@ -42,7 +42,7 @@ class SplashActivity : AppCompatActivity(), PermissionHelper.PermissionCallback,
                     Manifest.permission.BLUETOOTH_CONNECT
                 ), REQUEST_WRITE_PERMISSION
             )
-        else if (Build.VERSION.SDK_INT >= 31)
+        else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
             PatientsActivity.permissionHelper = PermissionHelper(
                 this,
                 arrayOf(
