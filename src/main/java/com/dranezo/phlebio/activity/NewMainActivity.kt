@@ -2007,8 +2007,8 @@ class NewMainActivity : DrawerBaseActivity(), ImagePicker3.Picker, ImagePicker.P
         var lastLat = 0.0
         var lastLong = 0.0
 
-        fun handleClick(text: EditText, index: Int, activity: NewMainActivity, spinner: Spinner, clientId: String, dialog: Dialog, view: View) {
-            activity.handleClick(text, index, spinner, clientId, dialog)
+        fun handleClick(text: EditText, type: Int, activity: NewMainActivity, spinner: Spinner, clientId: String, dialog: Dialog, view: View) {
+            activity.handleClick(text, type, spinner, clientId, dialog)
         }
     }
 

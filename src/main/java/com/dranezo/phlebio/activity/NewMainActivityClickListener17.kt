@@ -10,31 +10,28 @@ import android.widget.Spinner
  * view, to NewMainActivity.handleClick.
  */
 class NewMainActivityClickListener17(
-    text: EditText, index: Int, activity: NewMainActivity,
+    text: EditText, type: Int, activity: NewMainActivity,
     spinner: Spinner,
-    es: String,
+    clientId: String,
     dialog: Dialog
 ) :
     View.OnClickListener {
     val text: EditText
-    val outerIndex: Int
+    val type: Int
     val activity: NewMainActivity
     val spinner: Spinner
-    /**
-     * Backticks are needed because val is a Kotlin keyword.
-     */
-    val `val`: String
+    val clientId: String
     val dialog: Dialog
     override fun onClick(view: View) {
-        NewMainActivity.handleClick(text, outerIndex, activity, spinner, `val`, dialog, view)
+        NewMainActivity.handleClick(text, type, activity, spinner, clientId, dialog, view)
     }
 
     init {
         this.text = text
-        outerIndex = index
+        this.type = type
         this.activity = activity
         this.spinner = spinner
-        `val` = es
+        this.clientId = clientId
         this.dialog = dialog
     }
 }
