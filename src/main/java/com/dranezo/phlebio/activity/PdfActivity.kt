@@ -23,10 +23,10 @@ class PdfActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_pdf)
-        val gliderpdf = intent.getStringExtra("url")
+        val pdfUrl = intent.getStringExtra("url")
         pdfView = findViewById(R.id.webview)
-        imgsCancil = findViewById<View>(R.id.imgsCancil) as ImageView
-        val uri = Uri.parse(gliderpdf)
+        imgsCancil = findViewById<ImageView>(R.id.imgsCancil)
+        val uri = Uri.parse(pdfUrl)
 
 
         imgsCancil!!.setOnClickListener(View.OnClickListener {
@@ -38,7 +38,7 @@ class PdfActivity : AppCompatActivity() {
             // A null or malformed "url" extra, a missing file or no connection throws here, on the
             // background thread, and is shown as an alert.
             try {
-                val input: InputStream = URL(gliderpdf).openStream()
+                val input: InputStream = URL(pdfUrl).openStream()
                 runOnUiThread { pdfView!!.fromStream(input).load() }
             } catch (e: IOException) {
                 e.printStackTrace()

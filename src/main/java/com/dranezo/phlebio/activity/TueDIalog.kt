@@ -24,19 +24,18 @@ class TueDIalog : DialogFragment() {
                 "Cynthia Breazeal", "Jeffrey Bezos", "Berners-Lee Tim",
                 "Centaurus A", "Virgo Stellar Stream")
         val myListView = rootView.findViewById<RecyclerView>(R.id.listview)
-        val yess = rootView.findViewById<Button>(R.id.yess)
+        val btnYes = rootView.findViewById<Button>(R.id.yess)
         val btnnon = rootView.findViewById<Button>(R.id.btnnon)
         val  mTubeDrawnAdapter = NeiewAdapter(activity, list)
-        val ll=LinearLayoutManager(activity,LinearLayoutManager.VERTICAL,false)
-        myListView.layoutManager=ll as RecyclerView.LayoutManager?
+        myListView.layoutManager=LinearLayoutManager(activity,LinearLayoutManager.VERTICAL,false)
         myListView.adapter=mTubeDrawnAdapter
 
         // Set the dialog title
         dialog!!.setTitle("Tech Pioneers")
-        yess.setOnClickListener {
-            list2 = mTubeDrawnAdapter.getdata()
-            if (list2!!.size != 0) {
-                clicks!!.oneclick(list2!!, text!!, posd)
+        btnYes.setOnClickListener {
+            selectedTubes = mTubeDrawnAdapter.getdata()
+            if (selectedTubes!!.size != 0) {
+                clicks!!.oneclick(selectedTubes!!, text!!, posd)
                 dismiss()
             }
         }
@@ -50,7 +49,7 @@ class TueDIalog : DialogFragment() {
     interface Clicks {
         fun oneclick(list: ArrayList<TubeeModel>, text: TextView, posd: Int?)
     }
-    var list2:ArrayList<TubeeModel>? = ArrayList()
+    var selectedTubes:ArrayList<TubeeModel>? = ArrayList()
 
     companion object {
         var list: ArrayList<TubeData>? = null
