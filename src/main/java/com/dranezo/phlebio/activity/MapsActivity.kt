@@ -110,7 +110,7 @@ class MapsActivity : DrawerBaseActivity(), OnMapReadyCallback, TaskLoadedCallbac
         layout = findViewById(R.id.cardView)
         txtTime = findViewById(R.id.txtTime)
         txtAddress = findViewById(R.id.txtAddress)
-        startShift = findViewById<View>(R.id.btnStartShift) as Button
+        startShift = findViewById<Button>(R.id.btnStartShift)
         startShift!!.setOnClickListener {
             showDialog(2, "Accept Full Route", "You are selecting to Accepting your entrie route and all orders for today. Please enter your explanation below and tap submit.", "0")
         }
@@ -172,16 +172,16 @@ class MapsActivity : DrawerBaseActivity(), OnMapReadyCallback, TaskLoadedCallbac
                             val jsonArray: JSONArray = jsonObject.getJSONArray("Client_Details")
                             for (i in 0 until jsonArray.length()) {
                                 val jsonObject: JSONObject = jsonArray.getJSONObject(i)
-                                val singleSupply = MapClients()
-                                singleSupply.clientName = jsonObject.getString("client_name")
-                                singleSupply.address = jsonObject.getString("address")
-                                singleSupply.client_latitude = jsonObject.getDouble("client_latitude")
-                                singleSupply.client_longitude = jsonObject.getDouble("client_longitude")
+                                val mapClient = MapClients()
+                                mapClient.clientName = jsonObject.getString("client_name")
+                                mapClient.address = jsonObject.getString("address")
+                                mapClient.client_latitude = jsonObject.getDouble("client_latitude")
+                                mapClient.client_longitude = jsonObject.getDouble("client_longitude")
 
 
                                 // Each response adds to locationList and does not replace it, and
                                 // the list order sets the marker numbers and the route order.
-                                locationList.add(singleSupply)
+                                locationList.add(mapClient)
                             }
 
                             setMarkers()
@@ -205,21 +205,20 @@ class MapsActivity : DrawerBaseActivity(), OnMapReadyCallback, TaskLoadedCallbac
     }
 
     private fun setMarkers() {
-        val ts = locationList.size
-        totalStop.text = "$ts Stops"
+        totalStop.text = "${locationList.size} Stops"
 
         NewLocationService.mCurrentLocation.let {
             if (it !=null) {
 
                 // The current-position marker uses the same non-zero latitude test as onCreate,
-                // with hue 120 for its colour.
+                // and is green.
                 if (it.latitude != 0.0) {
                     val current_location = LatLng(it.latitude, it.longitude)
                     val markerOptions = MarkerOptions()
                     map.addMarker(markerOptions.position(current_location)
                             .title("You are here")
                             .icon(BitmapDescriptorFactory
-                                    .defaultMarker(120f)))
+                                    .defaultMarker(BitmapDescriptorFactory.HUE_GREEN)))
                             .showInfoWindow()
 
                 }
@@ -232,7 +231,7 @@ class MapsActivity : DrawerBaseActivity(), OnMapReadyCallback, TaskLoadedCallbac
         for (ii in 0 until locationList.size) {
             val inflater = getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
             val view = inflater.inflate(R.layout.custom_marker_layout, null)
-            mapNumber = view.findViewById<View>(R.id.num_txt) as TextView
+            mapNumber = view.findViewById<TextView>(R.id.num_txt)
             mapNumber.text = "${ii + 1}"
             val markerOptions = MarkerOptions()
             val lat: Double = locationList[ii].client_latitude
@@ -255,19 +254,18 @@ class MapsActivity : DrawerBaseActivity(), OnMapReadyCallback, TaskLoadedCallbac
         // No stops means there is no route to draw
         if (locationList.isEmpty()) return
 
-        // locationlast is a count, so the final stop is at locationlast - 1.
-        val locationlast = locationList.size
-        Log.d("first and last", "${locationList[locationlast - 1].client_latitude} : ${locationList[locationlast - 1].client_latitude}")
+        // stopCount is a count, so the final stop is at stopCount - 1.
+        val stopCount = locationList.size
+        Log.d("first and last", "${locationList[stopCount - 1].client_latitude} : ${locationList[stopCount - 1].client_latitude}")
 
 
-        // Despite the names, first is the latitude and last is the longitude of the final stop,
-        // which is the route destination.
-        val first = locationList[locationlast - 1].client_latitude
-        val last = locationList[locationlast - 1].client_longitude
+        // The final stop is the route destination.
+        val destLat = locationList[stopCount - 1].client_latitude
+        val destLng = locationList[stopCount - 1].client_longitude
 
         // Without a fix the route starts at the first stop.
         val origin = if (lastLat != 0.0) LatLng(lastLat, lastLong) else LatLng(locationList[0].client_latitude, locationList[0].client_longitude)
-        FetchURL(this@MapsActivity).execute(getUrl(origin, LatLng(first, last), "driving"), "driving")
+        FetchURL(this@MapsActivity).execute(getUrl(origin, LatLng(destLat, destLng), "driving"), "driving")
 
 
     }
@@ -301,7 +299,7 @@ class MapsActivity : DrawerBaseActivity(), OnMapReadyCallback, TaskLoadedCallbac
         return AppConstants.URL_DIRECTIONS + "$output?$parameters&key=${getString(R.string.google_maps_key)}"
     }
 
-    private fun getUrl1(origin: LatLng?, dest: LatLng?, directionMode: String): String {
+    private fun getDirectUrl(origin: LatLng?, dest: LatLng?, directionMode: String): String {
         // Origin of route
         val str_origin = "origin=" + origin?.latitude + "," + origin?.longitude
         // Destination of route
@@ -315,7 +313,7 @@ class MapsActivity : DrawerBaseActivity(), OnMapReadyCallback, TaskLoadedCallbac
         return AppConstants.URL_DIRECTIONS + "$output?$parameters&key=${this.getString(R.string.google_maps_key)}"
     }
 
-    private fun showDialog(onPause: Int, title: String, des: String, id: String) {
+    private fun showDialog(type: Int, title: String, des: String, id: String) {
         val display = windowManager.defaultDisplay
         val size = Point()
         display.getSize(size)
@@ -340,9 +338,9 @@ class MapsActivity : DrawerBaseActivity(), OnMapReadyCallback, TaskLoadedCallbac
         val btnSubmit = dialog.findViewById<Button>(R.id.btnSubmit)
         btnSubmit.setOnClickListener {
             val reason = etReason.text.toString().trim()
-            // An empty explanation is rejected only when onPause is 1 or 3. The start-shift button
+            // An empty explanation is rejected only when type is 1 or 3. The start-shift button
             // passes 2, so it may submit an empty reason.
-            if (TextUtils.isEmpty(reason) && (onPause == 1 || onPause == 3)) {
+            if (TextUtils.isEmpty(reason) && (type == 1 || type == 3)) {
                 Toast.makeText(this, "Please write your explanation", Toast.LENGTH_SHORT).show()
             } else {
                 dialog.dismiss()
@@ -361,12 +359,12 @@ class MapsActivity : DrawerBaseActivity(), OnMapReadyCallback, TaskLoadedCallbac
         // The timestamp uses the device's local time in the form MM/dd/yyyy HH:mm:ss.
         val dateFormat = SimpleDateFormat("MM/dd/yyyy HH:mm:ss")
         val myDate = Date()
-        val filename = dateFormat.format(myDate)
+        val currentDate = dateFormat.format(myDate)
 
         val keys: Array<String> = arrayOf("tech_id", "statusnotes", "latitude", "longitude", "apptype", "current_date")
         // latitude and longitude come from getLocation and stay 0.0 if the last known location has
         // not arrived or permission is missing.
-        val values: Array<String> = arrayOf(SharedPreferenceUtility.getInstance().get(AppConstants.PREF_USER_ID, ""), reason, latitude.toString(), longitude.toString(), "android", filename)
+        val values: Array<String> = arrayOf(SharedPreferenceUtility.getInstance().get(AppConstants.PREF_USER_ID, ""), reason, latitude.toString(), longitude.toString(), "android", currentDate)
         val requestParams: FormBody.Builder = WebServiceHandler.createBuilder(keys, values)
 
         val webServiceHandler = WebServiceHandler(this)
@@ -462,7 +460,7 @@ class MapsActivity : DrawerBaseActivity(), OnMapReadyCallback, TaskLoadedCallbac
         return bitmap
     }
 
-     override fun onclicks(abc: String, position: Int, a: Int) {
+     override fun onclicks(name: String, position: Int, count: Int) {
 
      }
 
@@ -472,29 +470,29 @@ class MapsActivity : DrawerBaseActivity(), OnMapReadyCallback, TaskLoadedCallbac
         map.setOnMarkerClickListener { marker ->
             totalDistance.text = totalDistanceString
             totalTime.text = totalTimeString
-            val marker1 = marker.position
+            val markerPosition = marker.position
             geocoder = Geocoder(this, Locale.getDefault())
 
             // The geocoder asks for at most one address near the tapped marker, and that includes
             // the "You are here" marker. With no address found, or no geocoding service, the
             // address line stays as it is.
-            val states = try {
+            val addresses = try {
                 geocoder!!.getFromLocation(marker.position.latitude, marker.position.longitude, 1)
             } catch (e: IOException) {
                 null
             }
-            if (!states.isNullOrEmpty()) {
-                val address1 = states[0].getAddressLine(0)
-                txtAddress.text = address1
+            if (!addresses.isNullOrEmpty()) {
+                val address = addresses[0].getAddressLine(0)
+                txtAddress.text = address
             }
             // Without a fix there is no leg from here to draw.
             if (lastLat != 0.0) {
-                FetchURL(this@MapsActivity).execute(getUrl1(LatLng(lastLat, lastLong), marker1, "driving"), "driving")
+                FetchURL(this@MapsActivity).execute(getDirectUrl(LatLng(lastLat, lastLong), markerPosition, "driving"), "driving")
             }
 
             // Match the tapped marker to the stop at its position
             for (i in 0 until locationList.size) {
-                if (LatLng(locationList[i].client_latitude, locationList[i].client_longitude) == marker1) {
+                if (LatLng(locationList[i].client_latitude, locationList[i].client_longitude) == markerPosition) {
                     stopPosition.text = "Stop ${i + 1}"
                 }
             }
