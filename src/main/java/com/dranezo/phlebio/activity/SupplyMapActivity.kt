@@ -71,12 +71,12 @@ class SupplyMapActivity : DrawerBaseActivity() {
                             val servicehubdetails = jsonObject.getJSONArray("servicehubdetails")
 
                             for (i in 0 until servicehubdetails.length()) {
-                                val jsonObject1 = servicehubdetails.getJSONObject(i)
+                                val hubObject = servicehubdetails.getJSONObject(i)
                                 val hub = SupplyHub()
-                                hub.servicehubname = jsonObject1.getString("servicehubname")
-                                hub.address = jsonObject1.getString("address")
-                                hub.latitude = jsonObject1.getDouble("latitude")
-                                hub.longitude = jsonObject1.getDouble("longitude")
+                                hub.servicehubname = hubObject.getString("servicehubname")
+                                hub.address = hubObject.getString("address")
+                                hub.latitude = hubObject.getDouble("latitude")
+                                hub.longitude = hubObject.getDouble("longitude")
                                 hubList.add(hub)
                             }
                             setMarkers()
