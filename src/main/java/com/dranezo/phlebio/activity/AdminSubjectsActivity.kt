@@ -82,7 +82,7 @@ class AdminSubjectsActivity : DrawerBaseActivity(), PermissionHelper.PermissionC
             showDialog()
         }
 
-        val listMessage = findViewById<View>(R.id.listMessage) as NestedListView
+        val listMessage = findViewById<NestedListView>(R.id.listMessage)
         // The list position maps straight to subjectsList, so the tapped row opens only that
         // subject's own thread.
         listMessage.setOnItemClickListener { parent, view, position, id ->
@@ -168,7 +168,7 @@ class AdminSubjectsActivity : DrawerBaseActivity(), PermissionHelper.PermissionC
                                 subjectsList[it].messageList = messagesList
                             }
 
-                            val listMessage = findViewById<View>(R.id.listMessage) as NestedListView
+                            val listMessage = findViewById<NestedListView>(R.id.listMessage)
                             listMessage.adapter = SubjectsAdapter(this@AdminSubjectsActivity, R.layout.row_subject, subjectsList)
 
                             val emptyView = findViewById<TextView>(R.id.emptyView)
@@ -298,9 +298,9 @@ class AdminSubjectsActivity : DrawerBaseActivity(), PermissionHelper.PermissionC
                     try {
                         val resObj = JSONObject(response)
                         if (resObj.getString("status") == "OK") {
-                            val adminArray = resObj.getJSONArray("servicehublist")
-                            (0 until adminArray.length()).forEach {
-                                serviceHubList.add(adminArray.getJSONObject(it).getInt("servicehub_id").toString() + "::" + adminArray.getJSONObject(it).getString("servicehub_name"))
+                            val hubArray = resObj.getJSONArray("servicehublist")
+                            (0 until hubArray.length()).forEach {
+                                serviceHubList.add(hubArray.getJSONObject(it).getInt("servicehub_id").toString() + "::" + hubArray.getJSONObject(it).getString("servicehub_name"))
                             }
                             // Same rule as the admin list: index 0 is the "Select Service Hub"
                             // prompt that the add button rejects.
@@ -422,7 +422,7 @@ class AdminSubjectsActivity : DrawerBaseActivity(), PermissionHelper.PermissionC
                 val v = super.getView(position, convertView, parent)
                 val id = list[position].split("::")[0]
                 val name = list[position].split("::")[1]
-                val tv = v.findViewById<View>(android.R.id.text1) as TextView
+                val tv = v.findViewById<TextView>(android.R.id.text1)
                 tv.text = name
                 tv.tag = id
                 return v
@@ -434,7 +434,7 @@ class AdminSubjectsActivity : DrawerBaseActivity(), PermissionHelper.PermissionC
                 val v = super.getDropDownView(position, convertView, parent)
                 val id = list[position].split("::")[0]
                 val name = list[position].split("::")[1]
-                val tv = v.findViewById<View>(android.R.id.text1) as TextView
+                val tv = v.findViewById<TextView>(android.R.id.text1)
                 tv.text = name
                 tv.tag = id
                 return v
