@@ -507,7 +507,7 @@ class OrderSubjectsActivity : AppCompatActivity(), PermissionHelper.PermissionCa
         val adapter = object : ArrayAdapter<String?>(
             this@OrderSubjectsActivity,
             android.R.layout.simple_spinner_item,
-            list as List<String?>
+            list
         ) {
             override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
                 val v = super.getView(position, convertView, parent)
