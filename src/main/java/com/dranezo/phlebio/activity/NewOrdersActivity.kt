@@ -79,7 +79,7 @@ class NewOrdersActivity : AppCompatActivity(),BluetoothStateHolder.BluetoothStat
         findViewById<SearchView>(R.id.imgSearch).findViewById<ImageView>(R.id.search_button)
             .setColorFilter(Color.WHITE)
         val txtQuery = findViewById<SearchView>(R.id.imgSearch)
-            .findViewById<View>(R.id.search_src_text) as EditText
+            .findViewById<EditText>(R.id.search_src_text)
         txtQuery.setTextColor(resources.getColor(R.color.colorWhite))
         txtQuery.setHintTextColor(resources.getColor(R.color.colorWhite))
         setTitle()
@@ -102,10 +102,10 @@ class NewOrdersActivity : AppCompatActivity(),BluetoothStateHolder.BluetoothStat
                     val len = orderList.size
                     while (i < len) {
                         // i is advanced here, so orderList[i - 1] below is the order just checked.
-                        val part: String = orderList[i++].patientName.lowercase()
+                        val patientName: String = orderList[i++].patientName.lowercase()
 
                         // keep orders whose patient name contains the query
-                        if (part.contains(queryString)) {
+                        if (patientName.contains(queryString)) {
                             filteredOrderList.add(orderList[i - 1])
                         }
                     }
@@ -168,12 +168,12 @@ class NewOrdersActivity : AppCompatActivity(),BluetoothStateHolder.BluetoothStat
         val params: FormBody.Builder = WebServiceHandler.createBuilder(keys, values)
         val serviceHandler = WebServiceHandler(this)
         serviceHandler.setServiceListener(object : WebServiceListener {
-            override fun onResponse(html: String) {
-                Log.e("Orders", "received ${html.length} chars")
+            override fun onResponse(response: String) {
+                Log.e("Orders", "received ${response.length} chars")
                 // Parsing and all view and adapter updates run on the UI thread.
                 runOnUiThread {
                     try {
-                        val res = JSONObject(html)
+                        val res = JSONObject(response)
 
                         // Status is compared case-insensitively; any other value is reported as
                         // having no records.
@@ -313,11 +313,11 @@ class NewOrdersActivity : AppCompatActivity(),BluetoothStateHolder.BluetoothStat
         serviceHandler.setServiceListener(object : WebServiceListener {
             // Unlike getOrders, the lists are filled directly in this callback, not through
             // runOnUiThread.
-            override fun onResponse(html: String) {
-                Log.e("Clients", html)
+            override fun onResponse(response: String) {
+                Log.e("Clients", response)
                 try {
 
-                    val res = JSONObject(html)
+                    val res = JSONObject(response)
                     // This status check is case-sensitive, unlike the one in getOrders.
                     if (res.getString("status") == "OK") {
                         val list = res.getJSONArray("technicianlist")
@@ -329,16 +329,16 @@ class NewOrdersActivity : AppCompatActivity(),BluetoothStateHolder.BluetoothStat
 
                             // toString turns numeric ids into their decimal text, e.g. 42 becomes
                             // "42".
-                            val aa = obj["tech_id"].toString()
-                            val bb = obj["tech_name"].toString()
-                            techlist.add(TechnicialModel(aa, bb))
+                            val techId = obj["tech_id"].toString()
+                            val techName = obj["tech_name"].toString()
+                            techlist.add(TechnicialModel(techId, techName))
                             i++
                         }
 
                         // Appended after parsing, so the placeholder added above stays first.
-                        for (aa in techlist) {
-                            techid.add(aa.tech_id)
-                            technamelist.add(aa.tech_name)
+                        for (tech in techlist) {
+                            techid.add(tech.tech_id)
+                            technamelist.add(tech.tech_name)
 
                         }
 
