@@ -108,7 +108,7 @@ class OrderDetailActivity : AppCompatActivity(), BluetoothStateHolder.BluetoothS
 
         // From API 33, READ_MEDIA_IMAGES is requested in place of WRITE_EXTERNAL_STORAGE. Both
         // branches store the helper in this class's companion permissionHelper.
-        if(Build.VERSION.SDK_INT >= 33){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU){
             permissionHelper = PermissionHelper(
                     this,
                     arrayOf(
@@ -187,7 +187,7 @@ class OrderDetailActivity : AppCompatActivity(), BluetoothStateHolder.BluetoothS
         // Starts the progress counter at 1.
         progressStatus = 1
 
-        showDialog ( this@OrderDetailActivity, "Please Wait..." )
+        showProgressDialog ( this@OrderDetailActivity, "Please Wait..." )
 
         val tech_id = SharedPreferenceUtility.getInstance().get(AppConstants.PREF_USER_ID, "")
         val lat = SharedPreferenceUtility.getInstance().get(AppConstants.PREF_LANG, "")
@@ -205,7 +205,7 @@ class OrderDetailActivity : AppCompatActivity(), BluetoothStateHolder.BluetoothS
                 // Index 0 is used as the part's file name and index 1 as its MIME type.
                 val splitName = WebServiceHandler.getFileNameAndType(myImagePathList[i])
                 Log.e("type", "" + splitName[1])
-                var mimeType = splitName[1] as String
+                var mimeType = splitName[1]
                 multipartBuilder.addFormDataPart(
                         "image", "" + splitName[0]!!,
                         RequestBody.create(MediaType.parse(mimeType), File(myImagePathList[i]))
@@ -236,14 +236,14 @@ class OrderDetailActivity : AppCompatActivity(), BluetoothStateHolder.BluetoothS
                             progressbars!!.progress = 100
                             if(progressStatus == 100) {
                                 progressStatus = 1
-                                dialog!!.dismiss()
+                                progressDialog!!.dismiss()
                             }
 
                             Toast.makeText(activity, rootObj.getString("message"), Toast.LENGTH_SHORT).show()
                         } else {
 
-                            val scnd = rootObj.getString("message")
-                            MyApplication.errorAlert(activity, scnd, "Orders")
+                            val message = rootObj.getString("message")
+                            MyApplication.errorAlert(activity, message, "Orders")
                         }
                     } catch (e: JSONException) {
                         e.printStackTrace()
@@ -319,26 +319,26 @@ class OrderDetailActivity : AppCompatActivity(), BluetoothStateHolder.BluetoothS
         layoutParams.gravity = Gravity.CENTER
         dialog.window!!.attributes = layoutParams
 
-        val txtOder = dialog.findViewById(R.id.txtOrder) as TextView
+        val txtOder = dialog.findViewById<TextView>(R.id.txtOrder)
         txtOder.text = "Change the order status for #" + order.orderCode
 
-        val etNotes = dialog.findViewById(R.id.etNotes) as EditText
-        val btnCancel = dialog.findViewById(R.id.btnCancel) as Button
-        val btnUpdate = dialog.findViewById(R.id.btnSubmit) as Button
-        val spinnerLocality = dialog.findViewById(R.id.spinnerLocality) as Spinner
-        val etOther = dialog.findViewById(R.id.etOther) as EditText
-        val layoutDraw = dialog.findViewById(R.id.layoutDraw) as LinearLayout
-        val etDrawDate = dialog.findViewById(R.id.etDrawDate) as EditText
-        val etDrawTime = dialog.findViewById(R.id.etDrawTime) as EditText
+        val etNotes = dialog.findViewById<EditText>(R.id.etNotes)
+        val btnCancel = dialog.findViewById<Button>(R.id.btnCancel)
+        val btnUpdate = dialog.findViewById<Button>(R.id.btnSubmit)
+        val spinnerLocality = dialog.findViewById<Spinner>(R.id.spinnerLocality)
+        val etOther = dialog.findViewById<EditText>(R.id.etOther)
+        val layoutDraw = dialog.findViewById<LinearLayout>(R.id.layoutDraw)
+        val etDrawDate = dialog.findViewById<EditText>(R.id.etDrawDate)
+        val etDrawTime = dialog.findViewById<EditText>(R.id.etDrawTime)
 
-        val txttitle = dialog.findViewById(R.id.txtTitle) as TextView;
+        val txttitle = dialog.findViewById<TextView>(R.id.txtTitle);
 
         if(type == "collect"){
             txttitle.setText("Collect Specimens");
         }
 
-        val spinnerStatus = dialog.findViewById(R.id.spinnerStatus) as Spinner
-        val txtStatus = dialog.findViewById(R.id.txtStatus) as TextView
+        val spinnerStatus = dialog.findViewById<Spinner>(R.id.spinnerStatus)
+        val txtStatus = dialog.findViewById<TextView>(R.id.txtStatus)
         txtStatus.visibility = View.GONE
         spinnerStatus.visibility = View.GONE
 
@@ -530,8 +530,8 @@ class OrderDetailActivity : AppCompatActivity(), BluetoothStateHolder.BluetoothS
                                 var i=0;
                                 val attachmentArraySize = attachmentArray.length();
                                 while (i < attachmentArraySize) {
-                                    val barObj = attachmentArray.getJSONObject(i)
-                                    imageArrayList.add(AtatchResponse(barObj.getString("filename"), barObj.getString("filelink")))
+                                    val attachmentObj = attachmentArray.getJSONObject(i)
+                                    imageArrayList.add(AtatchResponse(attachmentObj.getString("filename"), attachmentObj.getString("filelink")))
                                     i++
                                 }
                                 val adapter = ImageSetAdapter(activity, imageArrayList)
@@ -564,61 +564,61 @@ class OrderDetailActivity : AppCompatActivity(), BluetoothStateHolder.BluetoothS
                             setData()
 
                             val patientObj = rootObj.getJSONObject("Patient_details")
-                            (findViewById<View>(R.id.txtDOB) as TextView).text = setNotNullText("Date of Birth: ", patientObj.getString("Patient_dob"))
-                            (findViewById<View>(R.id.txtSSN) as TextView).text = setNotNullText("SSN: ", patientObj.getString("SSN"))
-                            (findViewById<View>(R.id.txtPrimeInsu) as TextView).text = setNotNullText("Primary Insurance: ", patientObj.getString("Primary_Insurance_name"))
-                            (findViewById<View>(R.id.txtPrimeInsuNumber) as TextView).text = setNotNullText("Primary Insurance No.: ", patientObj.getString("Primary_Insurance_id"))
-                            (findViewById<View>(R.id.txtSecInsu) as TextView).text = setNotNullText("Secondary Insurance: ", patientObj.getString("Secondary_Insurance_name"))
-                            (findViewById<View>(R.id.txtSecInsuNumber) as TextView).text = setNotNullText("Secondary Insurance No.: ", patientObj.getString("Secondary_Insurance_id"))
-                            (findViewById<View>(R.id.txtGender) as TextView).text = setNotNullText("Gender: ", patientObj.getString("Patient_Gender"))
-                            (findViewById<View>(R.id.txtFacility) as TextView).text = setNotNullText("Facility: ", patientObj.getString("Facility_Name"))
+                            findViewById<TextView>(R.id.txtDOB).text = setNotNullText("Date of Birth: ", patientObj.getString("Patient_dob"))
+                            findViewById<TextView>(R.id.txtSSN).text = setNotNullText("SSN: ", patientObj.getString("SSN"))
+                            findViewById<TextView>(R.id.txtPrimeInsu).text = setNotNullText("Primary Insurance: ", patientObj.getString("Primary_Insurance_name"))
+                            findViewById<TextView>(R.id.txtPrimeInsuNumber).text = setNotNullText("Primary Insurance No.: ", patientObj.getString("Primary_Insurance_id"))
+                            findViewById<TextView>(R.id.txtSecInsu).text = setNotNullText("Secondary Insurance: ", patientObj.getString("Secondary_Insurance_name"))
+                            findViewById<TextView>(R.id.txtSecInsuNumber).text = setNotNullText("Secondary Insurance No.: ", patientObj.getString("Secondary_Insurance_id"))
+                            findViewById<TextView>(R.id.txtGender).text = setNotNullText("Gender: ", patientObj.getString("Patient_Gender"))
+                            findViewById<TextView>(R.id.txtFacility).text = setNotNullText("Facility: ", patientObj.getString("Facility_Name"))
 
                             val orderInfoObj = rootObj.getJSONObject("Other_Information")
-                            (findViewById<View>(R.id.txtServices) as TextView).text = setNotNullText("Services: ", orderInfoObj.getString("Service_name"))
-                            (findViewById<View>(R.id.txtDxCode) as TextView).text = setNotNullText("Dx Code: ", orderInfoObj.getString("Dx_Code"))
-                            (findViewById<View>(R.id.txtTestTube) as TextView).text = setNotNullText("Test Tube: ", orderInfoObj.getString("Test_Tube"))
-                            (findViewById<View>(R.id.txtServiceDate1) as TextView).text = setNotNullText("Service Date: ", orderInfoObj.getString("Service_Date"))
-                            (findViewById<View>(R.id.txtFasting) as TextView).text = setNotNullText("Fasting: ", orderInfoObj.getString("Fasting"))
-                            (findViewById<View>(R.id.txtNotes) as TextView).text = setNotNullText("Notes: ", orderInfoObj.optString("Notes", ""))
-                            (findViewById<View>(R.id.txtLaboratory) as TextView).text = setNotNullText("Laboratory: ", orderInfoObj.getString("Laboratory"))
-                            (findViewById<View>(R.id.txtLabTest) as TextView).text = setNotNullText("Lab_Test: ", orderInfoObj.getString("Lab_Test"))
-                            (findViewById<View>(R.id.txtLabWarning) as TextView).text = setNotNullText("Warning: ", orderInfoObj.getString("Warning"))
-                            (findViewById<View>(R.id.txtUrgency) as TextView).text = setNotNullText("", orderInfoObj.getString("Urgency"))
-                            (findViewById<View>(R.id.txtCCInfo) as TextView).text = setNotNullText("Results_CC_Info: ", orderInfoObj.getString("Results_CC_Information"))
+                            findViewById<TextView>(R.id.txtServices).text = setNotNullText("Services: ", orderInfoObj.getString("Service_name"))
+                            findViewById<TextView>(R.id.txtDxCode).text = setNotNullText("Dx Code: ", orderInfoObj.getString("Dx_Code"))
+                            findViewById<TextView>(R.id.txtTestTube).text = setNotNullText("Test Tube: ", orderInfoObj.getString("Test_Tube"))
+                            findViewById<TextView>(R.id.txtServiceDate1).text = setNotNullText("Service Date: ", orderInfoObj.getString("Service_Date"))
+                            findViewById<TextView>(R.id.txtFasting).text = setNotNullText("Fasting: ", orderInfoObj.getString("Fasting"))
+                            findViewById<TextView>(R.id.txtNotes).text = setNotNullText("Notes: ", orderInfoObj.optString("Notes", ""))
+                            findViewById<TextView>(R.id.txtLaboratory).text = setNotNullText("Laboratory: ", orderInfoObj.getString("Laboratory"))
+                            findViewById<TextView>(R.id.txtLabTest).text = setNotNullText("Lab_Test: ", orderInfoObj.getString("Lab_Test"))
+                            findViewById<TextView>(R.id.txtLabWarning).text = setNotNullText("Warning: ", orderInfoObj.getString("Warning"))
+                            findViewById<TextView>(R.id.txtUrgency).text = setNotNullText("", orderInfoObj.getString("Urgency"))
+                            findViewById<TextView>(R.id.txtCCInfo).text = setNotNullText("Results_CC_Info: ", orderInfoObj.getString("Results_CC_Information"))
 
 
 
                             if (orderInfoObj.has("elapsed_time")){
-                                var txte= findViewById<TextView>(R.id.txtetime);
-                                if(txte != null){
-                                    txte.text= orderInfoObj.getString("elapsed_time").toString();
+                                var txtETime= findViewById<TextView>(R.id.txtetime);
+                                if(txtETime != null){
+                                    txtETime.text= orderInfoObj.getString("elapsed_time").toString();
                                 }
 
                             }
 
                             if (orderInfoObj.has("Stat_order")){
                                 if(orderInfoObj.getInt("Stat_order") == 1){
-                                    var txte= findViewById<TextView>(R.id.txtstate);
-                                    if(txte != null){
-                                        txte.visibility= View.VISIBLE;
+                                    var txtState= findViewById<TextView>(R.id.txtstate);
+                                    if(txtState != null){
+                                        txtState.visibility= View.VISIBLE;
                                     }
                                     // A missing elapsed_time reads as empty. The row is shown
                                     // only when the text is not empty.
                                     if(orderInfoObj.optString("elapsed_time").toString() != null && ! orderInfoObj.optString("elapsed_time").toString().equals("")){
-                                        var txte2= findViewById<TextView>(R.id.txtetime);
-                                        if(txte2 != null){
-                                            txte2.visibility= View.VISIBLE;
+                                        var txtETime= findViewById<TextView>(R.id.txtetime);
+                                        if(txtETime != null){
+                                            txtETime.visibility= View.VISIBLE;
                                         }
 
                                     }
                                 }else{
-                                    var txte= findViewById<TextView>(R.id.txtstate);
-                                    if(txte != null){
-                                        txte.visibility= View.GONE;
+                                    var txtState= findViewById<TextView>(R.id.txtstate);
+                                    if(txtState != null){
+                                        txtState.visibility= View.GONE;
                                     }
-                                    var txte2= findViewById<TextView>(R.id.txtetime);
-                                    if(txte2 != null){
-                                        txte2.visibility= View.GONE;
+                                    var txtETime= findViewById<TextView>(R.id.txtetime);
+                                    if(txtETime != null){
+                                        txtETime.visibility= View.GONE;
                                     }
 
                                 }
@@ -631,7 +631,7 @@ class OrderDetailActivity : AppCompatActivity(), BluetoothStateHolder.BluetoothS
                                 findViewById<LinearLayout>(R.id.layoutDrawTime).visibility = View.GONE;
                             }else{
 
-                                (findViewById<View>(R.id.txtTime) as TextView).text = orderInfoObj.getString("drawtime")
+                                findViewById<TextView>(R.id.txtTime).text = orderInfoObj.getString("drawtime")
                             }
 
                             val rootProgressObject = rootObj.getJSONObject("Progress_Notes")
@@ -641,9 +641,9 @@ class OrderDetailActivity : AppCompatActivity(), BluetoothStateHolder.BluetoothS
                             // key has parsed. A JSONException earlier in this block leaves it in
                             // its layout default.
                             if(attachmentimageicon == 1) {
-                                (findViewById<View>(R.id.layoutPrint) as LinearLayout).visibility = View.VISIBLE
+                                findViewById<LinearLayout>(R.id.layoutPrint).visibility = View.VISIBLE
                             }else{
-                                (findViewById<View>(R.id.layoutPrint) as LinearLayout).visibility = View.GONE
+                                findViewById<LinearLayout>(R.id.layoutPrint).visibility = View.GONE
                             }
 
                         } else {
@@ -682,17 +682,17 @@ class OrderDetailActivity : AppCompatActivity(), BluetoothStateHolder.BluetoothS
             try {
                 // A key whose value is not an object throws here. The catch skips only that key,
                 // and the rest are still read.
-                val progressObject1 = rootProgressObject.getJSONObject(key)
+                val progressObject = rootProgressObject.getJSONObject(key)
 
                 // Entries with no message, an empty message, or the text "null" are left out of
                 // the list.
-                if (progressObject1.has("message") && !TextUtils.isEmpty(progressObject1.getString("message")) && progressObject1.getString("message") != "null") {
+                if (progressObject.has("message") && !TextUtils.isEmpty(progressObject.getString("message")) && progressObject.getString("message") != "null") {
                     // The title is the key text before the first "_", so a key "collected_2" shows
                     // as "collected".
                     val keys = key.split("_")
                     val title = keys[0]
-                    val message = progressObject1.getString("message")
-                    val date = progressObject1.getString("date")
+                    val message = progressObject.getString("message")
+                    val date = progressObject.getString("date")
                     // Joined with "::" so getView can split it back into lines. A message that
                     // itself contains "::" is simply broken onto more lines.
                     val summed = "$title::$message::$date"
@@ -711,7 +711,7 @@ class OrderDetailActivity : AppCompatActivity(), BluetoothStateHolder.BluetoothS
                 return view
             }
         }
-        val progressList = findViewById<View>(R.id.listProgressNotes) as NestedListView
+        val progressList = findViewById<NestedListView>(R.id.listProgressNotes)
         progressList.adapter = adapter
 
     }
@@ -723,20 +723,20 @@ class OrderDetailActivity : AppCompatActivity(), BluetoothStateHolder.BluetoothS
      * the defaults of Order().
      */
     private fun setData() {
-        (findViewById<View>(R.id.txtOrderId) as TextView).text = "#" + order.orderCode
-        (findViewById<View>(R.id.txtPatientName) as TextView).text = order.patientName
-        (findViewById<View>(R.id.txtServiceDate) as TextView).text = "DOS: " + order.serviceDate
-        (findViewById<View>(R.id.txtAddress) as TextView).text = order.address
-        (findViewById<View>(R.id.txtClientName) as TextView).text = order.clientName
-        (findViewById<View>(R.id.txtPhone) as TextView).text = order.patientPhone
-        (findViewById<View>(R.id.txtPhone) as TextView).setOnClickListener {
+        findViewById<TextView>(R.id.txtOrderId).text = "#" + order.orderCode
+        findViewById<TextView>(R.id.txtPatientName).text = order.patientName
+        findViewById<TextView>(R.id.txtServiceDate).text = "DOS: " + order.serviceDate
+        findViewById<TextView>(R.id.txtAddress).text = order.address
+        findViewById<TextView>(R.id.txtClientName).text = order.clientName
+        findViewById<TextView>(R.id.txtPhone).text = order.patientPhone
+        findViewById<TextView>(R.id.txtPhone).setOnClickListener {
             // ACTION_DIAL only opens the dialer with the number filled in, so no call permission
             // is needed. A device with no dialer raises ActivityNotFoundException, which is caught
             // below.
             val callIntent = Intent(Intent.ACTION_DIAL)
             // The number is read back from the view and trimmed, so it is whatever text setData
             // last placed there.
-            callIntent.data = Uri.parse("tel:" + (findViewById<View>(R.id.txtPhone) as TextView).text.toString().trim { it <= ' ' })
+            callIntent.data = Uri.parse("tel:" + findViewById<TextView>(R.id.txtPhone).text.toString().trim { it <= ' ' })
             try {
                 startActivity(callIntent)
             } catch (e: ActivityNotFoundException) {
@@ -878,17 +878,16 @@ class OrderDetailActivity : AppCompatActivity(), BluetoothStateHolder.BluetoothS
         }
     }
 
-    var dialog: Dialog? = null
-    fun showDialog(activity: Activity, msg: String) {
-         dialog = Dialog(activity)
-        dialog!!.requestWindowFeature(Window.FEATURE_NO_TITLE);
+    var progressDialog: Dialog? = null
+    fun showProgressDialog(activity: Activity, msg: String) {
+         progressDialog = Dialog(activity)
+        progressDialog!!.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Cancelling the dialog does not stop the counting thread. That thread ends only when
         // progressStatus reaches 100.
-        dialog!!.setCancelable(true)
-        dialog!!.setContentView(R.layout.dialog)
-        var txtp = dialog!!.findViewById(R.id.progress_horizontal) as ProgressBar;
-        progressbars = txtp;
-        val textt2 = dialog!!.findViewById(R.id.value123) as TextView
+        progressDialog!!.setCancelable(true)
+        progressDialog!!.setContentView(R.layout.dialog)
+        progressbars = progressDialog!!.findViewById<ProgressBar>(R.id.progress_horizontal)
+        val txtProgress = progressDialog!!.findViewById<TextView>(R.id.value123)
         Thread(Runnable {
             // Counts progressStatus up by 1 every 200 ms, so the bar takes about 20 seconds to
             // reach 100 on its own. A successful upload response sets it to 100, which ends this
@@ -907,12 +906,12 @@ class OrderDetailActivity : AppCompatActivity(), BluetoothStateHolder.BluetoothS
                     // Update the progress bar and display the
                     //current value in the text view
                         progressbars!!.progress = progressStatus;
-                        textt2.setText(progressStatus.toString() + "%")
+                        txtProgress.setText(progressStatus.toString() + "%")
                 }
             }
         }).start()
-        dialog!!.show()
-        val window: Window = dialog!!.getWindow()!!
+        progressDialog!!.show()
+        val window: Window = progressDialog!!.getWindow()!!
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
