@@ -98,13 +98,13 @@ class NewMainActivity : DrawerBaseActivity(), ImagePicker3.Picker, ImagePicker.P
     var latitude = 0.0
     var longitude = 0.0
     lateinit var linHandling: LinearLayout
-    var dialog: Dialog? = null
+    var progressDialog: Dialog? = null
     var handler: Handler? = null
     lateinit var btnhandling: TextView;
     var checklist = arrayListOf<String>()
     lateinit var btnSelect: CheckBox;
     var progressbars: ProgressBar? = null
-    var status = 0
+    var progressStatus = 0
     var techid = arrayListOf<String>()
     var technamelist = arrayListOf<String>()
     var techlist = arrayListOf<TechnicialModel>()
@@ -118,8 +118,8 @@ class NewMainActivity : DrawerBaseActivity(), ImagePicker3.Picker, ImagePicker.P
     var hidesupplyhubnearbylinkinapp: Int = 0
     lateinit var tvBadgeNumber: TextView
     var layoutBottom: LinearLayout? = null
-    private val surliatname = ArrayList<String>()
-    private val surlistid = ArrayList<String>()
+    private val serviceHubNames = ArrayList<String>()
+    private val serviceHubIds = ArrayList<String>()
     var REQUEST_ACCESS_LOCATION = 1002
     var ClientListStatus = ""
     private var isValidate = false
@@ -243,13 +243,13 @@ class NewMainActivity : DrawerBaseActivity(), ImagePicker3.Picker, ImagePicker.P
             pullToRefresh!!.isRefreshing = false
             getLocation()
         }
-        // Preloads the service hub names for showsecure with empty client, notes and reason. This
-        // is the only call, so the hub list is fetched once per activity instance.
+        // Preloads the service hub names for showServiceHubDialog with empty client, notes and
+        // reason. This is the only call, so the hub list is fetched once per activity instance.
         getservicehub("", "", "")
         recyclerView = findViewById<View>(R.id.recyclerView) as RecyclerView
 
         // Drag is disabled, and getMovementFlags decides the real swipe directions per row.
-        val callback1: ItemTouchHelper.SimpleCallback = object : ItemTouchHelper.SimpleCallback(
+        val swipeCallback: ItemTouchHelper.SimpleCallback = object : ItemTouchHelper.SimpleCallback(
             0,
             ItemTouchHelper.LEFT or ItemTouchHelper.RIGHT
         ) {
@@ -267,10 +267,10 @@ class NewMainActivity : DrawerBaseActivity(), ImagePicker3.Picker, ImagePicker.P
             // hub, and 2 moves to en route. When order validation is on and validValue is 1,
             // status 2 shows the adapter's error dialog instead. 3 marks arrived, and anything
             // else accepts. status!!.toInt() throws if the status is null or not numeric.
-            override fun onSwiped(viewHolder: RecyclerView.ViewHolder, i: Int) {
+            override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
                 val pos = viewHolder.adapterPosition
                 Log.e("Pos", "" + pos)
-                if (i == ItemTouchHelper.LEFT) {
+                if (direction == ItemTouchHelper.LEFT) {
                     showDialogs(
                         3,
                         "Reject Client",
@@ -282,12 +282,12 @@ class NewMainActivity : DrawerBaseActivity(), ImagePicker3.Picker, ImagePicker.P
                     if (clientsArrayList[pos].status!!
                             .toInt() == 5
                     ) {
-                        val s =
+                        val message =
                             "Please confirm that you would like to mark all collected orders for " + clientsArrayList[pos].clientName + " as At Hub"
-                        showsecure(
+                        showServiceHubDialog(
                             3,
                             "Mark at Service Hub",
-                            s,
+                            message,
                             clientsArrayList[pos].clientId,
                             true
                         )
@@ -535,7 +535,7 @@ class NewMainActivity : DrawerBaseActivity(), ImagePicker3.Picker, ImagePicker.P
             }
         }
 
-        val itemTouchHelper = ItemTouchHelper(callback1)
+        val itemTouchHelper = ItemTouchHelper(swipeCallback)
         itemTouchHelper.attachToRecyclerView(recyclerView)
         setListeners()
     }
@@ -579,10 +579,10 @@ class NewMainActivity : DrawerBaseActivity(), ImagePicker3.Picker, ImagePicker.P
     private fun setLocalDate() {
         val cal = Calendar.getInstance()
         val sdf = SimpleDateFormat("EEEE-MMMM dd, yyyy")
-        val d = sdf.format(cal.time).toString()
-        Log.e("KOLAVA", d)
-        val day = d.split("-")[0]
-        val date = d.split("-")[1]
+        val dayAndDate = sdf.format(cal.time).toString()
+        Log.e("KOLAVA", dayAndDate)
+        val day = dayAndDate.split("-")[0]
+        val date = dayAndDate.split("-")[1]
         (findViewById<View>(R.id.txtDate) as TextView).text =
             """
             $day
@@ -643,11 +643,11 @@ class NewMainActivity : DrawerBaseActivity(), ImagePicker3.Picker, ImagePicker.P
         // copied into the cache before it is used.
         findViewById<View>(R.id.imgRefresh).setOnClickListener {
             if (lastLat != 0.0) {
-                getAddress2(lastLat, lastLong)
+                showAddress(lastLat, lastLong)
             } else if (NewLocationService.mCurrentLocation != null && NewLocationService.mCurrentLocation!!.latitude != 0.0) {
                 lastLat = NewLocationService.mCurrentLocation!!.latitude
                 lastLong = NewLocationService.mCurrentLocation!!.longitude
-                getAddress2(lastLat, lastLong)
+                showAddress(lastLat, lastLong)
             } else {
                 MyApplication.errorAlert(
                     this,
@@ -692,7 +692,7 @@ class NewMainActivity : DrawerBaseActivity(), ImagePicker3.Picker, ImagePicker.P
         val timeStampFormat =
             SimpleDateFormat("MM/dd/yyyy HH:mm:ss")
         val myDate = Date()
-        val filename = timeStampFormat.format(myDate)
+        val currentDate = timeStampFormat.format(myDate)
         val builder = WebServiceHandler.createBuilder(
             arrayOf("tech_id", "statusnotes", "latitude", "longitude", "apptype", "current_date"),
             arrayOf(
@@ -700,7 +700,7 @@ class NewMainActivity : DrawerBaseActivity(), ImagePicker3.Picker, ImagePicker.P
                 reason,
                 latitude.toString(),
                 longitude.toString(),
-                "android",filename
+                "android",currentDate
             )
         )
         val webServiceHandler = WebServiceHandler(this)
@@ -1120,10 +1120,10 @@ class NewMainActivity : DrawerBaseActivity(), ImagePicker3.Picker, ImagePicker.P
     }
 
     /**
-     * Service hub picker built on the reject layout with the notes field hidden. surliatname and
-     * surlistid are parallel, with the "Select Service Hub" placeholder at index 0.
+     * Service hub picker built on the reject layout with the notes field hidden. serviceHubNames and
+     * serviceHubIds are parallel, with the "Select Service Hub" placeholder at index 0.
      */
-    private fun showsecure(
+    private fun showServiceHubDialog(
         type: Int,
         title: String,
         description: String,
@@ -1132,7 +1132,7 @@ class NewMainActivity : DrawerBaseActivity(), ImagePicker3.Picker, ImagePicker.P
     ) {
         // Holds the id of the chosen hub. Choosing the placeholder yields "Select Service Hub",
         // which the submit button refuses.
-        var secireid: String = ""
+        var serviceHubId: String = ""
         val display = windowManager.defaultDisplay
         val size = Point()
         display.getSize(size)
@@ -1158,7 +1158,7 @@ class NewMainActivity : DrawerBaseActivity(), ImagePicker3.Picker, ImagePicker.P
         val adapter = ArrayAdapter<String>(
             this,
             android.R.layout.simple_spinner_item,
-            surliatname as List<String>
+            serviceHubNames as List<String>
         )
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
         spinnerReason.setAdapter(adapter)
@@ -1186,10 +1186,10 @@ class NewMainActivity : DrawerBaseActivity(), ImagePicker3.Picker, ImagePicker.P
                 position: Int,
                 id: Long
             ) {
-                val text: String = surliatname.get(position)
+                val text: String = serviceHubNames.get(position)
 
                 if (text == parent!!.getSelectedItem().toString()) {
-                    secireid = surlistid.get(position).toString()
+                    serviceHubId = serviceHubIds.get(position).toString()
                 }
             }
         }
@@ -1198,10 +1198,10 @@ class NewMainActivity : DrawerBaseActivity(), ImagePicker3.Picker, ImagePicker.P
         val btnSubmit = dialog.findViewById<View>(R.id.btnSubmit) as Button
         btnSubmit.setOnClickListener {
 
-            if (secireid == "Select Service Hub") {
+            if (serviceHubId == "Select Service Hub") {
                 Toast.makeText(this, "Please Select Service Hub", Toast.LENGTH_LONG).show()
             } else {
-                sendsecure(clientId, secireid)
+                markAtServiceHub(clientId, serviceHubId)
                 dialog.dismiss()
             }
 
@@ -1248,7 +1248,7 @@ class NewMainActivity : DrawerBaseActivity(), ImagePicker3.Picker, ImagePicker.P
         )
 
         // Restarts the progress counter at 1 before showProgressDialog starts counting.
-        status = 1
+        progressStatus = 1
         showProgressDialog(this, "Please Wait...")
         // Every path collected in myImagePathList is sent as an "image" part. getFileNameAndType
         // returns the file name at index 0 and the MIME type at index 1.
@@ -1279,13 +1279,13 @@ class NewMainActivity : DrawerBaseActivity(), ImagePicker3.Picker, ImagePicker.P
                     try {
                         val jsonObject = JSONObject(response)
                         if (jsonObject.getString("status") == "OK") {
-                            // Setting status to 100 ends the counting thread in showProgressDialog
-                            // before the progress dialog is dismissed.
-                            status = 100
+                            // Setting progressStatus to 100 ends the counting thread in
+                            // showProgressDialog before the progress dialog is dismissed.
+                            progressStatus = 100
                             progressbars!!.progress = 100
-                            if (status == 100) {
-                                status = 1
-                                dialog!!.dismiss()
+                            if (progressStatus == 100) {
+                                progressStatus = 1
+                                progressDialog!!.dismiss()
                             }
                             mAdapter!!.notifyDataSetChanged()
                             getClients()
@@ -1312,13 +1312,13 @@ class NewMainActivity : DrawerBaseActivity(), ImagePicker3.Picker, ImagePicker.P
     /**
      * Marks the client's collected orders as at the chosen hub, then reloads the list on success.
      */
-    private fun sendsecure(clientId: String, sid: String) {
+    private fun markAtServiceHub(clientId: String, serviceHubId: String) {
         val builder = WebServiceHandler.createBuilder(
             arrayOf("tech_id", "client_id", "servicehub_id", "latitude", "longitude"),
             arrayOf(
                 SharedPreferenceUtility.getInstance().get(AppConstants.PREF_USER_ID, ""),
                 clientId,
-                sid,
+                serviceHubId,
                 SharedPreferenceUtility.getInstance()
                     .get(AppConstants.PREF_LANG, ""),
                 SharedPreferenceUtility.getInstance()
@@ -1357,10 +1357,10 @@ class NewMainActivity : DrawerBaseActivity(), ImagePicker3.Picker, ImagePicker.P
      */
     private fun getservicehub(clientId: String, notes: String, reason: String) {
 
-        surliatname.clear()
-        surlistid.clear()
-        surliatname.add("Select Service Hub")
-        surlistid.add("Select Service Hub")
+        serviceHubNames.clear()
+        serviceHubIds.clear()
+        serviceHubNames.add("Select Service Hub")
+        serviceHubIds.add("Select Service Hub")
 
         val builder = WebServiceHandler.createBuilder(
             arrayOf(
@@ -1393,8 +1393,8 @@ class NewMainActivity : DrawerBaseActivity(), ImagePicker3.Picker, ImagePicker.P
                     val j_arr = jsonObject.getJSONArray("servicehublist")
                     for (i in 0 until j_arr.length()) {
                         val obj = j_arr.getJSONObject(i)
-                        surlistid.add(obj.getString("servicehub_id"))
-                        surliatname.add(obj.getString("servicehub_name"))
+                        serviceHubIds.add(obj.getString("servicehub_id"))
+                        serviceHubNames.add(obj.getString("servicehub_name"))
                     }
                 } catch (e: JSONException) {
                     e.printStackTrace()
@@ -1413,7 +1413,7 @@ class NewMainActivity : DrawerBaseActivity(), ImagePicker3.Picker, ImagePicker.P
         val timeStampFormat =
             SimpleDateFormat("MM/dd/yyyy HH:mm:ss")
         val myDate = Date()
-        val filename = timeStampFormat.format(myDate)
+        val currentDate = timeStampFormat.format(myDate)
         val builder = WebServiceHandler.createBuilder(
             arrayOf("tech_id", "statusnotes", "client_id", "status", "latitude", "longitude","apptype","current_date"),
             arrayOf(
@@ -1424,7 +1424,7 @@ class NewMainActivity : DrawerBaseActivity(), ImagePicker3.Picker, ImagePicker.P
                 latitude.toString(),
                 longitude.toString(),
                 "android",
-                filename
+                currentDate
             )
         )
         val webServiceHandler = WebServiceHandler(this)
@@ -1490,20 +1490,20 @@ class NewMainActivity : DrawerBaseActivity(), ImagePicker3.Picker, ImagePicker.P
     }
 
     /**
-     * s is the end-shift reason id, sent as reject_reason. On success the location service is
-     * stopped and a new instance of this screen is started.
+     * reasonId is the end-shift reason id, sent as reject_reason. On success the location service
+     * is stopped and a new instance of this screen is started.
      */
-    private fun endShift(reason: String,s:String) {
+    private fun endShift(reason: String,reasonId:String) {
 
         val timeStampFormat =
             SimpleDateFormat("MM/dd/yyyy HH:mm:ss")
         val myDate = Date()
-        val filename = timeStampFormat.format(myDate)
+        val currentDate = timeStampFormat.format(myDate)
         val builder = WebServiceHandler.createBuilder(
             arrayOf("tech_id", "statusnotes", "latitude", "longitude","reject_reason","apptype","current_date"),
             arrayOf(
                 SharedPreferenceUtility.getInstance().get(AppConstants.PREF_USER_ID, ""),
-                reason, latitude.toString(), longitude.toString(),s, "android",filename
+                reason, latitude.toString(), longitude.toString(),reasonId, "android",currentDate
             )
         )
         val webServiceHandler = WebServiceHandler(this)
@@ -1654,7 +1654,7 @@ class NewMainActivity : DrawerBaseActivity(), ImagePicker3.Picker, ImagePicker.P
     }
 
     override fun onFirstLocationFound(location: Location) {
-        getAddress2(location.latitude, location.longitude)
+        showAddress(location.latitude, location.longitude)
     }
 
     /**
@@ -1662,7 +1662,7 @@ class NewMainActivity : DrawerBaseActivity(), ImagePicker3.Picker, ImagePicker.P
      * best match is shown; with no match, or no answer from the geocoding service, the line stays
      * as it is.
      */
-    private fun getAddress2(latitude: Double, longitude: Double) {
+    private fun showAddress(latitude: Double, longitude: Double) {
         val geocoder: Geocoder
         val addresses: List<Address>?
        geocoder = Geocoder(this, Locale.getDefault())
@@ -1777,12 +1777,12 @@ class NewMainActivity : DrawerBaseActivity(), ImagePicker3.Picker, ImagePicker.P
                             val techIdValue = obj.get("tech_id")
                             val techNameValue = obj.get("tech_name")
 
-                            val techmode = TechnicialModel(techIdValue.toString(), techNameValue.toString())
-                            techlist.add(techmode)
+                            val technician = TechnicialModel(techIdValue.toString(), techNameValue.toString())
+                            techlist.add(technician)
                         }
-                        for (aa in techlist) {
-                            techid.add(aa.tech_id)
-                            technamelist.add(aa.getTech_name())
+                        for (tech in techlist) {
+                            techid.add(tech.tech_id)
+                            technamelist.add(tech.getTech_name())
                         }
                     }
                 } catch (e: JSONException) {
@@ -2018,32 +2018,32 @@ class NewMainActivity : DrawerBaseActivity(), ImagePicker3.Picker, ImagePicker.P
      */
     fun showProgressDialog(activity: Activity?, msg: String?) {
         handler = Handler()
-        dialog = Dialog(activity!!)
-        dialog!!.requestWindowFeature(Window.FEATURE_NO_TITLE)
-        dialog!!.setCancelable(true)
-        dialog!!.setContentView(R.layout.dialog)
-        progressbars = dialog!!.findViewById<View>(R.id.progress_horizontal) as ProgressBar
-        val text: TextView = dialog!!.findViewById(R.id.value123)
+        progressDialog = Dialog(activity!!)
+        progressDialog!!.requestWindowFeature(Window.FEATURE_NO_TITLE)
+        progressDialog!!.setCancelable(true)
+        progressDialog!!.setContentView(R.layout.dialog)
+        progressbars = progressDialog!!.findViewById<View>(R.id.progress_horizontal) as ProgressBar
+        val txtProgress: TextView = progressDialog!!.findViewById(R.id.value123)
 
         // Counts the progress up to 100 in steps of 200 ms
         Thread {
-            // Adds 1 every 200 ms until status reaches 100. Starting from 1, that takes about 99
-            // steps, roughly 20 seconds, unless rejectClient sets 100 first.
-            while (status < 100) {
-                status += 1
+            // Adds 1 every 200 ms until progressStatus reaches 100. Starting from 1, that takes
+            // about 99 steps, roughly 20 seconds, unless rejectClient sets 100 first.
+            while (progressStatus < 100) {
+                progressStatus += 1
                 try {
                     Thread.sleep(200)
                 } catch (e: InterruptedException) {
                     e.printStackTrace()
                 }
                 handler!!.post {
-                    progressbars!!.progress = status
-                    text.text = status.toString() + "%"
+                    progressbars!!.progress = progressStatus
+                    txtProgress.text = progressStatus.toString() + "%"
                 }
             }
         }.start()
-        dialog!!.show()
-        val window = dialog!!.window
+        progressDialog!!.show()
+        val window = progressDialog!!.window
         window!!.setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
     }
 
@@ -2064,10 +2064,10 @@ class NewMainActivity : DrawerBaseActivity(), ImagePicker3.Picker, ImagePicker.P
             return
         }
         fusedLocationClient = LocationServices.getFusedLocationProviderClient(this)
-        val location: Task<Location>
+        val locationTask: Task<Location>
         // Get last location
-        location = fusedLocationClient!!.lastLocation
-        location.addOnSuccessListener { location -> // Check if location is not null
+        locationTask = fusedLocationClient!!.lastLocation
+        locationTask.addOnSuccessListener { location -> // Check if location is not null
             if (location != null) {
                 latitude = location.latitude
                 longitude = location.longitude
@@ -2103,8 +2103,7 @@ class NewMainActivity : DrawerBaseActivity(), ImagePicker3.Picker, ImagePicker.P
                         m_list.add(file)
                     }
                     if (file.exists()) {
-                        val file2 = File(file.toString())
-                        file2.delete()
+                        file.delete()
                         val scanFile = arrayOf(file.path)
                         MediaScannerConnection.scanFile(applicationContext,scanFile,null,object :MediaScannerConnection.OnScanCompletedListener{
                             override fun onScanCompleted(path:String?,uri:Uri?){
@@ -2128,10 +2127,10 @@ class NewMainActivity : DrawerBaseActivity(), ImagePicker3.Picker, ImagePicker.P
             if (targetDirectors.isDirectory) {
                 val listFiles = targetDirectors.listFiles()
                 Log.e("bbbbz", "sizeeeee :" + listFiles.size)
-                for (file1 in listFiles) {
-                    path = file1.getPath()
+                for (file in listFiles) {
+                    path = file.getPath()
                     if (!path.contains("Not_Found")) {
-                        m_list.add(file1)
+                        m_list.add(file)
                     }
 
 
