@@ -136,21 +136,21 @@ class NewMainActivity : DrawerBaseActivity(), ImagePicker3.Picker, ImagePicker.P
         linHandling = findViewById(R.id.linHandling)
         btnhandling = findViewById(R.id.btnhandling)
 
-        (findViewById<View>(R.id.txtName) as TextView).text =
-            (SharedPreferenceUtility.getInstance().get(
+        findViewById<TextView>(R.id.txtName).text =
+            SharedPreferenceUtility.getInstance().get(
                 AppConstants.PREF_FIRST_NAME,
                 ""
-            ) as String) + " " +
-                    (SharedPreferenceUtility.getInstance()
-                        .get(AppConstants.PREF_LAST_NAME, "") as String)
-        (findViewById<View>(R.id.txtPhone) as TextView).text =
-            SharedPreferenceUtility.getInstance().get(AppConstants.PREF_PHONE, "") as String
+            ) + " " +
+                    SharedPreferenceUtility.getInstance()
+                        .get(AppConstants.PREF_LAST_NAME, "")
+        findViewById<TextView>(R.id.txtPhone).text =
+            SharedPreferenceUtility.getInstance().get(AppConstants.PREF_PHONE, "")
         val imgUser = findViewById<ImageView>(R.id.img_profile)
         tvBadgeNumber = findViewById(R.id.tvBadgeNumber)
         layoutBottom = findViewById(R.id.layoutBottom)
         Picasso.with(this).load(
             SharedPreferenceUtility.getInstance()
-                .get(AppConstants.PREF_IMAGE, "") as String
+                .get(AppConstants.PREF_IMAGE, "")
         ).placeholder(R.drawable.avtar).error(R.drawable.avtar).into(imgUser)
         // POST_NOTIFICATIONS exists only from API 33, so it is requested there and left out below.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -227,8 +227,7 @@ class NewMainActivity : DrawerBaseActivity(), ImagePicker3.Picker, ImagePicker.P
                 clientIds = clientIds.substring(1)
                 mAdapter?.showLaboratoryDialog(0, clientIds, visitclientIds)
             } else {
-                // A duration of 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(this, "please select any Order", 0).show()
+                Toast.makeText(this, "please select any Order", Toast.LENGTH_SHORT).show()
             }
 
 
@@ -246,7 +245,7 @@ class NewMainActivity : DrawerBaseActivity(), ImagePicker3.Picker, ImagePicker.P
         // Preloads the service hub names for showServiceHubDialog with empty client, notes and
         // reason. This is the only call, so the hub list is fetched once per activity instance.
         getservicehub("", "", "")
-        recyclerView = findViewById<View>(R.id.recyclerView) as RecyclerView
+        recyclerView = findViewById<RecyclerView>(R.id.recyclerView)
 
         // Drag is disabled, and getMovementFlags decides the real swipe directions per row.
         val swipeCallback: ItemTouchHelper.SimpleCallback = object : ItemTouchHelper.SimpleCallback(
@@ -565,7 +564,7 @@ class NewMainActivity : DrawerBaseActivity(), ImagePicker3.Picker, ImagePicker.P
         dialog.window!!.attributes = lp
         dialog.setCancelable(false)
 
-        val btnStart = dialog.findViewById<View>(R.id.btnStartShift) as Button
+        val btnStart = dialog.findViewById<Button>(R.id.btnStartShift)
         btnStart.setOnClickListener {
             startShift(dialog)
         }
@@ -583,7 +582,7 @@ class NewMainActivity : DrawerBaseActivity(), ImagePicker3.Picker, ImagePicker.P
         Log.e("KOLAVA", dayAndDate)
         val day = dayAndDate.split("-")[0]
         val date = dayAndDate.split("-")[1]
-        (findViewById<View>(R.id.txtDate) as TextView).text =
+        findViewById<TextView>(R.id.txtDate).text =
             """
             $day
             $date
@@ -656,7 +655,7 @@ class NewMainActivity : DrawerBaseActivity(), ImagePicker3.Picker, ImagePicker.P
                 )
             }
         }
-        (findViewById<View>(R.id.btnEndShift) as Button).setOnClickListener {
+        findViewById<Button>(R.id.btnEndShift).setOnClickListener {
             // 1 means a shift is active, so the button ends it with an end-shift reason. Otherwise
             // the route is accepted, directly when the last list status was "NOT_OK".
             if (AppConstants.BACKGROUND_STATUS == 1) {
@@ -854,9 +853,9 @@ class NewMainActivity : DrawerBaseActivity(), ImagePicker3.Picker, ImagePicker.P
                             // BACKGROUND_STATUS is shared app-wide. The End Shift button reads it
                             // to choose between the end-shift dialog (1) and accepting the route.
                             AppConstants.BACKGROUND_STATUS = jsonObject.getInt("tech_background_location_status")
-                            (findViewById<View>(R.id.txtDate) as TextView).text =jsonObject.getString("todaydate");
+                            findViewById<TextView>(R.id.txtDate).text =jsonObject.getString("todaydate");
 
-                            (findViewById<View>(R.id.txtStops) as TextView).text= totalStops.toString() + " Stops\n"+totalPatients+" Patients\n"+ totalOrders+" Orders"
+                            findViewById<TextView>(R.id.txtStops).text= totalStops.toString() + " Stops\n"+totalPatients+" Patients\n"+ totalOrders+" Orders"
 
                             // The fields read with get* are required. A missing one throws,
                             // leaving the clients parsed so far in the list without a new adapter.
@@ -917,7 +916,7 @@ class NewMainActivity : DrawerBaseActivity(), ImagePicker3.Picker, ImagePicker.P
                             recyclerView!!.adapter = mAdapter
                             // The address reads "PRIVATE" whenever BACKGROUND_STATUS is not 1.
                             if (AppConstants.BACKGROUND_STATUS == 1) {
-                                (findViewById<View>(R.id.btnEndShift) as Button).visibility = View.VISIBLE
+                                findViewById<Button>(R.id.btnEndShift).visibility = View.VISIBLE
                                  permissionHelper = PermissionHelper(
                                     this@NewMainActivity,
                                     arrayOf(
@@ -928,22 +927,22 @@ class NewMainActivity : DrawerBaseActivity(), ImagePicker3.Picker, ImagePicker.P
                                 )
 
                             } else {
-                                (findViewById<View>(R.id.txtAddress) as TextView).text ="PRIVATE"
+                                findViewById<TextView>(R.id.txtAddress).text ="PRIVATE"
                             }
 
                             // 0 shows a green "Start Shift" button; any other value shows a red
                             // "END Shift" button. Either way the button stays visible.
                             if (AppConstants.BACKGROUND_STATUS == 0) {
-                                (findViewById<View>(R.id.btnEndShift) as Button).visibility = View.VISIBLE
-                                (findViewById<View>(R.id.btnEndShift) as Button).text = "Start Shift"
-                                (findViewById<View>(R.id.btnEndShift) as Button).background =
+                                findViewById<Button>(R.id.btnEndShift).visibility = View.VISIBLE
+                                findViewById<Button>(R.id.btnEndShift).text = "Start Shift"
+                                findViewById<Button>(R.id.btnEndShift).background =
                                     resources.getDrawable(R.drawable.shape_less_round_color_greens)
-                                (findViewById<View>(R.id.txtAddress) as TextView).text ="PRIVATE"
+                                findViewById<TextView>(R.id.txtAddress).text ="PRIVATE"
 
                             } else {
-                                (findViewById<View>(R.id.btnEndShift) as Button).visibility = View.VISIBLE
-                                (findViewById<View>(R.id.btnEndShift) as Button).text = "END Shift"
-                                (findViewById<View>(R.id.btnEndShift) as Button).background =
+                                findViewById<Button>(R.id.btnEndShift).visibility = View.VISIBLE
+                                findViewById<Button>(R.id.btnEndShift).text = "END Shift"
+                                findViewById<Button>(R.id.btnEndShift).background =
                                     resources.getDrawable(R.drawable.shape_less_round_color_red)
 
                                 permissionHelper = PermissionHelper(
@@ -955,20 +954,20 @@ class NewMainActivity : DrawerBaseActivity(), ImagePicker3.Picker, ImagePicker.P
                                 )
                             }
                         } else {
-                            (findViewById<View>(R.id.txtDate) as TextView).text =
+                            findViewById<TextView>(R.id.txtDate).text =
                                 jsonObject.getString("todaydate")
                             AppConstants.BACKGROUND_STATUS =
                                 jsonObject.getInt("tech_background_location_status")
                             if (AppConstants.BACKGROUND_STATUS == 0) {
-                                (findViewById<View>(R.id.btnEndShift) as Button).visibility = View.VISIBLE
-                                (findViewById<View>(R.id.btnEndShift) as Button).text = "Start Shift"
-                                (findViewById<View>(R.id.btnEndShift) as Button).background =
+                                findViewById<Button>(R.id.btnEndShift).visibility = View.VISIBLE
+                                findViewById<Button>(R.id.btnEndShift).text = "Start Shift"
+                                findViewById<Button>(R.id.btnEndShift).background =
                                     resources.getDrawable(R.drawable.shape_less_round_color_greens)
-                                (findViewById<View>(R.id.txtAddress) as TextView).text ="PRIVATE"
+                                findViewById<TextView>(R.id.txtAddress).text ="PRIVATE"
                             } else {
-                                (findViewById<View>(R.id.btnEndShift) as Button).visibility = View.VISIBLE
-                                (findViewById<View>(R.id.btnEndShift) as Button).text = "END Shift"
-                                (findViewById<View>(R.id.btnEndShift) as Button).background =
+                                findViewById<Button>(R.id.btnEndShift).visibility = View.VISIBLE
+                                findViewById<Button>(R.id.btnEndShift).text = "END Shift"
+                                findViewById<Button>(R.id.btnEndShift).background =
                                     resources.getDrawable(R.drawable.shape_less_round_color_red)
 
                                 permissionHelper = PermissionHelper(
@@ -1030,21 +1029,21 @@ class NewMainActivity : DrawerBaseActivity(), ImagePicker3.Picker, ImagePicker.P
         lp.gravity = Gravity.CENTER
 
         dialog.window!!.attributes = lp
-        val spinnerReason = dialog.findViewById<View>(R.id.spinnerReason) as Spinner
+        val spinnerReason = dialog.findViewById<Spinner>(R.id.spinnerReason)
 
          // These fields are reassigned on every dialog, so onImagePicked writes into the most
          // recently opened one, which starts with no photos.
-         txtFileName = dialog.findViewById<View>(R.id.txtFileName) as TextView
-         layoutSelected = dialog.findViewById<View>(R.id.layoutSelected) as RelativeLayout
-         imgDelete = dialog.findViewById<View>(R.id.imgDelete) as ImageView
+         txtFileName = dialog.findViewById<TextView>(R.id.txtFileName)
+         layoutSelected = dialog.findViewById<RelativeLayout>(R.id.layoutSelected)
+         imgDelete = dialog.findViewById<ImageView>(R.id.imgDelete)
          myImageList.clear()
          myImagePathList.clear()
          imgPath = ""
 
-        var fileselectlayouts = dialog.findViewById<View>(R.id.file_select_layouts) as LinearLayout
+        var fileselectlayouts = dialog.findViewById<LinearLayout>(R.id.file_select_layouts)
 
 
-        val imgCamera = dialog.findViewById<View>(R.id.imgCamera2) as ImageView
+        val imgCamera = dialog.findViewById<ImageView>(R.id.imgCamera2)
 
 
         // galleryaccessinapp == 1 uses ImagePicker, otherwise ImagePicker3. The static picker must
@@ -1095,16 +1094,16 @@ class NewMainActivity : DrawerBaseActivity(), ImagePicker3.Picker, ImagePicker.P
             spinnerReason.setAdapter(adapter)
 
         }
-        (dialog.findViewById<View>(R.id.txtTitle) as TextView).text = title
-        (dialog.findViewById<View>(R.id.txtDescription) as TextView).text = description
+        dialog.findViewById<TextView>(R.id.txtTitle).text = title
+        dialog.findViewById<TextView>(R.id.txtDescription).text = description
 
-        rejectLayout = dialog.findViewById<View>(R.id.layoutRejectReason) as LinearLayout
+        rejectLayout = dialog.findViewById<LinearLayout>(R.id.layoutRejectReason)
         rejectLayout.visibility = View.GONE
         if (reason) {
             rejectLayout.visibility = View.VISIBLE
         }
-        val etReason = dialog.findViewById<View>(R.id.etReason) as EditText
-        val btnSubmit = dialog.findViewById<View>(R.id.btnSubmit) as Button
+        val etReason = dialog.findViewById<EditText>(R.id.etReason)
+        val btnSubmit = dialog.findViewById<Button>(R.id.btnSubmit)
         btnSubmit.setOnClickListener(NewMainActivityClickListener17(etReason, type, this, spinnerReason, clientId, dialog))
         val btnClose = dialog.findViewById<View>(R.id.btnClose)
         btnClose.setOnClickListener {
@@ -1153,22 +1152,22 @@ class NewMainActivity : DrawerBaseActivity(), ImagePicker3.Picker, ImagePicker.P
         lp.gravity = Gravity.CENTER
 
         dialog.window!!.attributes = lp
-        val spinnerReason = dialog.findViewById<View>(R.id.spinnerReason) as Spinner
+        val spinnerReason = dialog.findViewById<Spinner>(R.id.spinnerReason)
 
         val adapter = ArrayAdapter<String>(
             this,
             android.R.layout.simple_spinner_item,
-            serviceHubNames as List<String>
+            serviceHubNames
         )
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
         spinnerReason.setAdapter(adapter)
-        (dialog.findViewById<View>(R.id.txtTitle) as TextView).text = title
+        dialog.findViewById<TextView>(R.id.txtTitle).text = title
 
-        (dialog.findViewById<View>(R.id.tvdd) as TextView).text = "Please Select Service Hub"
+        dialog.findViewById<TextView>(R.id.tvdd).text = "Please Select Service Hub"
 
-        (dialog.findViewById<View>(R.id.txtDescription) as TextView).text = description
+        dialog.findViewById<TextView>(R.id.txtDescription).text = description
 
-        rejectLayout = dialog.findViewById<View>(R.id.layoutRejectReason) as LinearLayout
+        rejectLayout = dialog.findViewById<LinearLayout>(R.id.layoutRejectReason)
         rejectLayout.visibility = View.VISIBLE
         if (reason) {
             rejectLayout.visibility = View.VISIBLE
@@ -1193,9 +1192,9 @@ class NewMainActivity : DrawerBaseActivity(), ImagePicker3.Picker, ImagePicker.P
                 }
             }
         }
-        val etReason = dialog.findViewById<View>(R.id.etReason) as EditText
+        val etReason = dialog.findViewById<EditText>(R.id.etReason)
         etReason.visibility = View.GONE
-        val btnSubmit = dialog.findViewById<View>(R.id.btnSubmit) as Button
+        val btnSubmit = dialog.findViewById<Button>(R.id.btnSubmit)
         btnSubmit.setOnClickListener {
 
             if (serviceHubId == "Select Service Hub") {
@@ -1520,9 +1519,9 @@ class NewMainActivity : DrawerBaseActivity(), ImagePicker3.Picker, ImagePicker.P
                             if (serviceIntent != null)
                                 stopService(serviceIntent)
 
-                            (findViewById<View>(R.id.btnEndShift) as Button).visibility =
+                            findViewById<Button>(R.id.btnEndShift).visibility =
                                 View.GONE
-                            (findViewById<View>(R.id.txtAddress) as TextView).text ="PRIVATE"
+                            findViewById<TextView>(R.id.txtAddress).text ="PRIVATE"
                             startActivity(
                                 Intent(
                                     context,
@@ -1566,7 +1565,7 @@ class NewMainActivity : DrawerBaseActivity(), ImagePicker3.Picker, ImagePicker.P
                         val jsonObject = JSONObject(response)
                         if (jsonObject.getString("status") == "OK") {
                             dialog.dismiss()
-                            (findViewById<View>(R.id.btnEndShift) as Button).visibility = View.VISIBLE
+                            findViewById<Button>(R.id.btnEndShift).visibility = View.VISIBLE
                             permissionHelper = PermissionHelper(
                                 this@NewMainActivity,
                                 arrayOf(
@@ -1673,7 +1672,7 @@ class NewMainActivity : DrawerBaseActivity(), ImagePicker3.Picker, ImagePicker.P
        }
         if (!addresses.isNullOrEmpty()) {
             val address = addresses[0].getAddressLine(0)
-            (findViewById<View>(R.id.txtAddress) as TextView).text = address
+            findViewById<TextView>(R.id.txtAddress).text = address
         }
     }
 
@@ -1817,16 +1816,16 @@ class NewMainActivity : DrawerBaseActivity(), ImagePicker3.Picker, ImagePicker.P
         lp.gravity = Gravity.CENTER
 
         dialog.window!!.attributes = lp
-        (dialog.findViewById<View>(R.id.txtTitle) as TextView).apply {
+        dialog.findViewById<TextView>(R.id.txtTitle).apply {
             text = title
             setTextSize(20f)
         }
-        val etReason = dialog.findViewById<View>(R.id.etReason) as EditText
+        val etReason = dialog.findViewById<EditText>(R.id.etReason)
 
         etReason.visibility = View.GONE
-        (dialog.findViewById<View>(R.id.txtDescription) as TextView).visibility = View.GONE
+        dialog.findViewById<TextView>(R.id.txtDescription).visibility = View.GONE
 
-        (dialog.findViewById<View>(R.id.btnSubmit) as Button).apply {
+        dialog.findViewById<Button>(R.id.btnSubmit).apply {
             text = "ACCEPT"
             setOnClickListener {
                 val reason = etReason.text.toString().trim { it <= ' ' }
@@ -2022,7 +2021,7 @@ class NewMainActivity : DrawerBaseActivity(), ImagePicker3.Picker, ImagePicker.P
         progressDialog!!.requestWindowFeature(Window.FEATURE_NO_TITLE)
         progressDialog!!.setCancelable(true)
         progressDialog!!.setContentView(R.layout.dialog)
-        progressbars = progressDialog!!.findViewById<View>(R.id.progress_horizontal) as ProgressBar
+        progressbars = progressDialog!!.findViewById<ProgressBar>(R.id.progress_horizontal)
         val txtProgress: TextView = progressDialog!!.findViewById(R.id.value123)
 
         // Counts the progress up to 100 in steps of 200 ms
