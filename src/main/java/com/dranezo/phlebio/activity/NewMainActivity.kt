@@ -1104,7 +1104,7 @@ class NewMainActivity : DrawerBaseActivity(), ImagePicker3.Picker, ImagePicker.P
         }
         val etReason = dialog.findViewById<EditText>(R.id.etReason)
         val btnSubmit = dialog.findViewById<Button>(R.id.btnSubmit)
-        btnSubmit.setOnClickListener(NewMainActivityClickListener17(etReason, type, this, spinnerReason, clientId, dialog))
+        btnSubmit.setOnClickListener(NewMainSubmitClickListener(etReason, type, this, spinnerReason, clientId, dialog))
         val btnClose = dialog.findViewById<View>(R.id.btnClose)
         btnClose.setOnClickListener {
             dialog.dismiss()

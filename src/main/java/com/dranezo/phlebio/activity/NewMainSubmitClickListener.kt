@@ -9,7 +9,7 @@ import android.widget.Spinner
  * Holds the values captured when the listener was built and forwards each click, with the clicked
  * view, to NewMainActivity.handleClick.
  */
-class NewMainActivityClickListener17(
+class NewMainSubmitClickListener(
     text: EditText, type: Int, activity: NewMainActivity,
     spinner: Spinner,
     clientId: String,
