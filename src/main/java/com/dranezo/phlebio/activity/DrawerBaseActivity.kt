@@ -26,7 +26,7 @@ open class DrawerBaseActivity : AppCompatActivity() {
     private lateinit var drawerLayout: DrawerLayout
     lateinit var navigationView: NavigationView
     lateinit var txtTitle: TextView
-    var menu: MenuItem? = null
+    var menuHubs: MenuItem? = null
     var menuNavigation: MenuItem? = null
     var menuDefaultNavigation: MenuItem? = null
     var menuMessage: MenuItem? = null
@@ -39,7 +39,7 @@ open class DrawerBaseActivity : AppCompatActivity() {
         layoutInflater.inflate(layoutResID, drawerLayout.findViewById<FrameLayout>(R.id.contentFrame), true)
         super.setContentView(drawerLayout)
 
-        menu = navigationView.menu.findItem(R.id.action_hubs)
+        menuHubs = navigationView.menu.findItem(R.id.action_hubs)
         menuNavigation = navigationView.menu.findItem(R.id.action_navigation)
         menuDefaultNavigation = navigationView.menu.findItem(R.id.action_default_navigation)
         menuMessage = navigationView.menu.findItem(R.id.action_messages)

@@ -796,10 +796,10 @@ class NewMainActivity : DrawerBaseActivity(), ImagePicker3.Picker, ImagePicker.P
 
                             if(hidesupplyhubnearbylinkinapp == 1)
                             {
-                                menu!!.isVisible = false
+                                menuHubs!!.isVisible = false
                             }
                             else{
-                                menu!!.isVisible = true
+                                menuHubs!!.isVisible = true
                             }
                         }
 
