@@ -33,17 +33,17 @@ import org.json.JSONObject
 class LoginActivity : AppCompatActivity(), OSSubscriptionObserver {
 
     var playerId: String? = null
-    lateinit var status: OSDeviceState
+    lateinit var deviceState: OSDeviceState
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_login)
 
         OneSignal.addSubscriptionObserver(this)
-        status = OneSignal.getDeviceState()!!
+        deviceState = OneSignal.getDeviceState()!!
         // This can still be empty if the device has not yet subscribed to push;
         // onOSSubscriptionChanged fills it in later.
-        playerId = status.getUserId()
+        playerId = deviceState.getUserId()
         findViewById<Button>(R.id.btnLogin).setOnClickListener({
             // Without a push player id the login request cannot be sent, so restart the screen
             if (TextUtils.isEmpty(playerId)) {
