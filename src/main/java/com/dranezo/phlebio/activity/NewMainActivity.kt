@@ -98,13 +98,13 @@ class NewMainActivity : DrawerBaseActivity(), ImagePicker3.Picker, ImagePicker.P
     var latitude = 0.0
     var longitude = 0.0
     lateinit var linHandling: LinearLayout
-    var dialog: Dialog? = null
+    var progressDialog: Dialog? = null
     var handler: Handler? = null
     lateinit var btnhandling: TextView;
     var checklist = arrayListOf<String>()
     lateinit var btnSelect: CheckBox;
     var progressbars: ProgressBar? = null
-    var status = 0
+    var progressStatus = 0
     var techid = arrayListOf<String>()
     var technamelist = arrayListOf<String>()
     var techlist = arrayListOf<TechnicialModel>()
@@ -118,8 +118,8 @@ class NewMainActivity : DrawerBaseActivity(), ImagePicker3.Picker, ImagePicker.P
     var hidesupplyhubnearbylinkinapp: Int = 0
     lateinit var tvBadgeNumber: TextView
     var layoutBottom: LinearLayout? = null
-    private val surliatname = ArrayList<String>()
-    private val surlistid = ArrayList<String>()
+    private val serviceHubNames = ArrayList<String>()
+    private val serviceHubIds = ArrayList<String>()
     var REQUEST_ACCESS_LOCATION = 1002
     var ClientListStatus = ""
     private var isValidate = false
@@ -136,21 +136,21 @@ class NewMainActivity : DrawerBaseActivity(), ImagePicker3.Picker, ImagePicker.P
         linHandling = findViewById(R.id.linHandling)
         btnhandling = findViewById(R.id.btnhandling)
 
-        (findViewById<View>(R.id.txtName) as TextView).text =
-            (SharedPreferenceUtility.getInstance().get(
+        findViewById<TextView>(R.id.txtName).text =
+            SharedPreferenceUtility.getInstance().get(
                 AppConstants.PREF_FIRST_NAME,
                 ""
-            ) as String) + " " +
-                    (SharedPreferenceUtility.getInstance()
-                        .get(AppConstants.PREF_LAST_NAME, "") as String)
-        (findViewById<View>(R.id.txtPhone) as TextView).text =
-            SharedPreferenceUtility.getInstance().get(AppConstants.PREF_PHONE, "") as String
+            ) + " " +
+                    SharedPreferenceUtility.getInstance()
+                        .get(AppConstants.PREF_LAST_NAME, "")
+        findViewById<TextView>(R.id.txtPhone).text =
+            SharedPreferenceUtility.getInstance().get(AppConstants.PREF_PHONE, "")
         val imgUser = findViewById<ImageView>(R.id.img_profile)
         tvBadgeNumber = findViewById(R.id.tvBadgeNumber)
         layoutBottom = findViewById(R.id.layoutBottom)
         Picasso.with(this).load(
             SharedPreferenceUtility.getInstance()
-                .get(AppConstants.PREF_IMAGE, "") as String
+                .get(AppConstants.PREF_IMAGE, "")
         ).placeholder(R.drawable.avtar).error(R.drawable.avtar).into(imgUser)
         // POST_NOTIFICATIONS exists only from API 33, so it is requested there and left out below.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -227,8 +227,7 @@ class NewMainActivity : DrawerBaseActivity(), ImagePicker3.Picker, ImagePicker.P
                 clientIds = clientIds.substring(1)
                 mAdapter?.showLaboratoryDialog(0, clientIds, visitclientIds)
             } else {
-                // A duration of 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(this, "please select any Order", 0).show()
+                Toast.makeText(this, "please select any Order", Toast.LENGTH_SHORT).show()
             }
 
 
@@ -243,13 +242,13 @@ class NewMainActivity : DrawerBaseActivity(), ImagePicker3.Picker, ImagePicker.P
             pullToRefresh!!.isRefreshing = false
             getLocation()
         }
-        // Preloads the service hub names for showsecure with empty client, notes and reason. This
-        // is the only call, so the hub list is fetched once per activity instance.
+        // Preloads the service hub names for showServiceHubDialog with empty client, notes and
+        // reason. This is the only call, so the hub list is fetched once per activity instance.
         getservicehub("", "", "")
-        recyclerView = findViewById<View>(R.id.recyclerView) as RecyclerView
+        recyclerView = findViewById<RecyclerView>(R.id.recyclerView)
 
         // Drag is disabled, and getMovementFlags decides the real swipe directions per row.
-        val callback1: ItemTouchHelper.SimpleCallback = object : ItemTouchHelper.SimpleCallback(
+        val swipeCallback: ItemTouchHelper.SimpleCallback = object : ItemTouchHelper.SimpleCallback(
             0,
             ItemTouchHelper.LEFT or ItemTouchHelper.RIGHT
         ) {
@@ -267,10 +266,10 @@ class NewMainActivity : DrawerBaseActivity(), ImagePicker3.Picker, ImagePicker.P
             // hub, and 2 moves to en route. When order validation is on and validValue is 1,
             // status 2 shows the adapter's error dialog instead. 3 marks arrived, and anything
             // else accepts. status!!.toInt() throws if the status is null or not numeric.
-            override fun onSwiped(viewHolder: RecyclerView.ViewHolder, i: Int) {
+            override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
                 val pos = viewHolder.adapterPosition
                 Log.e("Pos", "" + pos)
-                if (i == ItemTouchHelper.LEFT) {
+                if (direction == ItemTouchHelper.LEFT) {
                     showDialogs(
                         3,
                         "Reject Client",
@@ -282,12 +281,12 @@ class NewMainActivity : DrawerBaseActivity(), ImagePicker3.Picker, ImagePicker.P
                     if (clientsArrayList[pos].status!!
                             .toInt() == 5
                     ) {
-                        val s =
+                        val message =
                             "Please confirm that you would like to mark all collected orders for " + clientsArrayList[pos].clientName + " as At Hub"
-                        showsecure(
+                        showServiceHubDialog(
                             3,
                             "Mark at Service Hub",
-                            s,
+                            message,
                             clientsArrayList[pos].clientId,
                             true
                         )
@@ -535,7 +534,7 @@ class NewMainActivity : DrawerBaseActivity(), ImagePicker3.Picker, ImagePicker.P
             }
         }
 
-        val itemTouchHelper = ItemTouchHelper(callback1)
+        val itemTouchHelper = ItemTouchHelper(swipeCallback)
         itemTouchHelper.attachToRecyclerView(recyclerView)
         setListeners()
     }
@@ -565,7 +564,7 @@ class NewMainActivity : DrawerBaseActivity(), ImagePicker3.Picker, ImagePicker.P
         dialog.window!!.attributes = lp
         dialog.setCancelable(false)
 
-        val btnStart = dialog.findViewById<View>(R.id.btnStartShift) as Button
+        val btnStart = dialog.findViewById<Button>(R.id.btnStartShift)
         btnStart.setOnClickListener {
             startShift(dialog)
         }
@@ -579,11 +578,11 @@ class NewMainActivity : DrawerBaseActivity(), ImagePicker3.Picker, ImagePicker.P
     private fun setLocalDate() {
         val cal = Calendar.getInstance()
         val sdf = SimpleDateFormat("EEEE-MMMM dd, yyyy")
-        val d = sdf.format(cal.time).toString()
-        Log.e("KOLAVA", d)
-        val day = d.split("-")[0]
-        val date = d.split("-")[1]
-        (findViewById<View>(R.id.txtDate) as TextView).text =
+        val dayAndDate = sdf.format(cal.time).toString()
+        Log.e("KOLAVA", dayAndDate)
+        val day = dayAndDate.split("-")[0]
+        val date = dayAndDate.split("-")[1]
+        findViewById<TextView>(R.id.txtDate).text =
             """
             $day
             $date
@@ -643,11 +642,11 @@ class NewMainActivity : DrawerBaseActivity(), ImagePicker3.Picker, ImagePicker.P
         // copied into the cache before it is used.
         findViewById<View>(R.id.imgRefresh).setOnClickListener {
             if (lastLat != 0.0) {
-                getAddress2(lastLat, lastLong)
+                showAddress(lastLat, lastLong)
             } else if (NewLocationService.mCurrentLocation != null && NewLocationService.mCurrentLocation!!.latitude != 0.0) {
                 lastLat = NewLocationService.mCurrentLocation!!.latitude
                 lastLong = NewLocationService.mCurrentLocation!!.longitude
-                getAddress2(lastLat, lastLong)
+                showAddress(lastLat, lastLong)
             } else {
                 MyApplication.errorAlert(
                     this,
@@ -656,7 +655,7 @@ class NewMainActivity : DrawerBaseActivity(), ImagePicker3.Picker, ImagePicker.P
                 )
             }
         }
-        (findViewById<View>(R.id.btnEndShift) as Button).setOnClickListener {
+        findViewById<Button>(R.id.btnEndShift).setOnClickListener {
             // 1 means a shift is active, so the button ends it with an end-shift reason. Otherwise
             // the route is accepted, directly when the last list status was "NOT_OK".
             if (AppConstants.BACKGROUND_STATUS == 1) {
@@ -692,7 +691,7 @@ class NewMainActivity : DrawerBaseActivity(), ImagePicker3.Picker, ImagePicker.P
         val timeStampFormat =
             SimpleDateFormat("MM/dd/yyyy HH:mm:ss")
         val myDate = Date()
-        val filename = timeStampFormat.format(myDate)
+        val currentDate = timeStampFormat.format(myDate)
         val builder = WebServiceHandler.createBuilder(
             arrayOf("tech_id", "statusnotes", "latitude", "longitude", "apptype", "current_date"),
             arrayOf(
@@ -700,7 +699,7 @@ class NewMainActivity : DrawerBaseActivity(), ImagePicker3.Picker, ImagePicker.P
                 reason,
                 latitude.toString(),
                 longitude.toString(),
-                "android",filename
+                "android",currentDate
             )
         )
         val webServiceHandler = WebServiceHandler(this)
@@ -797,10 +796,10 @@ class NewMainActivity : DrawerBaseActivity(), ImagePicker3.Picker, ImagePicker.P
 
                             if(hidesupplyhubnearbylinkinapp == 1)
                             {
-                                menu!!.isVisible = false
+                                menuHubs!!.isVisible = false
                             }
                             else{
-                                menu!!.isVisible = true
+                                menuHubs!!.isVisible = true
                             }
                         }
 
@@ -854,9 +853,9 @@ class NewMainActivity : DrawerBaseActivity(), ImagePicker3.Picker, ImagePicker.P
                             // BACKGROUND_STATUS is shared app-wide. The End Shift button reads it
                             // to choose between the end-shift dialog (1) and accepting the route.
                             AppConstants.BACKGROUND_STATUS = jsonObject.getInt("tech_background_location_status")
-                            (findViewById<View>(R.id.txtDate) as TextView).text =jsonObject.getString("todaydate");
+                            findViewById<TextView>(R.id.txtDate).text =jsonObject.getString("todaydate");
 
-                            (findViewById<View>(R.id.txtStops) as TextView).text= totalStops.toString() + " Stops\n"+totalPatients+" Patients\n"+ totalOrders+" Orders"
+                            findViewById<TextView>(R.id.txtStops).text= totalStops.toString() + " Stops\n"+totalPatients+" Patients\n"+ totalOrders+" Orders"
 
                             // The fields read with get* are required. A missing one throws,
                             // leaving the clients parsed so far in the list without a new adapter.
@@ -917,7 +916,7 @@ class NewMainActivity : DrawerBaseActivity(), ImagePicker3.Picker, ImagePicker.P
                             recyclerView!!.adapter = mAdapter
                             // The address reads "PRIVATE" whenever BACKGROUND_STATUS is not 1.
                             if (AppConstants.BACKGROUND_STATUS == 1) {
-                                (findViewById<View>(R.id.btnEndShift) as Button).visibility = View.VISIBLE
+                                findViewById<Button>(R.id.btnEndShift).visibility = View.VISIBLE
                                  permissionHelper = PermissionHelper(
                                     this@NewMainActivity,
                                     arrayOf(
@@ -928,22 +927,22 @@ class NewMainActivity : DrawerBaseActivity(), ImagePicker3.Picker, ImagePicker.P
                                 )
 
                             } else {
-                                (findViewById<View>(R.id.txtAddress) as TextView).text ="PRIVATE"
+                                findViewById<TextView>(R.id.txtAddress).text ="PRIVATE"
                             }
 
                             // 0 shows a green "Start Shift" button; any other value shows a red
                             // "END Shift" button. Either way the button stays visible.
                             if (AppConstants.BACKGROUND_STATUS == 0) {
-                                (findViewById<View>(R.id.btnEndShift) as Button).visibility = View.VISIBLE
-                                (findViewById<View>(R.id.btnEndShift) as Button).text = "Start Shift"
-                                (findViewById<View>(R.id.btnEndShift) as Button).background =
+                                findViewById<Button>(R.id.btnEndShift).visibility = View.VISIBLE
+                                findViewById<Button>(R.id.btnEndShift).text = "Start Shift"
+                                findViewById<Button>(R.id.btnEndShift).background =
                                     resources.getDrawable(R.drawable.shape_less_round_color_greens)
-                                (findViewById<View>(R.id.txtAddress) as TextView).text ="PRIVATE"
+                                findViewById<TextView>(R.id.txtAddress).text ="PRIVATE"
 
                             } else {
-                                (findViewById<View>(R.id.btnEndShift) as Button).visibility = View.VISIBLE
-                                (findViewById<View>(R.id.btnEndShift) as Button).text = "END Shift"
-                                (findViewById<View>(R.id.btnEndShift) as Button).background =
+                                findViewById<Button>(R.id.btnEndShift).visibility = View.VISIBLE
+                                findViewById<Button>(R.id.btnEndShift).text = "END Shift"
+                                findViewById<Button>(R.id.btnEndShift).background =
                                     resources.getDrawable(R.drawable.shape_less_round_color_red)
 
                                 permissionHelper = PermissionHelper(
@@ -955,20 +954,20 @@ class NewMainActivity : DrawerBaseActivity(), ImagePicker3.Picker, ImagePicker.P
                                 )
                             }
                         } else {
-                            (findViewById<View>(R.id.txtDate) as TextView).text =
+                            findViewById<TextView>(R.id.txtDate).text =
                                 jsonObject.getString("todaydate")
                             AppConstants.BACKGROUND_STATUS =
                                 jsonObject.getInt("tech_background_location_status")
                             if (AppConstants.BACKGROUND_STATUS == 0) {
-                                (findViewById<View>(R.id.btnEndShift) as Button).visibility = View.VISIBLE
-                                (findViewById<View>(R.id.btnEndShift) as Button).text = "Start Shift"
-                                (findViewById<View>(R.id.btnEndShift) as Button).background =
+                                findViewById<Button>(R.id.btnEndShift).visibility = View.VISIBLE
+                                findViewById<Button>(R.id.btnEndShift).text = "Start Shift"
+                                findViewById<Button>(R.id.btnEndShift).background =
                                     resources.getDrawable(R.drawable.shape_less_round_color_greens)
-                                (findViewById<View>(R.id.txtAddress) as TextView).text ="PRIVATE"
+                                findViewById<TextView>(R.id.txtAddress).text ="PRIVATE"
                             } else {
-                                (findViewById<View>(R.id.btnEndShift) as Button).visibility = View.VISIBLE
-                                (findViewById<View>(R.id.btnEndShift) as Button).text = "END Shift"
-                                (findViewById<View>(R.id.btnEndShift) as Button).background =
+                                findViewById<Button>(R.id.btnEndShift).visibility = View.VISIBLE
+                                findViewById<Button>(R.id.btnEndShift).text = "END Shift"
+                                findViewById<Button>(R.id.btnEndShift).background =
                                     resources.getDrawable(R.drawable.shape_less_round_color_red)
 
                                 permissionHelper = PermissionHelper(
@@ -1030,21 +1029,21 @@ class NewMainActivity : DrawerBaseActivity(), ImagePicker3.Picker, ImagePicker.P
         lp.gravity = Gravity.CENTER
 
         dialog.window!!.attributes = lp
-        val spinnerReason = dialog.findViewById<View>(R.id.spinnerReason) as Spinner
+        val spinnerReason = dialog.findViewById<Spinner>(R.id.spinnerReason)
 
          // These fields are reassigned on every dialog, so onImagePicked writes into the most
          // recently opened one, which starts with no photos.
-         txtFileName = dialog.findViewById<View>(R.id.txtFileName) as TextView
-         layoutSelected = dialog.findViewById<View>(R.id.layoutSelected) as RelativeLayout
-         imgDelete = dialog.findViewById<View>(R.id.imgDelete) as ImageView
+         txtFileName = dialog.findViewById<TextView>(R.id.txtFileName)
+         layoutSelected = dialog.findViewById<RelativeLayout>(R.id.layoutSelected)
+         imgDelete = dialog.findViewById<ImageView>(R.id.imgDelete)
          myImageList.clear()
          myImagePathList.clear()
          imgPath = ""
 
-        var fileselectlayouts = dialog.findViewById<View>(R.id.file_select_layouts) as LinearLayout
+        var fileselectlayouts = dialog.findViewById<LinearLayout>(R.id.file_select_layouts)
 
 
-        val imgCamera = dialog.findViewById<View>(R.id.imgCamera2) as ImageView
+        val imgCamera = dialog.findViewById<ImageView>(R.id.imgCamera2)
 
 
         // galleryaccessinapp == 1 uses ImagePicker, otherwise ImagePicker3. The static picker must
@@ -1095,17 +1094,17 @@ class NewMainActivity : DrawerBaseActivity(), ImagePicker3.Picker, ImagePicker.P
             spinnerReason.setAdapter(adapter)
 
         }
-        (dialog.findViewById<View>(R.id.txtTitle) as TextView).text = title
-        (dialog.findViewById<View>(R.id.txtDescription) as TextView).text = description
+        dialog.findViewById<TextView>(R.id.txtTitle).text = title
+        dialog.findViewById<TextView>(R.id.txtDescription).text = description
 
-        rejectLayout = dialog.findViewById<View>(R.id.layoutRejectReason) as LinearLayout
+        rejectLayout = dialog.findViewById<LinearLayout>(R.id.layoutRejectReason)
         rejectLayout.visibility = View.GONE
         if (reason) {
             rejectLayout.visibility = View.VISIBLE
         }
-        val etReason = dialog.findViewById<View>(R.id.etReason) as EditText
-        val btnSubmit = dialog.findViewById<View>(R.id.btnSubmit) as Button
-        btnSubmit.setOnClickListener(NewMainActivityClickListener17(etReason, type, this, spinnerReason, clientId, dialog))
+        val etReason = dialog.findViewById<EditText>(R.id.etReason)
+        val btnSubmit = dialog.findViewById<Button>(R.id.btnSubmit)
+        btnSubmit.setOnClickListener(NewMainSubmitClickListener(etReason, type, this, spinnerReason, clientId, dialog))
         val btnClose = dialog.findViewById<View>(R.id.btnClose)
         btnClose.setOnClickListener {
             dialog.dismiss()
@@ -1120,10 +1119,10 @@ class NewMainActivity : DrawerBaseActivity(), ImagePicker3.Picker, ImagePicker.P
     }
 
     /**
-     * Service hub picker built on the reject layout with the notes field hidden. surliatname and
-     * surlistid are parallel, with the "Select Service Hub" placeholder at index 0.
+     * Service hub picker built on the reject layout with the notes field hidden. serviceHubNames and
+     * serviceHubIds are parallel, with the "Select Service Hub" placeholder at index 0.
      */
-    private fun showsecure(
+    private fun showServiceHubDialog(
         type: Int,
         title: String,
         description: String,
@@ -1132,7 +1131,7 @@ class NewMainActivity : DrawerBaseActivity(), ImagePicker3.Picker, ImagePicker.P
     ) {
         // Holds the id of the chosen hub. Choosing the placeholder yields "Select Service Hub",
         // which the submit button refuses.
-        var secireid: String = ""
+        var serviceHubId: String = ""
         val display = windowManager.defaultDisplay
         val size = Point()
         display.getSize(size)
@@ -1153,22 +1152,22 @@ class NewMainActivity : DrawerBaseActivity(), ImagePicker3.Picker, ImagePicker.P
         lp.gravity = Gravity.CENTER
 
         dialog.window!!.attributes = lp
-        val spinnerReason = dialog.findViewById<View>(R.id.spinnerReason) as Spinner
+        val spinnerReason = dialog.findViewById<Spinner>(R.id.spinnerReason)
 
         val adapter = ArrayAdapter<String>(
             this,
             android.R.layout.simple_spinner_item,
-            surliatname as List<String>
+            serviceHubNames
         )
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
         spinnerReason.setAdapter(adapter)
-        (dialog.findViewById<View>(R.id.txtTitle) as TextView).text = title
+        dialog.findViewById<TextView>(R.id.txtTitle).text = title
 
-        (dialog.findViewById<View>(R.id.tvdd) as TextView).text = "Please Select Service Hub"
+        dialog.findViewById<TextView>(R.id.tvdd).text = "Please Select Service Hub"
 
-        (dialog.findViewById<View>(R.id.txtDescription) as TextView).text = description
+        dialog.findViewById<TextView>(R.id.txtDescription).text = description
 
-        rejectLayout = dialog.findViewById<View>(R.id.layoutRejectReason) as LinearLayout
+        rejectLayout = dialog.findViewById<LinearLayout>(R.id.layoutRejectReason)
         rejectLayout.visibility = View.VISIBLE
         if (reason) {
             rejectLayout.visibility = View.VISIBLE
@@ -1186,22 +1185,22 @@ class NewMainActivity : DrawerBaseActivity(), ImagePicker3.Picker, ImagePicker.P
                 position: Int,
                 id: Long
             ) {
-                val text: String = surliatname.get(position)
+                val text: String = serviceHubNames.get(position)
 
                 if (text == parent!!.getSelectedItem().toString()) {
-                    secireid = surlistid.get(position).toString()
+                    serviceHubId = serviceHubIds.get(position).toString()
                 }
             }
         }
-        val etReason = dialog.findViewById<View>(R.id.etReason) as EditText
+        val etReason = dialog.findViewById<EditText>(R.id.etReason)
         etReason.visibility = View.GONE
-        val btnSubmit = dialog.findViewById<View>(R.id.btnSubmit) as Button
+        val btnSubmit = dialog.findViewById<Button>(R.id.btnSubmit)
         btnSubmit.setOnClickListener {
 
-            if (secireid == "Select Service Hub") {
+            if (serviceHubId == "Select Service Hub") {
                 Toast.makeText(this, "Please Select Service Hub", Toast.LENGTH_LONG).show()
             } else {
-                sendsecure(clientId, secireid)
+                markAtServiceHub(clientId, serviceHubId)
                 dialog.dismiss()
             }
 
@@ -1248,7 +1247,7 @@ class NewMainActivity : DrawerBaseActivity(), ImagePicker3.Picker, ImagePicker.P
         )
 
         // Restarts the progress counter at 1 before showProgressDialog starts counting.
-        status = 1
+        progressStatus = 1
         showProgressDialog(this, "Please Wait...")
         // Every path collected in myImagePathList is sent as an "image" part. getFileNameAndType
         // returns the file name at index 0 and the MIME type at index 1.
@@ -1279,13 +1278,13 @@ class NewMainActivity : DrawerBaseActivity(), ImagePicker3.Picker, ImagePicker.P
                     try {
                         val jsonObject = JSONObject(response)
                         if (jsonObject.getString("status") == "OK") {
-                            // Setting status to 100 ends the counting thread in showProgressDialog
-                            // before the progress dialog is dismissed.
-                            status = 100
+                            // Setting progressStatus to 100 ends the counting thread in
+                            // showProgressDialog before the progress dialog is dismissed.
+                            progressStatus = 100
                             progressbars!!.progress = 100
-                            if (status == 100) {
-                                status = 1
-                                dialog!!.dismiss()
+                            if (progressStatus == 100) {
+                                progressStatus = 1
+                                progressDialog!!.dismiss()
                             }
                             mAdapter!!.notifyDataSetChanged()
                             getClients()
@@ -1312,13 +1311,13 @@ class NewMainActivity : DrawerBaseActivity(), ImagePicker3.Picker, ImagePicker.P
     /**
      * Marks the client's collected orders as at the chosen hub, then reloads the list on success.
      */
-    private fun sendsecure(clientId: String, sid: String) {
+    private fun markAtServiceHub(clientId: String, serviceHubId: String) {
         val builder = WebServiceHandler.createBuilder(
             arrayOf("tech_id", "client_id", "servicehub_id", "latitude", "longitude"),
             arrayOf(
                 SharedPreferenceUtility.getInstance().get(AppConstants.PREF_USER_ID, ""),
                 clientId,
-                sid,
+                serviceHubId,
                 SharedPreferenceUtility.getInstance()
                     .get(AppConstants.PREF_LAT, ""),
                 SharedPreferenceUtility.getInstance()
@@ -1357,10 +1356,10 @@ class NewMainActivity : DrawerBaseActivity(), ImagePicker3.Picker, ImagePicker.P
      */
     private fun getservicehub(clientId: String, notes: String, reason: String) {
 
-        surliatname.clear()
-        surlistid.clear()
-        surliatname.add("Select Service Hub")
-        surlistid.add("Select Service Hub")
+        serviceHubNames.clear()
+        serviceHubIds.clear()
+        serviceHubNames.add("Select Service Hub")
+        serviceHubIds.add("Select Service Hub")
 
         val builder = WebServiceHandler.createBuilder(
             arrayOf(
@@ -1393,8 +1392,8 @@ class NewMainActivity : DrawerBaseActivity(), ImagePicker3.Picker, ImagePicker.P
                     val j_arr = jsonObject.getJSONArray("servicehublist")
                     for (i in 0 until j_arr.length()) {
                         val obj = j_arr.getJSONObject(i)
-                        surlistid.add(obj.getString("servicehub_id"))
-                        surliatname.add(obj.getString("servicehub_name"))
+                        serviceHubIds.add(obj.getString("servicehub_id"))
+                        serviceHubNames.add(obj.getString("servicehub_name"))
                     }
                 } catch (e: JSONException) {
                     e.printStackTrace()
@@ -1413,7 +1412,7 @@ class NewMainActivity : DrawerBaseActivity(), ImagePicker3.Picker, ImagePicker.P
         val timeStampFormat =
             SimpleDateFormat("MM/dd/yyyy HH:mm:ss")
         val myDate = Date()
-        val filename = timeStampFormat.format(myDate)
+        val currentDate = timeStampFormat.format(myDate)
         val builder = WebServiceHandler.createBuilder(
             arrayOf("tech_id", "statusnotes", "client_id", "status", "latitude", "longitude","apptype","current_date"),
             arrayOf(
@@ -1424,7 +1423,7 @@ class NewMainActivity : DrawerBaseActivity(), ImagePicker3.Picker, ImagePicker.P
                 latitude.toString(),
                 longitude.toString(),
                 "android",
-                filename
+                currentDate
             )
         )
         val webServiceHandler = WebServiceHandler(this)
@@ -1490,20 +1489,20 @@ class NewMainActivity : DrawerBaseActivity(), ImagePicker3.Picker, ImagePicker.P
     }
 
     /**
-     * s is the end-shift reason id, sent as reject_reason. On success the location service is
-     * stopped and a new instance of this screen is started.
+     * reasonId is the end-shift reason id, sent as reject_reason. On success the location service
+     * is stopped and a new instance of this screen is started.
      */
-    private fun endShift(reason: String,s:String) {
+    private fun endShift(reason: String,reasonId:String) {
 
         val timeStampFormat =
             SimpleDateFormat("MM/dd/yyyy HH:mm:ss")
         val myDate = Date()
-        val filename = timeStampFormat.format(myDate)
+        val currentDate = timeStampFormat.format(myDate)
         val builder = WebServiceHandler.createBuilder(
             arrayOf("tech_id", "statusnotes", "latitude", "longitude","reject_reason","apptype","current_date"),
             arrayOf(
                 SharedPreferenceUtility.getInstance().get(AppConstants.PREF_USER_ID, ""),
-                reason, latitude.toString(), longitude.toString(),s, "android",filename
+                reason, latitude.toString(), longitude.toString(),reasonId, "android",currentDate
             )
         )
         val webServiceHandler = WebServiceHandler(this)
@@ -1520,9 +1519,9 @@ class NewMainActivity : DrawerBaseActivity(), ImagePicker3.Picker, ImagePicker.P
                             if (serviceIntent != null)
                                 stopService(serviceIntent)
 
-                            (findViewById<View>(R.id.btnEndShift) as Button).visibility =
+                            findViewById<Button>(R.id.btnEndShift).visibility =
                                 View.GONE
-                            (findViewById<View>(R.id.txtAddress) as TextView).text ="PRIVATE"
+                            findViewById<TextView>(R.id.txtAddress).text ="PRIVATE"
                             startActivity(
                                 Intent(
                                     context,
@@ -1566,7 +1565,7 @@ class NewMainActivity : DrawerBaseActivity(), ImagePicker3.Picker, ImagePicker.P
                         val jsonObject = JSONObject(response)
                         if (jsonObject.getString("status") == "OK") {
                             dialog.dismiss()
-                            (findViewById<View>(R.id.btnEndShift) as Button).visibility = View.VISIBLE
+                            findViewById<Button>(R.id.btnEndShift).visibility = View.VISIBLE
                             permissionHelper = PermissionHelper(
                                 this@NewMainActivity,
                                 arrayOf(
@@ -1654,7 +1653,7 @@ class NewMainActivity : DrawerBaseActivity(), ImagePicker3.Picker, ImagePicker.P
     }
 
     override fun onFirstLocationFound(location: Location) {
-        getAddress2(location.latitude, location.longitude)
+        showAddress(location.latitude, location.longitude)
     }
 
     /**
@@ -1662,7 +1661,7 @@ class NewMainActivity : DrawerBaseActivity(), ImagePicker3.Picker, ImagePicker.P
      * best match is shown; with no match, or no answer from the geocoding service, the line stays
      * as it is.
      */
-    private fun getAddress2(latitude: Double, longitude: Double) {
+    private fun showAddress(latitude: Double, longitude: Double) {
         val geocoder: Geocoder
         val addresses: List<Address>?
        geocoder = Geocoder(this, Locale.getDefault())
@@ -1673,7 +1672,7 @@ class NewMainActivity : DrawerBaseActivity(), ImagePicker3.Picker, ImagePicker.P
        }
         if (!addresses.isNullOrEmpty()) {
             val address = addresses[0].getAddressLine(0)
-            (findViewById<View>(R.id.txtAddress) as TextView).text = address
+            findViewById<TextView>(R.id.txtAddress).text = address
         }
     }
 
@@ -1777,12 +1776,12 @@ class NewMainActivity : DrawerBaseActivity(), ImagePicker3.Picker, ImagePicker.P
                             val techIdValue = obj.get("tech_id")
                             val techNameValue = obj.get("tech_name")
 
-                            val techmode = TechnicialModel(techIdValue.toString(), techNameValue.toString())
-                            techlist.add(techmode)
+                            val technician = TechnicialModel(techIdValue.toString(), techNameValue.toString())
+                            techlist.add(technician)
                         }
-                        for (aa in techlist) {
-                            techid.add(aa.tech_id)
-                            technamelist.add(aa.getTech_name())
+                        for (tech in techlist) {
+                            techid.add(tech.tech_id)
+                            technamelist.add(tech.getTech_name())
                         }
                     }
                 } catch (e: JSONException) {
@@ -1817,16 +1816,16 @@ class NewMainActivity : DrawerBaseActivity(), ImagePicker3.Picker, ImagePicker.P
         lp.gravity = Gravity.CENTER
 
         dialog.window!!.attributes = lp
-        (dialog.findViewById<View>(R.id.txtTitle) as TextView).apply {
+        dialog.findViewById<TextView>(R.id.txtTitle).apply {
             text = title
             setTextSize(20f)
         }
-        val etReason = dialog.findViewById<View>(R.id.etReason) as EditText
+        val etReason = dialog.findViewById<EditText>(R.id.etReason)
 
         etReason.visibility = View.GONE
-        (dialog.findViewById<View>(R.id.txtDescription) as TextView).visibility = View.GONE
+        dialog.findViewById<TextView>(R.id.txtDescription).visibility = View.GONE
 
-        (dialog.findViewById<View>(R.id.btnSubmit) as Button).apply {
+        dialog.findViewById<Button>(R.id.btnSubmit).apply {
             text = "ACCEPT"
             setOnClickListener {
                 val reason = etReason.text.toString().trim { it <= ' ' }
@@ -2007,8 +2006,8 @@ class NewMainActivity : DrawerBaseActivity(), ImagePicker3.Picker, ImagePicker.P
         var lastLat = 0.0
         var lastLong = 0.0
 
-        fun handleClick(text: EditText, index: Int, activity: NewMainActivity, spinner: Spinner, clientId: String, dialog: Dialog, view: View) {
-            activity.handleClick(text, index, spinner, clientId, dialog)
+        fun handleClick(text: EditText, type: Int, activity: NewMainActivity, spinner: Spinner, clientId: String, dialog: Dialog, view: View) {
+            activity.handleClick(text, type, spinner, clientId, dialog)
         }
     }
 
@@ -2018,32 +2017,32 @@ class NewMainActivity : DrawerBaseActivity(), ImagePicker3.Picker, ImagePicker.P
      */
     fun showProgressDialog(activity: Activity?, msg: String?) {
         handler = Handler()
-        dialog = Dialog(activity!!)
-        dialog!!.requestWindowFeature(Window.FEATURE_NO_TITLE)
-        dialog!!.setCancelable(true)
-        dialog!!.setContentView(R.layout.dialog)
-        progressbars = dialog!!.findViewById<View>(R.id.progress_horizontal) as ProgressBar
-        val text: TextView = dialog!!.findViewById(R.id.value123)
+        progressDialog = Dialog(activity!!)
+        progressDialog!!.requestWindowFeature(Window.FEATURE_NO_TITLE)
+        progressDialog!!.setCancelable(true)
+        progressDialog!!.setContentView(R.layout.dialog)
+        progressbars = progressDialog!!.findViewById<ProgressBar>(R.id.progress_horizontal)
+        val txtProgress: TextView = progressDialog!!.findViewById(R.id.value123)
 
         // Counts the progress up to 100 in steps of 200 ms
         Thread {
-            // Adds 1 every 200 ms until status reaches 100. Starting from 1, that takes about 99
-            // steps, roughly 20 seconds, unless rejectClient sets 100 first.
-            while (status < 100) {
-                status += 1
+            // Adds 1 every 200 ms until progressStatus reaches 100. Starting from 1, that takes
+            // about 99 steps, roughly 20 seconds, unless rejectClient sets 100 first.
+            while (progressStatus < 100) {
+                progressStatus += 1
                 try {
                     Thread.sleep(200)
                 } catch (e: InterruptedException) {
                     e.printStackTrace()
                 }
                 handler!!.post {
-                    progressbars!!.progress = status
-                    text.text = status.toString() + "%"
+                    progressbars!!.progress = progressStatus
+                    txtProgress.text = progressStatus.toString() + "%"
                 }
             }
         }.start()
-        dialog!!.show()
-        val window = dialog!!.window
+        progressDialog!!.show()
+        val window = progressDialog!!.window
         window!!.setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
     }
 
@@ -2064,10 +2063,10 @@ class NewMainActivity : DrawerBaseActivity(), ImagePicker3.Picker, ImagePicker.P
             return
         }
         fusedLocationClient = LocationServices.getFusedLocationProviderClient(this)
-        val location: Task<Location>
+        val locationTask: Task<Location>
         // Get last location
-        location = fusedLocationClient!!.lastLocation
-        location.addOnSuccessListener { location -> // Check if location is not null
+        locationTask = fusedLocationClient!!.lastLocation
+        locationTask.addOnSuccessListener { location -> // Check if location is not null
             if (location != null) {
                 latitude = location.latitude
                 longitude = location.longitude
@@ -2103,8 +2102,7 @@ class NewMainActivity : DrawerBaseActivity(), ImagePicker3.Picker, ImagePicker.P
                         m_list.add(file)
                     }
                     if (file.exists()) {
-                        val file2 = File(file.toString())
-                        file2.delete()
+                        file.delete()
                         val scanFile = arrayOf(file.path)
                         MediaScannerConnection.scanFile(applicationContext,scanFile,null,object :MediaScannerConnection.OnScanCompletedListener{
                             override fun onScanCompleted(path:String?,uri:Uri?){
@@ -2128,10 +2126,10 @@ class NewMainActivity : DrawerBaseActivity(), ImagePicker3.Picker, ImagePicker.P
             if (targetDirectors.isDirectory) {
                 val listFiles = targetDirectors.listFiles()
                 Log.e("bbbbz", "sizeeeee :" + listFiles.size)
-                for (file1 in listFiles) {
-                    path = file1.getPath()
+                for (file in listFiles) {
+                    path = file.getPath()
                     if (!path.contains("Not_Found")) {
-                        m_list.add(file1)
+                        m_list.add(file)
                     }
 
 
