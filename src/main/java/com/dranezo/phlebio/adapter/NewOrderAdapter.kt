@@ -74,7 +74,7 @@ class NewOrderAdapter(context: Context, val resId: Int, val orderList: ArrayList
     var selectedPos = 0
     var imgPath= ""
     var techid = ArrayList<String>()
-    var techidss: String?=null
+    var selectedTechId: String?=null
 
     var  technamelist=ArrayList<String>()
     var myImageList = ArrayList<String>()
@@ -540,19 +540,19 @@ class NewOrderAdapter(context: Context, val resId: Int, val orderList: ArrayList
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, pos: Int, id: Long) {
                 // pos indexes techid because it was built in the same order as technamelist, the
                 // spinner's data.
-                techidss = techid[pos].toString()
+                selectedTechId = techid[pos].toString()
 
             }
         }
         btnSubmit.setOnClickListener {
-            // techidss holds the tech_id of the last spinner selection and is null until a
+            // selectedTechId holds the tech_id of the last spinner selection and is null until a
             // selection event fires. Submission is refused only when that id equals the literal
             // "Select Technician".
-            if(techidss=="Select Technician")
+            if(selectedTechId=="Select Technician")
             {
                 Toast.makeText(context,"PLease Select Technician",Toast.LENGTH_LONG).show()
             }else{
-                transferclients(dialog,postion,activity, techidss!!, etReason.text.toString())
+                transferclients(dialog,postion,activity, selectedTechId!!, etReason.text.toString())
             }
 
 

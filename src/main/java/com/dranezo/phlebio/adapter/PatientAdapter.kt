@@ -158,7 +158,7 @@ class PatientAdapter(
 
     private var itemClickListener: RecyclarLister? = null
 
-    var techidss: String? = null
+    var selectedTechId: String? = null
     private var typeCount = 1
 
     fun setClickListener(itemClickListener: RecyclarLister?) {
@@ -1682,18 +1682,18 @@ class PatientAdapter(
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 // techid and technamelist are filled in parallel in getView, so the spinner index
                 // picks the matching id.
-                techidss = techid[position].toString()
+                selectedTechId = techid[position].toString()
             }
         }
         dialog.findViewById<View>(R.id.btnSubmit).setOnClickListener {
 
 
-            // techidss comes from the techid list, so this check blocks only when the selected
+            // selectedTechId comes from the techid list, so this check blocks only when the selected
             // entry's tech_id is the literal text "Select Technician".
-            if (techidss == "Select Technician") {
+            if (selectedTechId == "Select Technician") {
                 Toast.makeText(context, "PLease Select Technician", Toast.LENGTH_LONG).show()
             } else {
-                transferclients(dialog, postion, activity, techidss!!, etReason.text.toString())
+                transferclients(dialog, postion, activity, selectedTechId!!, etReason.text.toString())
             }
         }
         dialog.findViewById<View>(R.id.btnCancel).setOnClickListener {

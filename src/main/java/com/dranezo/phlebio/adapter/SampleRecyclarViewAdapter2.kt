@@ -795,7 +795,7 @@ class SampleRecyclarViewAdapter2(
         )
         timePicker.show()
     }
-    var techidss: String? = null
+    var selectedTechId: String? = null
     /**
      * Lists technaelist, which holds whatever techlist contained at the most recent bind.
      */
@@ -840,7 +840,7 @@ class SampleRecyclarViewAdapter2(
                 ) {
                    // This works because technaelist and techid are filled in the same order.
                    // Position 0 yields the placeholder text, which the submit check rejects.
-                   techidss = techid[position].toString()
+                   selectedTechId = techid[position].toString()
 
                 }
             }
@@ -849,12 +849,12 @@ class SampleRecyclarViewAdapter2(
         dialog.findViewById<View>(R.id.btnSubmit).setOnClickListener(View.OnClickListener {
 
             // The placeholder is compared as an id string, and it matches because index 0 of
-            // techid holds the same text as the display list. techidss is an adapter field, so a
+            // techid holds the same text as the display list. selectedTechId is an adapter field, so a
             // value picked in an earlier dialog carries over until a new selection arrives.
-            if ("Select Technician".equals(techidss)){
+            if ("Select Technician".equals(selectedTechId)){
                 Toast.makeText(context, "PLease Select Technician", Toast.LENGTH_LONG).show()
             }else{
-                transferclients(dialog, postion, activity, techidss!!, etReason.text.toString())
+                transferclients(dialog, postion, activity, selectedTechId!!, etReason.text.toString())
             }
         })
         dialog.findViewById<Button>(R.id.btnCancel).setOnClickListener(View.OnClickListener {
